@@ -1,0 +1,36 @@
+package app.core
+
+import com.blankj.utilcode.util.GsonUtils
+import org.json.JSONArray
+import org.json.JSONObject
+
+object JsonDataParser {
+    /**
+     * If jsonData is not valid JSON or has no "data" object, data stays null and the string "null"
+     * is passed to Gson.
+     */
+    fun parseData(jsonData: String, clazz: Class<*>): Any? {
+        var data: JSONObject? = null
+        try {
+            val json = JSONObject(jsonData)
+            data = json.optJSONObject("data")
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return GsonUtils.fromJson("" + data, clazz)
+    }
+
+    /**
+     * Same fallback as parseData: a missing or non-array "data" sends "null" to Gson.
+     */
+    fun parseList(jsonData: String, clazz: Class<*>): List<Any?> {
+        var data: JSONArray? = null
+        try {
+            val json = JSONObject(jsonData)
+            data = json.optJSONArray("data")
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return GsonUtils.fromJson("" + data, GsonUtils.getListType(clazz))
+    }
+}

@@ -1,0 +1,12 @@
+package app.sqlite;
+
+public interface SqlConnection extends AutoCloseable {
+
+    SqlStatement prepareStatement(String str);
+
+    /**
+     * Declared without throws Exception, so try-with-resources needs no catch.
+     */
+    @Override
+    void close();
+}

@@ -1,0 +1,3 @@
+package collection
+
+abstract class BaseCollection : Collection<Any?>

@@ -1,0 +1,8 @@
+package com.github.kr328.clash.core.bridge
+
+import androidx.annotation.Keep
+
+@Keep
+fun interface SpeedTestCallBack  {
+    fun onResult(fd: String?)
+}

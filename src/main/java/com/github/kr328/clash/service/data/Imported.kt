@@ -1,0 +1,36 @@
+package com.github.kr328.clash.service.data
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import com.github.kr328.clash.service.model.Profile
+import java.util.UUID
+
+/**
+ * Rows in selections reference this uuid, so changing or deleting an Imported row cascades to
+ * them. Unlike Pending, createdAt has no default, so every caller must supply it.
+ */
+@Entity(tableName = "imported")
+public data class Imported(
+  @PrimaryKey
+  @ColumnInfo(name = "uuid")
+  public val uuid: UUID,
+  @ColumnInfo(name = "name")
+  public val name: String,
+  @ColumnInfo(name = "type")
+  public val type: Profile.Type,
+  @ColumnInfo(name = "source")
+  public val source: String,
+  @ColumnInfo(name = "interval")
+  public val interval: Long,
+  @ColumnInfo(name = "upload")
+  public val upload: Long,
+  @ColumnInfo(name = "download")
+  public val download: Long,
+  @ColumnInfo(name = "total")
+  public val total: Long,
+  @ColumnInfo(name = "expire")
+  public val expire: Long,
+  @ColumnInfo(name = "createdAt")
+  public val createdAt: Long,
+)

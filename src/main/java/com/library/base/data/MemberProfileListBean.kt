@@ -1,0 +1,10 @@
+package com.library.base.data
+
+/**
+ * code and msg arrive alongside the MemBerProfileBean list in data.
+ */
+data class MemberProfileListBean(
+    val code: Int,
+    val msg: String,
+    val data: List<MemBerProfileBean>
+)

@@ -1,0 +1,75 @@
+package com.selderix.acc.common;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.e_2;
+import androidx.databinding.f_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The data binding mapper for this module. layoutIds and stringIdMap both start empty.
+ */
+public class DataBinderMapperImpl extends e_2 {
+
+
+    @Override
+    public List a() {
+        List result = new ArrayList(1);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        return result;
+    }
+
+
+    @Override
+    public ViewDataBinding b(f_2 bindingComponent, View view, int layoutId) {
+
+        // SparseIntArray.get returns 0 for an absent id, so an unknown layout skips the tag check
+        // and falls through to null.
+        int localizedLayoutId = layoutIds.get(layoutId);
+        if (localizedLayoutId > 0) {
+            final Object tag = view.getTag();
+            if(tag == null) throw new RuntimeException("view must have a tag");
+        }
+
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding c(f_2 bindingComponent, View[] view, int layoutId) {
+
+        // Guards the view[0] access below against a null or empty array.
+        if(view == null || view.length == 0) return null;
+
+        int localizedLayoutId = layoutIds.get(layoutId);
+        if (localizedLayoutId > 0) {
+            final Object tag = view[0].getTag();
+            if(tag == null) throw new RuntimeException("view must have a tag");
+        }
+        return null;
+    }
+
+
+    @Override
+    public int d(String tag) {
+
+        // A null tag maps to 0, the same result as a tag missing from stringIdMap.
+        if(tag == null) return 0;
+
+        Integer tmpVal = CommonDataBindingIds.stringIdMap.get(tag);
+
+        // Unboxing is reached only when tmpVal is non-null.
+        return (tmpVal == null) ? 0 : tmpVal;
+    }
+
+    public static final SparseIntArray layoutIds = new SparseIntArray(0);
+
+    public abstract static class CommonDataBindingIds {
+
+        public static final HashMap<String, Integer> stringIdMap = new HashMap<>(0);
+    }
+}

@@ -1,0 +1,29 @@
+package com.selderix.acc.design.preference;
+
+import android.view.View;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
+
+/**
+ * Forwards clicks on a preference switch to the switch handler.
+ */
+public final class SwitchClickListener implements View.OnClickListener {
+    public final SwitchMaterial switchView;
+
+    public final PreferenceHost host;
+
+    public final kotlin.reflect.i_2 property;
+
+    public SwitchClickListener(SwitchMaterial switchView, PreferenceHost host, AbstractPreferenceView delegate, kotlin.reflect.i_2 property) {
+        this.switchView = switchView;
+        this.host = host;
+        this.property = property;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // All forwarded state is fixed at construction, so one listener instance serves exactly
+        // one switch and property pair.
+        SwitchKt$switch$2.g(this.switchView, this.host, null, this.property, view);
+    }
+}

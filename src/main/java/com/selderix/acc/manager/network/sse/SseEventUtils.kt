@@ -1,0 +1,143 @@
+package com.selderix.acc.manager.network.sse
+
+import android.content.Context
+import android.content.Intent
+import broadcast.BroadcastActions
+import com.blankj.utilcode.util.GsonUtils
+import com.selderix.acc.manager.network.DomainManager
+import com.selderix.acc.manager.network.DynamicDomainInterceptor
+import com.github.kr328.clash.service.util.b_2
+import com.library.base.AppGlobals
+import com.library.base.DataStoreManager
+import com.launchdarkly.eventsource.ConnectStrategy
+import com.launchdarkly.eventsource.EventSource
+import com.launchdarkly.eventsource.background.BackgroundEventSource
+import com.google.gson.reflect.TypeToken
+import eventdata.MessageEvent
+import eventhandler.EventHandler
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import okhttp3.ConnectionPool
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.OkHttpClient
+
+/**
+ * Holds the background SSE subscription opened by start() and released by close().
+ */
+class SseEventUtils {
+    private var backgroundEventSource: BackgroundEventSource? = null
+    private var localToken = ""
+
+    fun start(serviceScope: CoroutineScope, token: String, context: Context) {
+        localToken = token
+        // The pool keeps at most one idle connection, for one second, and OkHttp itself does not
+        // retry a failed connection.
+        val okHttpClient = OkHttpClient.Builder()
+            .connectionPool(ConnectionPool(1, 1, TimeUnit.SECONDS))
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .writeTimeout(30, TimeUnit.SECONDS)
+            .retryOnConnectionFailure(false)
+            .addInterceptor(DynamicDomainInterceptor())
+            .build()
+        // The token travels as a query parameter. The result is null if the current domain does
+        // not form a valid URL.
+        val httpUrl =
+            "${DomainManager.getCurrentDomain()}/api/customer/sse/subscribe?topics=MESSAGES&token=$token".toHttpUrlOrNull()
+        val backgroundListener = object : EventHandler {
+            override fun onOpen() {
+            }
+
+            override fun onClosed() {
+            }
+
+            override fun onMessage(event: String?, messageEvent: MessageEvent?) {
+                // A null or empty payload ends handling with no effect.
+                if (messageEvent?.data == null || messageEvent.data.isEmpty()) {
+                    return
+                }
+                // Keep-alive messages carry no payload
+                if (messageEvent.data == "heartbeat") {
+                    return
+                }
+                // This is a plain substring check, so any payload containing "type" is parsed.
+                // Payloads without it, and unknown message_type values, are ignored.
+                if (messageEvent.data.contains("type")) {
+                    val type = object : TypeToken<SsseResultData>() {}.type
+                    val data: SsseResultData = GsonUtils.fromJson(messageEvent.data, type)
+                    when (data.message_type) {
+                        "exhausted" -> {
+                            // The work runs in serviceScope and is cancelled with it. The 500 ms
+                            // delay puts the b_2.c call before the broadcast and the stored time.
+                            serviceScope.launch {
+                                b_2.c(AppGlobals.getApplication(), "流量用光")
+                                delay(500)
+                                b_2.a(
+                                    AppGlobals.getApplication(),
+                                    Intent(BroadcastActions.action())
+                                )
+
+                                DataStoreManager.getInstance()
+                                    .updateExhaustedTimeDefault()
+                            }
+                        }
+
+                        "inactive" -> {
+                            serviceScope.launch {
+                                b_2.c(AppGlobals.getApplication(), "服务失效")
+                                delay(500)
+                                b_2.a(
+                                    AppGlobals.getApplication(),
+                                    Intent(BroadcastActions.action())
+                                )
+                                DataStoreManager.getInstance()
+                                    .updateUserinfoUpdateByInactive(System.currentTimeMillis())
+                            }
+                        }
+
+                        "purchased" -> {
+                            serviceScope.launch {
+                                DataStoreManager.getInstance()
+                                    .updateUserInfoUpdateByTime(System.currentTimeMillis())
+                            }
+                        }
+                    }
+                }
+            }
+
+            override fun onComment(comment: String?) {
+            }
+
+            // Stream errors are only printed, and no state changes.
+            override fun onError(t: Throwable?) {
+                t?.printStackTrace()
+            }
+        }
+        val subwriter = OkHttpClient.Builder()
+            .connectionPool(ConnectionPool(1, 1, TimeUnit.SECONDS))
+            .connectTimeout(30000, TimeUnit.MILLISECONDS)
+            .readTimeout(30000, TimeUnit.MILLISECONDS)
+            .writeTimeout(30000, TimeUnit.MILLISECONDS)
+            .retryOnConnectionFailure(false)
+        val urls =
+            ConnectStrategy.http(httpUrl)
+        val subevent = EventSource.Builder(urls.httpClient(okHttpClient))
+        backgroundEventSource = BackgroundEventSource.Builder(backgroundListener, subevent)
+            .build()
+
+        // Connecting and event delivery happen in the background, so start() returns without
+        // waiting.
+        backgroundEventSource?.start()
+    }
+
+    fun close() {
+        // Exceptions from closing are printed and not passed to the caller.
+        try {
+            backgroundEventSource?.close()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

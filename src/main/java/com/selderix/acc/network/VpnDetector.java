@@ -1,0 +1,41 @@
+package com.selderix.acc.network;
+
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.util.Enumeration;
+import java.util.Iterator;
+
+import kotlin.collections.v_2;
+import kotlin.text.StringsKt;
+
+public final class VpnDetector {
+    public static final VpnDetector INSTANCE = new VpnDetector();
+
+    /**
+     * Reports whether a tunnel-style network interface (tun, ppp, pptp, l2tp) is present.
+     */
+    public final boolean isVpnActive() {
+        try {
+            Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
+            // getNetworkInterfaces returns null when the machine has no interfaces; that case
+            // reports false.
+            if (networkInterfaces != null) {
+                Iterator iterator = v_2.y(networkInterfaces);
+                if (iterator != null) {
+                    while (iterator.hasNext()) {
+                        String name = ((NetworkInterface) iterator.next()).getName();
+                        if (name != null && (StringsKt.V(name, "tun", false, 2, null) || StringsKt.V(name, "ppp", false, 2, null) || StringsKt.V(name, "pptp", false, 2, null) || StringsKt.V(name, "l2tp", false, 2, null))) {
+                            // The first matching name ends the scan; whether the interface is up
+                            // is never checked.
+                            return true;
+                        }
+                    }
+                }
+            }
+        } catch (SocketException e) {
+            // A failure to list interfaces is logged and reported as no tunnel present.
+            e.printStackTrace();
+        }
+        return false;
+    }
+}

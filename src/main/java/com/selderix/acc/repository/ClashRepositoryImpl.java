@@ -1,0 +1,81 @@
+package com.selderix.acc.repository;
+
+import android.content.Intent;
+import android.net.VpnService;
+
+import com.github.kr328.clash.service.ClashService;
+import com.github.kr328.clash.service.TunService;
+import com.library.base.AppGlobals;
+
+import intents.ServiceIntents;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Reflection;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.e_2;
+import kotlinx.coroutines.flow.r1_2;
+
+import launcher.ServiceLauncher;
+
+import settings.VpnSettings;
+
+public final class ClashRepositoryImpl implements ClashRepository {
+    public final String tag;
+    public final MutableStateFlow statusState;
+    public final r1_2 status;
+    public final MutableStateFlow modeState;
+    public final r1_2 mode;
+
+    public ClashRepositoryImpl() {
+        tag = "ClashRepositoryImpl";
+        // Status starts as an empty string until something writes to statusState.
+        this.statusState = StateFlowKt.MutableStateFlow("");
+        this.status = e_2.d(this.statusState);
+        // Mode starts as "Rule".
+        this.modeState = StateFlowKt.MutableStateFlow("Rule");
+        this.mode = e_2.d(this.modeState);
+    }
+
+    @Override
+    public Object startService(Continuation c) {
+        AppGlobals appGlobals = AppGlobals.INSTANCE;
+        Intent intent = new Intent(ServiceIntents.INSTANCE.getServiceAction());
+        // This method never suspends; it returns Unit as soon as the intent is handed over.
+        com.github.kr328.clash.service.util.b_2.a(appGlobals.getApplication(), intent);
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public r1_2 status() {
+        return this.status;
+    }
+
+    // Returns the VPN permission intent when the user still has to grant it, otherwise null.
+    @Override
+    public Object startOrPrepareVpn(Continuation c) {
+        AppGlobals appGlobals = AppGlobals.INSTANCE;
+
+        VpnSettings vpnManager = new VpnSettings(appGlobals.getApplication());
+        // VPN mode starts the tunnel service only after consent; otherwise the Clash service
+        // starts without any permission check.
+        if (vpnManager.isVpnEnabled()) {
+            // VpnService.prepare returns null once consent exists; a non-null intent must be shown
+            // to the user, and nothing starts on this call.
+            Intent vpnPermissionIntent = VpnService.prepare(appGlobals.getApplication());
+            if (vpnPermissionIntent != null) {
+                return vpnPermissionIntent;
+            }
+            Intent intent = com.github.kr328.clash.common.util.a_2.b(Reflection.getOrCreateKotlinClass(TunService.class));
+            ServiceLauncher.start(appGlobals.getApplication(), intent);
+        } else {
+            Intent intent = com.github.kr328.clash.common.util.a_2.b(Reflection.getOrCreateKotlinClass(ClashService.class));
+            ServiceLauncher.start(appGlobals.getApplication(), intent);
+        }
+        // Null tells the caller a start was requested and no permission dialog is needed.
+        return null;
+    }
+
+}

@@ -1,0 +1,55 @@
+package com.selderix.acc.repository.vm
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.selderix.acc.model.InformationEntity
+import com.selderix.acc.repository.ModeRepository
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+class PublicSettingViewModel(private val publicRepository: ModeRepository) : ViewModel() {
+
+    /**
+     * No replay or buffer, so a URL emitted while nothing collects is lost, and emit suspends
+     * until current collectors take it.
+     */
+    private val mutableWebPageEvents = MutableSharedFlow<String>() // 1. 内部可变SharedFlow
+    val webPageEvents: SharedFlow<String> = mutableWebPageEvents // 2. 公开只读SharedFlow给UI观察
+
+
+    /**
+     * Stays null until modeFlow first emits.
+     */
+    private val mutableNotice = MutableStateFlow<List<InformationEntity>?>(null) // 1. 内部可变StateFlow
+
+    val noticeList: SharedFlow<List<InformationEntity>?> = mutableNotice // 2. 公开只读SharedFlow给UI观察
+
+    init {
+        // 在 init 块中启动一个协程来订阅仓库的公告列表
+        viewModelScope.launch {
+            publicRepository.modeFlow.collectLatest { modeList ->
+                mutableNotice.value = modeList
+            }
+        }
+    }
+
+
+    /**
+     * Reloaded notices reach noticeList through the modeFlow collection in init, not through this
+     * call.
+     */
+    fun getNotice(){
+        viewModelScope.launch {
+            publicRepository.reload()
+        }
+    }
+
+    fun openWebPage(url: String) {
+        viewModelScope.launch {
+            mutableWebPageEvents.emit(url)
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.selderix.acc.ui
+
+import android.view.View
+import androidx.core.content.ContextCompat
+import com.blankj.utilcode.util.SPUtils
+import com.selderix.acc.R
+import com.github.kr328.clash.core.model.FetchStatus
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+private fun NewSplashActivity.onFetchStatus(status: FetchStatus) {
+    binding.progressB.max = status.max
+    binding.progressB.progress = status.progress
+    // Every intermediate status marks the load as failed; only the final one (progress equal to
+    // max, Verifying, no args) clears it, so an interrupted fetch leaves the flag true.
+    if (status.max == status.progress && status.action == FetchStatus.Action.Verifying && status.args.isEmpty()) {
+        SPUtils.getInstance().put("subLinkLoadFail", false)
+    } else {
+        SPUtils.getInstance().put("subLinkLoadFail", true)
+    }
+}
+
+/**
+ * The message is ignored; setting the flag forces a refetch next time.
+ */
+private fun NewSplashActivity.onSubLinkFailed(message: String) {
+    SPUtils.getInstance().put("subLinkLoadFail", true)
+}
+
+suspend fun NewSplashActivity.fetchUrlLoading(
+    url: String,
+    clashUrl: String,
+    subLinkLoadFail: Boolean
+) {
+    //skip refetching when the URL is unchanged and the last subscription load did not fail
+    if (url != clashUrl || clashUrl.isEmpty() || subLinkLoadFail) {
+        // View changes must run on the main thread; the caller may be on another dispatcher.
+        withContext(Dispatchers.Main) {
+            binding.row.visibility = View.VISIBLE
+        }
+
+        this@fetchUrlLoading.viewModel.fetchProfile(
+            ContextCompat.getString(this@fetchUrlLoading, R.string.default_profile_name),
+            url,
+            onStatus = { status -> this@fetchUrlLoading.onFetchStatus(status) },
+            onSubFailed = { message -> this@fetchUrlLoading.onSubLinkFailed(message) }
+        )
+    }
+}

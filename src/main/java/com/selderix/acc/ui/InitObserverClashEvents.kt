@@ -1,0 +1,47 @@
+package com.selderix.acc.ui
+
+import android.util.Log
+import com.selderix.acc.MyApplication
+import com.selderix.acc.manager.clash.ClashManager
+import app.core.AppHelper
+import app.core.CountdownTimer
+import app.core.UserSession
+
+fun MainActivity.handleClashEvent(event: BaseVPNActivity.Event) {
+    event.let {
+        when (it) {
+            BaseVPNActivity.Event.ClashStop -> {
+                ClashManager.unregisterNetworkCallback()
+                clashViewModel.setStatus(0)
+                CountdownTimer.getInstance().stop()
+            }
+
+            BaseVPNActivity.Event.ClashStart -> {
+                MyApplication.setClashRunning(true)
+                val countdownStr = AppHelper.formatExpiryTime(UserSession.getStringConfig("member_expiry_at"))
+                val isGuest = UserSession.getIntConfig("is_guest", 0) == 1
+
+                // Guests get the countdown in the title, members in headerText.
+                val targetView = if (isGuest) {
+                    binding?.headerBinding?.title
+                } else {
+                    binding?.headerBinding?.headerText
+                }
+                if (countdownStr != null) {
+                    // The non-null assertion throws if the binding or the chosen header view is
+                    // null.
+                    startCountdown(countdownStr, targetView!!, memberLevel)
+                }
+                // Registered on ClashStart and unregistered on ClashStop, so the two events must
+                // come in pairs.
+                ClashManager.registerNetworkCallback()
+            }
+
+            BaseVPNActivity.Event.ClashSucceed -> {
+                Log.d("clash------", "调用了Succeed()方法")
+            }
+
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.selderix.acc.ui
+
+/**
+ * Renders once, without waiting for clashNode to change.
+ */
+suspend fun MainActivity.renderSsrOnce() {
+    renderSsrNameSuspend()
+}

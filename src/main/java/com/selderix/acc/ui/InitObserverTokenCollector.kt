@@ -1,0 +1,8 @@
+package com.selderix.acc.ui
+
+/**
+ * Runs the same render as renderSsrOnce.
+ */
+suspend fun MainActivity.renderTokenOnce() {
+    renderSsrNameSuspend()
+}

@@ -1,0 +1,107 @@
+package com.selderix.acc.vm
+
+import android.content.Context
+import app.core.JsonDataParser
+import core.KeyValueStore
+import androidx.lifecycle.c0_2
+import com.blankj.utilcode.util.LogUtils
+import com.selderix.acc.factory.LittleCall
+import com.selderix.acc.factory.RequestCallback
+import com.selderix.acc.model.BindPhoneEntity
+import com.selderix.acc.model.DeleteDevice
+import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Response
+
+class DeviceViewModel : BaseViewModel() {
+    val bindPhoneResult: c0_2<BindPhoneEntity> = c0_2()
+    val deleteResult: c0_2<String> = c0_2()
+    val deactivateResult: c0_2<String> = c0_2()
+
+    fun fetchBindPhone(context: Context?) {
+        // The request is only built when a token is stored
+        val userDeviceList = KeyValueStore.getToken()?.let {
+            LittleCall.client.api().getUserDeviceList(
+                it
+            )
+        }
+        // context is only checked for null; without it nothing is enqueued, even when a token
+        // exists.
+        if (context != null) {
+            val call = LittleCall(object : RequestCallback {
+                override fun onSucceed(call: Call<*>?, response: Response<*>) {
+                    try {
+                        // A body that fails to parse is caught here, leaving bindPhoneResult
+                        // without a new value.
+                        bindPhoneResult.l(JsonDataParser.parseData(response.body().toString(),BindPhoneEntity::class.java))
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+
+            })
+            userDeviceList?.enqueue(
+                call
+            )
+        }
+    }
+
+    fun deleteDevice2(context: Context?, id: Int, deviceId: String?) {
+        val device = DeleteDevice()
+        device.id = id
+        device.device_id = deviceId
+        val deleteDevice = KeyValueStore.getToken()?.let {
+            LittleCall.client.api().deleteDevice(
+                it,device
+            )
+        }
+        if (context != null) {
+            val call = LittleCall(object : RequestCallback {
+                override fun onSucceed(call: Call<*>?, response: Response<*>) {
+                    try {
+                        val jsonObject = JSONObject(response.body().toString())
+                        val code = jsonObject.optInt("code")
+                        // optInt yields 0 when "code" is absent, so a body without it also counts
+                        // as success; deleteResult only ever receives "0".
+                        if(code == 0){
+                            deleteResult.l(code.toString())
+                        }
+                    }catch (e: Exception){
+                        e.printStackTrace()
+                    }
+                }
+
+            })
+            deleteDevice?.enqueue(
+                call
+            )
+        }
+    }
+
+    fun deactivate2(context: Context, userName: String, password: String) {
+        val account: MutableMap<String, String> = HashMap()
+        account["user_name"] = userName
+        account["password"] = password
+        // No token is sent here; only the account map goes into the request.
+        val deactivate = LittleCall.client.api().deactivate(account)
+        // The first let only builds the callback; its result is what the second let hands to
+        // enqueue.
+        deactivate.let {
+            LittleCall(object : RequestCallback {
+                override fun onSucceed(call: Call<*>?, response: Response<*>) {
+                    LogUtils.d("deactivate："+response.body())
+                    deactivateResult.l(response.body().toString())
+                }
+
+                // With this left empty, deactivateResult gets nothing when the request fails.
+                override fun onFailed(call: Call<*>, t: Throwable) {
+                }
+
+            })
+        }.let { call ->
+            deactivate.enqueue(
+                call
+            )
+        }
+    }
+}

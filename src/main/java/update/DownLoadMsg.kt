@@ -1,0 +1,7 @@
+package update
+
+data class DownLoadMsg(
+    var path: String? = null,
+    var progress: Float? = null,
+    var msg: String? = null,
+)
