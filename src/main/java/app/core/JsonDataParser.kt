@@ -9,7 +9,7 @@ object JsonDataParser {
      * If jsonData is not valid JSON or has no "data" object, data stays null and the string "null"
      * is passed to Gson.
      */
-    fun parseData(jsonData: String, clazz: Class<*>): Any? {
+    fun <T> parseData(jsonData: String, clazz: Class<T>): T? {
         var data: JSONObject? = null
         try {
             val json = JSONObject(jsonData)
@@ -23,7 +23,7 @@ object JsonDataParser {
     /**
      * Same fallback as parseData: a missing or non-array "data" sends "null" to Gson.
      */
-    fun parseList(jsonData: String, clazz: Class<*>): List<Any?> {
+    fun <T> parseList(jsonData: String, clazz: Class<T>): List<T> {
         var data: JSONArray? = null
         try {
             val json = JSONObject(jsonData)
@@ -33,4 +33,8 @@ object JsonDataParser {
         }
         return GsonUtils.fromJson("" + data, GsonUtils.getListType(clazz))
     }
+
+    fun <T> String.parseToBean(clazz: Class<T>): T? = parseData(this, clazz)
+
+    fun <T> String.parseToBeans_NoPaging(clazz: Class<T>): List<T> = parseList(this, clazz)
 }

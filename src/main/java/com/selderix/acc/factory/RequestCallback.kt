@@ -8,7 +8,7 @@ interface RequestCallback {
     fun onStart() {
     }
 
-    fun onSucceed(call: Call<*>, response: Response<*>)
+    fun onSucceed(call: Call<*>?, response: Response<*>)
 
     fun onFailed(call: Call<*>, t: Throwable) {
         LogUtils.e("WWWWW----- ${t.message}")

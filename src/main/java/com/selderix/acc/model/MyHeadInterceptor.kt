@@ -14,7 +14,7 @@ class MyHeadInterceptor : Interceptor {
         val builder = chain.request().newBuilder()
         builder.addHeader("accept", "application/json").build()
         builder.addHeader("Content-Type", "application/json").build()
-        builder.addHeader("user-agent",HttpRequestUtils.instance.userAgent).build()
+        builder.addHeader("user-agent",HttpRequestUtils.userAgent()).build()
         return chain.proceed(builder.build())
     }
 }

@@ -65,7 +65,7 @@ class NetworkAndResponseInterceptor() : Interceptor {
 
                             // With no current activity nothing is opened, but the response is
                             // still returned.
-                            val activity = MyApplication.getInstance().getCurrentActivity()
+                            val activity = MyApplication.application.getCurrentActivity()
                             if (activity != null) {
                                 val bundle = Bundle()
                                 bundle.putString("errorMsg", msg) // 将字符串放入 Bundle
@@ -89,13 +89,13 @@ class NetworkAndResponseInterceptor() : Interceptor {
                         val msg = jsonObject.optString("msg")
                         SPUtils.getInstance().put("my_main_login",false)
                         SPUtils.getInstance().put("my_onclick_login",false)
-                        MyApplication.getInstance().token = ""
-                        MyApplication.getInstance().cachedToken = ""
-                        PreferenceStore.putString(MyApplication.getInstance(),"USER_TOKEN","")
+                        MyApplication.application.authToken = ""
+                        MyApplication.application.cachedToken = ""
+                        PreferenceStore.putString(MyApplication.application,"USER_TOKEN","")
 
                         // The DataStore update runs asynchronously and may finish after the event
                         // is posted and the response is returned.
-                        MyApplication.getInstance().getScope().launch {
+                        MyApplication.application.scope.launch {
                             DataStoreManager.getInstance().updateToken("")
                         }
 
@@ -103,7 +103,7 @@ class NetworkAndResponseInterceptor() : Interceptor {
 
                         EventBusManager.getDefault().post(event)
 
-                        val activity = MyApplication.getInstance().getCurrentActivity()
+                        val activity = MyApplication.application.getCurrentActivity()
                         if (activity != null) {
                             val bundle = Bundle()
                             bundle.putString("errorMsg", msg) // 将字符串放入 Bundle

@@ -14,9 +14,9 @@ class PublicRepositoryImpl : ModeRepository {
      */
     private val notices = MutableStateFlow(emptyList<InformationEntity>())
 
-    override suspend fun getNotice() {
+    override suspend fun reload() {
         val token = DataStoreManager.getInstance().authToken.first()
-        val result = RetrofitClient.apiService.getInformationList(
+        val result = RetrofitClient.getApiService().getInformationList(
             token,
             createNoticeParam(1)
         )

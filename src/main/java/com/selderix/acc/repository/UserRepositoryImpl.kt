@@ -22,7 +22,7 @@ class UserRepositoryImpl : AccountRepository {
      * suspend while a collector is still busy with the previous one.
      */
     private val mutableTokens = MutableSharedFlow<String>(1, 0, BufferOverflow.SUSPEND)
-    override val tokenFlow: SharedFlow<String> = mutableTokens.asSharedFlow()
+    override val accountState: SharedFlow<String> = mutableTokens.asSharedFlow()
     private var fingerprint: String? = null
 
     init {
@@ -45,7 +45,7 @@ class UserRepositoryImpl : AccountRepository {
             if (referrerCode.isNotEmpty()) {
                 param["referrer_code"] = referrerCode
             }
-            RetrofitClient.apiService.guestLogin(param)
+            RetrofitClient.getApiService().guestLogin(param)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -60,6 +60,11 @@ class UserRepositoryImpl : AccountRepository {
         param["password"] = password
         param["device_id"] = "Android-$versionName-$paramJson"
         param["email_code"] = emailCode
+        mutableTokens.emit("")
+    }
+
+    override suspend fun logout() {
+        DataStoreManager.getInstance().updateToken("")
         mutableTokens.emit("")
     }
 

@@ -95,7 +95,7 @@ class CusServiceViewModel : BaseViewModel() {
     fun loadPublicSetting(){
         try {
             _publicSettingLoading.value = true
-            LittleCall.getService().getPublicSetting().enqueue(
+            LittleCall.getApiService().getPublicSetting().enqueue(
                 LittleCall(object : RequestCallback {
                     override fun onFailed(call: Call<JsonObject>, t: Throwable) {
                     }
@@ -118,7 +118,7 @@ class CusServiceViewModel : BaseViewModel() {
     fun requestPurchase(context: Context?, bean: OrderInfoWaitPay) {
         // The call is built even when context is null, but it is only enqueued when context is
         // non-null.
-        val purchase = LittleCall.getService().getPurchase(MyApplication.getInstance().getCachedToken(), bean)
+        val purchase = LittleCall.getApiService().getPurchase(MyApplication.getInstance().getCachedToken(), bean)
         context?.let {
             purchase.enqueue(
                 LittleCall(object : RequestCallback {
@@ -145,7 +145,7 @@ class CusServiceViewModel : BaseViewModel() {
     }
 
     fun requestOrderInfoWaitPay(context: Context?, bean: CreateOrderEntity) {
-        val orderInfoWaitPayCall = LittleCall.getService().getOrderInfoWaitPay(MyApplication.getInstance().getCachedToken(), bean)
+        val orderInfoWaitPayCall = LittleCall.getApiService().getOrderInfoWaitPay(MyApplication.getInstance().getCachedToken(), bean)
         context?.let {
             orderInfoWaitPayCall.enqueue(
                 LittleCall(object : RequestCallback {
@@ -209,7 +209,7 @@ class CusServiceViewModel : BaseViewModel() {
 
             // 使用 Retrofit API 获取用户信息
             val call = if (token != null) {
-                LittleCall.getService().getUserInfo(token)
+                LittleCall.getApiService().getUserInfo(token)
             } else {
                 null
             }
@@ -238,7 +238,7 @@ class CusServiceViewModel : BaseViewModel() {
 
     fun preCreateOrder2(context: Context?, bean: OrderInfoEntity) {
         // Built before the context check; nothing is sent when context is null.
-        val createFreeCall = LittleCall.getService().preCreateOrder(MyApplication.getInstance().getCachedToken(), bean)
+        val createFreeCall = LittleCall.getApiService().preCreateOrder(MyApplication.getInstance().getCachedToken(), bean)
 
         context?.let {
             createFreeCall.enqueue(LittleCall(object : RequestCallback {
@@ -270,7 +270,7 @@ class CusServiceViewModel : BaseViewModel() {
 
             // 使用 Retrofit API 获取客服列表
             val call = if (token != null) {
-                LittleCall.getService().getCustomerServiceList(token)
+                LittleCall.getApiService().getCustomerServiceList(token)
             } else {
                 null
             }
@@ -309,7 +309,7 @@ class CusServiceViewModel : BaseViewModel() {
      * Google Pay 支付验证
      */
     fun purchaseGooglePay2(context: Context?, purchaseTokenGooglePay: PurchaseTokenGooglePay) {
-        val purchaseCall = LittleCall.getService().purchaseGooglePay(
+        val purchaseCall = LittleCall.getApiService().purchaseGooglePay(
             MyApplication.getInstance().getCachedToken(),
             purchaseTokenGooglePay)
 
@@ -352,7 +352,7 @@ class CusServiceViewModel : BaseViewModel() {
         map["order_type"] = order_type
         map["goods_id"] = goodsId
 
-        val orderInfoCall = LittleCall.getService().getOrderInfo(MyApplication.getInstance().getCachedToken(), map)
+        val orderInfoCall = LittleCall.getApiService().getOrderInfo(MyApplication.getInstance().getCachedToken(), map)
         context?.let {
             orderInfoCall.enqueue(
                 LittleCall(object : RequestCallback {
@@ -373,7 +373,7 @@ class CusServiceViewModel : BaseViewModel() {
     @SuppressLint("StringFormatInvalid")
     fun loadPayTypeList(context: Context?) {
         // Same request as loadPayTypeListLazy; only the LiveData that receives the result differs.
-        val payTypeCall = LittleCall.getService().getEnabledPayList(MyApplication.getInstance().getCachedToken(), app_form = "Android")
+        val payTypeCall = LittleCall.getApiService().getEnabledPayList(MyApplication.getInstance().getCachedToken(), app_form = "Android")
         context?.let {
             payTypeCall.enqueue(LittleCall(object : RequestCallback {
                 override fun onFailed(call: Call<JsonObject>, t: Throwable) {
@@ -388,7 +388,7 @@ class CusServiceViewModel : BaseViewModel() {
 
     @SuppressLint("StringFormatInvalid")
     fun loadPayTypeListLazy(context: Context?) {
-        val payTypeCall = LittleCall.getService().getEnabledPayList(MyApplication.getInstance().getCachedToken(), app_form = "Android")
+        val payTypeCall = LittleCall.getApiService().getEnabledPayList(MyApplication.getInstance().getCachedToken(), app_form = "Android")
         context?.let {
             payTypeCall.enqueue(LittleCall(object : RequestCallback {
                 override fun onFailed(call: Call<JsonObject>, t: Throwable) {

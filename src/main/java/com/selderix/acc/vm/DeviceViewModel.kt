@@ -21,7 +21,7 @@ class DeviceViewModel : BaseViewModel() {
     fun fetchBindPhone(context: Context?) {
         // The request is only built when a token is stored
         val userDeviceList = KeyValueStore.getToken()?.let {
-            LittleCall.client.api().getUserDeviceList(
+            LittleCall.getApiService().getUserDeviceList(
                 it
             )
         }
@@ -51,7 +51,7 @@ class DeviceViewModel : BaseViewModel() {
         device.id = id
         device.device_id = deviceId
         val deleteDevice = KeyValueStore.getToken()?.let {
-            LittleCall.client.api().deleteDevice(
+            LittleCall.getApiService().deleteDevice(
                 it,device
             )
         }
@@ -83,7 +83,7 @@ class DeviceViewModel : BaseViewModel() {
         account["user_name"] = userName
         account["password"] = password
         // No token is sent here; only the account map goes into the request.
-        val deactivate = LittleCall.client.api().deactivate(account)
+        val deactivate = LittleCall.getApiService().deactivate(account)
         // The first let only builds the callback; its result is what the second let hands to
         // enqueue.
         deactivate.let {

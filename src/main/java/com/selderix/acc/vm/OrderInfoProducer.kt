@@ -11,7 +11,7 @@ internal suspend fun ProducerScope<OrderInfoEntity?>.sendOrderInfo(goodsId: Int)
     map["order_type"] = "New"
     map["goods_id"] = goodsId
     val token = MyApplication.getInstance().cachedToken
-    LittleCall.api().getOrderInfo(token, map).enqueue(LittleCall(OrderInfoCallback(this)))
+    LittleCall.getApiService().getOrderInfo(token, map).enqueue(LittleCall(OrderInfoCallback(this)))
     // This suspends until a callback closes the channel. Without it, the producer would finish
     // before the asynchronous reply arrived.
     awaitClose()

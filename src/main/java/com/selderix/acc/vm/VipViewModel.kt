@@ -35,7 +35,7 @@ class VipViewModel : BaseViewModel() {
 
     fun loadCustomerService(context: Context) {
         LittleCall
-            .getService()
+            .getApiService()
             .getCustomerServiceList(UserSession.getToken().toString())
             .enqueue(LittleCall(object : RequestCallback {
                 override fun onSucceed(call: Call<*>?, response: Response<*>) {
@@ -66,7 +66,7 @@ class VipViewModel : BaseViewModel() {
         // is cleared on either outcome.
         loadingLiveData.l(false)
         LittleCall
-            .getService()
+            .getApiService()
             .getEnabledGoodsList(MyApplication.getInstance().cachedToken, goods_type)
             .enqueue(LittleCall(object : RequestCallback {
                 // Kept as a named method so the store-price callback below can pass its list
@@ -191,7 +191,7 @@ class VipViewModel : BaseViewModel() {
         val data = HashMap<String, String>()
         data["out_trade_no"] = out_trade_no
         LittleCall
-            .getService()
+            .getApiService()
             .getOrderData(MyApplication.getInstance().cachedToken, data)
             .enqueue(LittleCall(object : RequestCallback {
                 override fun onSucceed(call: Call<*>?, response: Response<*>) {
@@ -212,7 +212,7 @@ class VipViewModel : BaseViewModel() {
 
     fun loadOrderList(orderParam: OrderParam) {
         LittleCall
-            .getService()
+            .getApiService()
             .getOrderList(MyApplication.getInstance().cachedToken, orderParam)
             .enqueue(LittleCall(object : RequestCallback {
                 override fun onSucceed(call: Call<*>?, response: Response<*>) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
 internal suspend fun ProducerScope<OrderInfoWaitPay?>.sendWaitPay(bean: CreateOrderEntity, model: PayListViewModel) {
-    LittleCall.api()
+    LittleCall.getApiService()
         .getOrderInfoWaitPay(MyApplication.getInstance().cachedToken, bean)
         .enqueue(LittleCall(WaitPayCallback(model, this)))
     // This keeps the producer open until WaitPayCallback closes the channel on success or failure.

@@ -13,8 +13,8 @@ import com.launchdarkly.eventsource.ConnectStrategy
 import com.launchdarkly.eventsource.EventSource
 import com.launchdarkly.eventsource.background.BackgroundEventSource
 import com.google.gson.reflect.TypeToken
-import eventdata.MessageEvent
-import eventhandler.EventHandler
+import com.launchdarkly.eventsource.MessageEvent
+import com.launchdarkly.eventsource.background.BackgroundEventHandler
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -46,7 +46,7 @@ class SseEventUtils {
         // not form a valid URL.
         val httpUrl =
             "${DomainManager.getCurrentDomain()}/api/customer/sse/subscribe?topics=MESSAGES&token=$token".toHttpUrlOrNull()
-        val backgroundListener = object : EventHandler {
+        val backgroundListener = object : BackgroundEventHandler {
             override fun onOpen() {
             }
 
@@ -122,7 +122,7 @@ class SseEventUtils {
             .writeTimeout(30000, TimeUnit.MILLISECONDS)
             .retryOnConnectionFailure(false)
         val urls =
-            ConnectStrategy.http(httpUrl)
+            ConnectStrategy.http(httpUrl!!)
         val subevent = EventSource.Builder(urls.httpClient(okHttpClient))
         backgroundEventSource = BackgroundEventSource.Builder(backgroundListener, subevent)
             .build()

@@ -1,0 +1,3 @@
+package com.selderix.acc.model
+
+data class ChangLoginEvent(val isLogin: Boolean)

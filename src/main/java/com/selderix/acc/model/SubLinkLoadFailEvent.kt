@@ -1,0 +1,3 @@
+package com.selderix.acc.model
+
+data class SubLinkLoadFailEvent(val isFail: Boolean)

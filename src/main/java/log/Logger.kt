@@ -1,0 +1,8 @@
+package log
+
+import com.blankj.utilcode.util.LogUtils
+
+object Logger {
+    @JvmStatic
+    fun d(message: String) = LogUtils.d(message)
+}
