@@ -2,7 +2,7 @@ package com.selderix.acc.manager.network.sse
 
 import android.content.Context
 import android.content.Intent
-import broadcast.BroadcastActions
+import intents.ServiceIntents
 import com.blankj.utilcode.util.GsonUtils
 import com.selderix.acc.manager.network.DomainManager
 import com.selderix.acc.manager.network.DynamicDomainInterceptor
@@ -76,11 +76,11 @@ class SseEventUtils {
                                 delay(500)
                                 b_2.a(
                                     AppGlobals.getApplication(),
-                                    Intent(BroadcastActions.action())
+                                    Intent(ServiceIntents.getServiceAction())
                                 )
 
                                 DataStoreManager.getInstance()
-                                    .updateExhaustedTimeDefault()
+                                    .updateExhaustedTime()
                             }
                         }
 
@@ -90,7 +90,7 @@ class SseEventUtils {
                                 delay(500)
                                 b_2.a(
                                     AppGlobals.getApplication(),
-                                    Intent(BroadcastActions.action())
+                                    Intent(ServiceIntents.getServiceAction())
                                 )
                                 DataStoreManager.getInstance()
                                     .updateUserinfoUpdateByInactive(System.currentTimeMillis())
