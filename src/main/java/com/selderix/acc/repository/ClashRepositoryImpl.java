@@ -15,8 +15,8 @@ import kotlin.jvm.internal.Reflection;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
-import kotlinx.coroutines.flow.e_2;
-import kotlinx.coroutines.flow.r1_2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
 
 import launcher.ServiceLauncher;
 
@@ -25,18 +25,18 @@ import settings.VpnSettings;
 public final class ClashRepositoryImpl implements ClashRepository {
     public final String tag;
     public final MutableStateFlow statusState;
-    public final r1_2 status;
+    public final StateFlow status;
     public final MutableStateFlow modeState;
-    public final r1_2 mode;
+    public final StateFlow mode;
 
     public ClashRepositoryImpl() {
         tag = "ClashRepositoryImpl";
         // Status starts as an empty string until something writes to statusState.
         this.statusState = StateFlowKt.MutableStateFlow("");
-        this.status = e_2.d(this.statusState);
+        this.status = FlowKt.asStateFlow(this.statusState);
         // Mode starts as "Rule".
         this.modeState = StateFlowKt.MutableStateFlow("Rule");
-        this.mode = e_2.d(this.modeState);
+        this.mode = FlowKt.asStateFlow(this.modeState);
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class ClashRepositoryImpl implements ClashRepository {
     }
 
     @Override
-    public r1_2 status() {
+    public StateFlow status() {
         return this.status;
     }
 

@@ -18,6 +18,6 @@ public final class ContinuationListener implements ValueAwaiter.Listener {
 
     @Override
     public void accept(Object value) {
-        this.continuation.resumeWith(Result.constructor_impl(value));
+        this.continuation.resumeWith(value);
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.SPUtils
 import com.selderix.acc.outside.util.ActivityResultLifecycle
-import com.selderix.acc.outside.util.withRemote
+import com.selderix.acc.outside.util.withProfile
 import com.selderix.acc.repository.ClashRepository
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -65,8 +65,8 @@ class ClashViewModel(private val repository: ClashRepository) : ViewModel() {
     ) {
         viewModelScope.launch {
             // A null result or a false e() takes the error branch, so no VPN start is attempted.
-            val active = withRemote { it.g() }
-            if (active != null && active.e()) {
+            val active = withProfile { queryActive() }
+            if (active != null && active.imported) {
                 val vpnRequest = repository.startOrPrepareVpn()
                 try {
                     // 非空时需先请求VPN授权

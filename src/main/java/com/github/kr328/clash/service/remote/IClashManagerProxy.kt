@@ -24,10 +24,10 @@ internal class IClashManagerProxy(private val remote: IBinder) : IClashManager {
         try {
             // The token goes first because the receiving side checks it before reading any
             // argument.
-            data.writeInterfaceToken(IClashManagerDelegate.descriptor)
+            data.writeInterfaceToken(IClashManagerDelegate.DESCRIPTOR)
 
             remote.transact(
-                IClashManagerDelegate.transactionTunnelState,
+                IClashManagerDelegate.TRANSACTION_tunnelState,
                 data,
                 reply,
                 0
@@ -49,10 +49,10 @@ internal class IClashManagerProxy(private val remote: IBinder) : IClashManager {
         val reply = Parcel.obtain()
 
         try {
-            data.writeInterfaceToken(IClashManagerDelegate.descriptor)
+            data.writeInterfaceToken(IClashManagerDelegate.DESCRIPTOR)
 
             remote.transact(
-                IClashManagerDelegate.transactionProviders,
+                IClashManagerDelegate.TRANSACTION_providers,
                 data,
                 reply,
                 0
@@ -72,13 +72,13 @@ internal class IClashManagerProxy(private val remote: IBinder) : IClashManager {
         val reply = Parcel.obtain()
 
         try {
-            data.writeInterfaceToken(IClashManagerDelegate.descriptor)
+            data.writeInterfaceToken(IClashManagerDelegate.DESCRIPTOR)
             // The enum travels as its ordinal, so both processes need the same constant order.
             // Reordering OverrideSlot would change which slot is meant.
             data.writeInt(slot.ordinal)
 
             remote.transact(
-                IClashManagerDelegate.transactionGetOverride,
+                IClashManagerDelegate.TRANSACTION_getOverride,
                 data,
                 reply,
                 0
@@ -98,13 +98,13 @@ internal class IClashManagerProxy(private val remote: IBinder) : IClashManager {
         val reply = Parcel.obtain()
 
         try {
-            data.writeInterfaceToken(IClashManagerDelegate.descriptor)
+            data.writeInterfaceToken(IClashManagerDelegate.DESCRIPTOR)
 
             data.writeString(group)
             data.writeString(name)
 
             remote.transact(
-                IClashManagerDelegate.transactionSelectProxy,
+                IClashManagerDelegate.TRANSACTION_selectProxy,
                 data,
                 reply,
                 0
@@ -125,12 +125,12 @@ internal class IClashManagerProxy(private val remote: IBinder) : IClashManager {
         val reply = Parcel.obtain()
 
         try {
-            data.writeInterfaceToken(IClashManagerDelegate.descriptor)
+            data.writeInterfaceToken(IClashManagerDelegate.DESCRIPTOR)
             data.writeInt(type.ordinal)
             data.writeString(name)
 
             remote.b(
-                IClashManagerDelegate.transactionUpdateProvider,
+                IClashManagerDelegate.TRANSACTION_updateProvider,
                 data,
                 reply
             )
@@ -142,12 +142,12 @@ internal class IClashManagerProxy(private val remote: IBinder) : IClashManager {
         }
     }
 
-    override fun setLogObserver(observer: IClashCallback?) {
+    override fun registerCallback(observer: IClashCallback?) {
         val data = Parcel.obtain()
         val reply = Parcel.obtain()
 
         try {
-            data.writeInterfaceToken(IClashManagerDelegate.descriptor)
+            data.writeInterfaceToken(IClashManagerDelegate.DESCRIPTOR)
 
             // Presence flag, followed by the observer binder when set
             if (observer != null) {
@@ -159,7 +159,7 @@ internal class IClashManagerProxy(private val remote: IBinder) : IClashManager {
             }
 
             remote.transact(
-                IClashManagerDelegate.transactionRegisterCallback,
+                IClashManagerDelegate.TRANSACTION_registerCallback,
                 data,
                 reply,
                 0
@@ -180,14 +180,14 @@ internal class IClashManagerProxy(private val remote: IBinder) : IClashManager {
         val reply = Parcel.obtain()
 
         try {
-            data.writeInterfaceToken(IClashManagerDelegate.descriptor)
+            data.writeInterfaceToken(IClashManagerDelegate.DESCRIPTOR)
             data.writeInt(slot.ordinal)
             // The override follows the slot ordinal directly, with no presence flag, which is why
             // configuration is non-null.
             configuration.writeToParcel(data, 0)
 
             remote.transact(
-                IClashManagerDelegate.transactionSetOverride,
+                IClashManagerDelegate.TRANSACTION_setOverride,
                 data,
                 reply,
                 0
@@ -204,10 +204,10 @@ internal class IClashManagerProxy(private val remote: IBinder) : IClashManager {
         val data = Parcel.obtain()
         val reply = Parcel.obtain()
         try {
-            data.writeInterfaceToken(IClashManagerDelegate.descriptor)
+            data.writeInterfaceToken(IClashManagerDelegate.DESCRIPTOR)
 
             remote.transact(
-                IClashManagerDelegate.transactionTrafficTotal,
+                IClashManagerDelegate.TRANSACTION_trafficTotal,
                 data,
                 reply,
                 0
@@ -227,10 +227,10 @@ internal class IClashManagerProxy(private val remote: IBinder) : IClashManager {
         val data = Parcel.obtain()
         val reply = Parcel.obtain()
         try {
-            data.writeInterfaceToken(IClashManagerDelegate.descriptor)
+            data.writeInterfaceToken(IClashManagerDelegate.DESCRIPTOR)
 
             remote.transact(
-                IClashManagerDelegate.transactionUiConfiguration,
+                IClashManagerDelegate.TRANSACTION_uiConfiguration,
                 data,
                 reply,
                 0
@@ -245,17 +245,17 @@ internal class IClashManagerProxy(private val remote: IBinder) : IClashManager {
         }
     }
 
-    override fun queryProxyNames(excludeNotSelectable: Boolean): List<String> {
+    override fun queryGroupNames(excludeNotSelectable: Boolean): List<String> {
         val data = Parcel.obtain()
         val reply = Parcel.obtain()
 
         try {
-            data.writeInterfaceToken(IClashManagerDelegate.descriptor)
+            data.writeInterfaceToken(IClashManagerDelegate.DESCRIPTOR)
             // The boolean is sent as 1 or 0.
             data.writeInt(if ( excludeNotSelectable ) 1 else 0)
 
             remote.transact(
-                IClashManagerDelegate.transactionGroupNames,
+                IClashManagerDelegate.TRANSACTION_groupNames,
                 data,
                 reply,
                 0
@@ -284,11 +284,11 @@ internal class IClashManagerProxy(private val remote: IBinder) : IClashManager {
         val reply = Parcel.obtain()
 
         try {
-            data.writeInterfaceToken(IClashManagerDelegate.descriptor)
+            data.writeInterfaceToken(IClashManagerDelegate.DESCRIPTOR)
             data.writeInt(slot.ordinal)
 
             remote.transact(
-                IClashManagerDelegate.transactionClearOverride,
+                IClashManagerDelegate.TRANSACTION_clearOverride,
                 data,
                 reply,
                 0
@@ -305,12 +305,12 @@ internal class IClashManagerProxy(private val remote: IBinder) : IClashManager {
         val data = Parcel.obtain()
         val reply = Parcel.obtain()
         try {
-            data.writeInterfaceToken(IClashManagerDelegate.descriptor)
+            data.writeInterfaceToken(IClashManagerDelegate.DESCRIPTOR)
 
             data.writeString(name)
 
             remote.b(
-                IClashManagerDelegate.transactionHealthCheck,
+                IClashManagerDelegate.TRANSACTION_healthCheck,
                 data,
                 reply
             )
@@ -327,7 +327,7 @@ internal class IClashManagerProxy(private val remote: IBinder) : IClashManager {
         val reply = Parcel.obtain()
 
         try {
-            data.writeInterfaceToken(IClashManagerDelegate.descriptor)
+            data.writeInterfaceToken(IClashManagerDelegate.DESCRIPTOR)
 
             data.writeString(name)
             // The sort order is sent as an ordinal after the name, and the delegate must read them
@@ -335,7 +335,7 @@ internal class IClashManagerProxy(private val remote: IBinder) : IClashManager {
             data.writeInt(proxySort.ordinal)
 
             remote.transact(
-                IClashManagerDelegate.transactionProxyGroup,
+                IClashManagerDelegate.TRANSACTION_proxyGroup,
                 data,
                 reply,
                 0

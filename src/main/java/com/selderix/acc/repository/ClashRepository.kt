@@ -1,0 +1,13 @@
+package com.selderix.acc.repository
+
+import android.content.Intent
+import kotlinx.coroutines.flow.StateFlow
+
+interface ClashRepository {
+    suspend fun startService()
+
+    fun status(): StateFlow<String>
+
+    suspend fun startOrPrepareVpn(): Intent?
+
+}

@@ -1,0 +1,21 @@
+// Stands in for the Clash service's broadcast helpers (com.github.kr328.clash.service.util, not
+// served), under the names the app calls them by: a = send to this app only, c = the core stopped
+// (with the reason), j = the service process was created again.
+package com.github.kr328.clash.service.util
+
+import android.content.Context
+import android.content.Intent
+
+const val ACTION_CLASH_STOPPED = "com.github.kr328.clash.intent.action.CLASH_STOPPED"
+const val ACTION_SERVICE_RECREATED = "com.github.kr328.clash.intent.action.SERVICE_RECREATED"
+
+object b_2 {
+    @JvmStatic
+    fun a(context: Context, intent: Intent) = context.sendBroadcast(intent.setPackage(context.packageName))
+
+    @JvmStatic
+    fun c(context: Context, reason: String?) = a(context, Intent(ACTION_CLASH_STOPPED).putExtra("stop_reason", reason))
+
+    @JvmStatic
+    fun j(context: Context) = a(context, Intent(ACTION_SERVICE_RECREATED))
+}
