@@ -23,11 +23,12 @@ abstract class Database : RoomDatabase() {
     abstract fun pendingDao(): PendingDao
 
     companion object {
-        private lateinit var context: Context
-        val database: Database by lazy { Room.databaseBuilder(context, Database::class.java, "profiles").build() }
+        lateinit var database: Database
+            private set
 
+        /** Opens the database of the service process. */
         fun init(context: Context) {
-            this.context = context.applicationContext
+            database = Room.databaseBuilder(context, Database::class.java, "profiles").build()
         }
     }
 }
