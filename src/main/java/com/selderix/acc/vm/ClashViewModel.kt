@@ -1,19 +1,21 @@
 package com.selderix.acc.vm
 
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.SPUtils
 import com.selderix.acc.manager.clash.ClashManager
 import com.selderix.acc.model.SelectServersCountryEntity
 import com.selderix.acc.model.SubLinkLoadFailEvent
-import com.selderix.acc.outside.util.runClashCommand
+import com.selderix.acc.outside.util.withClashManager
 import com.selderix.acc.outside.util.withProfile
 import com.github.kr328.clash.core.Clash
 import com.github.kr328.clash.core.model.FetchStatus
 import com.github.kr328.clash.core.model.TunnelState
 import com.github.kr328.clash.service.data.PendingDao
 import com.github.kr328.clash.service.model.Profile
-import com.github.kr328.clash.service.remote.c_2
+import com.github.kr328.clash.service.remote.FetchObserver
 import com.library.base.DataStoreManager
 import java.util.UUID
 import java.util.concurrent.TimeUnit
@@ -23,16 +25,17 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.Dispatchers
+import org.greenrobot.eventbus.EventBus
 
 class ClashViewModel: BaseViewModel(){
 
-    private val fetchingFlag = androidx.lifecycle.c0_2(false)
-    private val configResult = androidx.lifecycle.c0_2<Boolean>(null)
-    private val reloadingFlag = androidx.lifecycle.c0_2<Boolean>(false)
+    private val fetchingFlag = MutableLiveData(false)
+    private val configResult = MutableLiveData<Boolean>(null)
+    private val reloadingFlag = MutableLiveData<Boolean>(false)
 
     private val fetchSemaphore = Semaphore(10)
-    private val serversLiveData = androidx.lifecycle.a0_2<List<SelectServersCountryEntity>>()
+    private val serversLiveData = MediatorLiveData<List<SelectServersCountryEntity>>()
     private var lastUpdateTime = 0L
 
 
@@ -83,7 +86,7 @@ class ClashViewModel: BaseViewModel(){
                 UUID.fromString(uuidStr)
             } else {
                 val createdUuid: UUID = withProfile {
-                    a(Profile.Type.Url, name)
+                    create(Profile.Type.Url, name)
                 }
                 SPUtils.getInstance().put("clash_uuid",createdUuid.toString())
                 createdUuid
@@ -95,21 +98,21 @@ class ClashViewModel: BaseViewModel(){
                 LogUtils.d("WWWW -----PendingDao().queryByUUID(uuid):$queryByUUID")
 
                 // The interval passed here is 60 minutes, which is 3,600,000 ms.
-                b(
+                patch(
                     uuid,
                     name,
                     url,
                     TimeUnit.MINUTES.toMillis(60),
                 )
                 coroutineScope {
-                    c(
+                    commit(
                         uuid,
-                        c_2 { status ->
+                        FetchObserver { status ->
                             viewModelScope.launch {
-                                // Status updates are forwarded on the x0_2.c() dispatcher, not on
+                                // Status updates are forwarded on the Dispatchers.Main dispatcher, not on
                                 // the thread that reports them.
-                                withContext(x0_2.c()) {
-                                    LogUtils.d("WWWWW ---- action:${status.b()}---max:${status.d()}---progress:${status.e()}---args:${status.c().size}")
+                                withContext(Dispatchers.Main) {
+                                    LogUtils.d("WWWWW ---- action:${status.action}---max:${status.max}---progress:${status.progress}---args:${status.args.size}")
                                     fetchStatusCallback(status)
 
                                 }
@@ -119,18 +122,18 @@ class ClashViewModel: BaseViewModel(){
                 }
             }
 
-            withProfile { i(uuid) }
-            val profiles = withProfile { h() }
+            withProfile { release(uuid) }
+            val profiles = withProfile { queryAll() }
             // Only a profile whose UUID matches the stored one is passed to k; if none matches,
             // that step is skipped.
-            val find = profiles.find { it.n() == uuid }
+            val find = profiles.find { it.uuid == uuid }
             if (find != null) {
-                withProfile { k(find) }
+                withProfile { setActive(find) }
             }
 
             SPUtils.getInstance().put("clash_link",url)
             for (profile in profiles) {
-                LogUtils.d("WWWW----配置信息：profiles${profile.g()}")
+                LogUtils.d("WWWW----配置信息：profiles${profile.name}")
             }
 
 
@@ -143,8 +146,8 @@ class ClashViewModel: BaseViewModel(){
             LogUtils.e("WWWWW---加载出错了：$e")
             SPUtils.getInstance().put("subLinkLoadFail",true)
 
-            z8.c_2.c().k(SubLinkLoadFailEvent(true))
-            withContext(x0_2.c()) {
+            EventBus.getDefault().post(SubLinkLoadFailEvent(true))
+            withContext(Dispatchers.Main) {
                 failCallback("${e.message}")
             }
         }
@@ -159,7 +162,7 @@ class ClashViewModel: BaseViewModel(){
             return
         }
         val createdUuid = withProfile {
-            a(Profile.Type.Url, name)
+            create(Profile.Type.Url, name)
         }
         callback?.invoke(createdUuid)
     }
@@ -167,21 +170,21 @@ class ClashViewModel: BaseViewModel(){
 
 
 
-    fun getServersLiveData(): androidx.lifecycle.a0_2<List<SelectServersCountryEntity>> {
+    fun getServersLiveData(): MediatorLiveData<List<SelectServersCountryEntity>> {
         return serversLiveData
     }
 
 
-    fun getConfigResult(): androidx.lifecycle.c0_2<Boolean> {
+    fun getConfigResult(): MutableLiveData<Boolean> {
         return configResult
     }
 
-    fun getReloadingFlag(): androidx.lifecycle.c0_2<Boolean> {
+    fun getReloadingFlag(): MutableLiveData<Boolean> {
         return reloadingFlag
     }
 
     fun reloadNodeDelay() {
-        viewModelScope.launch(x0_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             ClashManager.testSpeed()
         }
     }
@@ -205,10 +208,10 @@ class ClashViewModel: BaseViewModel(){
 
             LogUtils.d("WWWW ---- 更新配置成功 1}")
 
-            val files = withProfile { h() }
+            val files = withProfile { queryAll() }
             for (profile in files) {
-                withProfile { j(profile.n()) }
-                LogUtils.d("WWWW ---- 更新配置成功 uuid：${profile.n()}")
+                withProfile { update(profile.uuid) }
+                LogUtils.d("WWWW ---- 更新配置成功 uuid：${profile.uuid}")
             }
             delay(1000L)
             LogUtils.d("WWWW ---- 更新配置成功 2 ${files.size}")
@@ -237,10 +240,10 @@ class ClashViewModel: BaseViewModel(){
                     } else {
                         TunnelState.Mode.Global
                     }
-                    runClashCommand { clash ->
-                        val session = clash.c(Clash.OverrideSlot.Session)
-                        session.c(mode)
-                        clash.g(Clash.OverrideSlot.Session, session)
+                    withClashManager {
+                        val session = queryOverride(Clash.OverrideSlot.Session)
+                        session.mode = mode
+                        setOverride(Clash.OverrideSlot.Session, session)
                     }
                 } catch (e : Exception){
                     e.printStackTrace()
@@ -249,7 +252,7 @@ class ClashViewModel: BaseViewModel(){
                 }
             } finally {
                 // configResult is set back to false whether or not the mode change threw.
-                configResult.l(false)
+                configResult.value = false
             }
         }
 
@@ -279,7 +282,7 @@ class ClashViewModel: BaseViewModel(){
         }
         // An empty server list is never posted, so observers keep the last non-empty list.
         if (regionList.isNotEmpty()){
-            serversLiveData.l(regionList)
+            serversLiveData.value = regionList
         }
     }
 

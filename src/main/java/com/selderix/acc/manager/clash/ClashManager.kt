@@ -25,7 +25,7 @@ import com.github.kr328.clash.core.bridge.SpeedTestCallBack
 import com.github.kr328.clash.core.model.FetchStatus
 import com.github.kr328.clash.core.model.GoProxy
 import com.github.kr328.clash.service.model.Profile
-import com.github.kr328.clash.service.remote.c_2
+import com.github.kr328.clash.service.remote.FetchObserver
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.library.base.BuildFlavor
@@ -584,11 +584,11 @@ object ClashManager {
                 val uuid =
                     if (uuidString.isEmpty()) { // 1. 清空所有配置
                         val uuid = withProfile {
-                            h().forEach {
-                                f(it.n())
+                            queryAll().forEach {
+                                delete(it.uuid)
                             }
                             // 2. 创建新配置
-                            return@withProfile a(
+                            return@withProfile create(
                                 Profile.Type.Url,
                                 ContextCompat.getString(MyApplication.instance, R.string.profile_name)
                             )
@@ -603,7 +603,7 @@ object ClashManager {
 
                 Log.d(TAG, "WWWWW ---$uuid")
                 val original =
-                    withProfile { a(uuid) }
+                    withProfile { queryByUUID(uuid) }
 
                 Log.d(TAG, "WWWWW ---$original")
 
@@ -697,7 +697,7 @@ object ClashManager {
 
 
                 // The last argument is 60 minutes, that is 3 600 000 ms.
-                b(
+                patch(
                     uuid,
                     ContextCompat.getString(MyApplication.instance, R.string.profile_name),
                     strUrl,
@@ -707,17 +707,17 @@ object ClashManager {
                 // coroutineScope returns only after every launch started from the status callback
                 // has finished, so the profile lookup below runs after all status handling.
                 coroutineScope {
-                    c(uuid, c_2 { status ->
+                    commit(uuid, FetchObserver { status ->
                         launch {
-                            Log.d(TAG, "WWWWW ---- action:" + status.b() + "---max:" + status.d() + "---progress:" + status.e() + "---args:" + status.c().size)
+                            Log.d(TAG, "WWWWW ---- action:" + status.action + "---max:" + status.max + "---progress:" + status.progress + "---args:" + status.args.size)
                             // A fetch counts as complete only when progress equals max, the action
                             // is Verifying and there are no args. Both branches only log.
-                            if (status.d() == status.e() && status.b()==FetchStatus.Action.Verifying && status.c().isEmpty()) {
-                                Log.d(TAG, "WWWWW ---- action:" + status.b() + "---max:" + status.d() + "---progress:" + status.e() + "---args:" + status.c().size)
+                            if (status.max == status.progress && status.action==FetchStatus.Action.Verifying && status.args.isEmpty()) {
+                                Log.d(TAG, "WWWWW ---- action:" + status.action + "---max:" + status.max + "---progress:" + status.progress + "---args:" + status.args.size)
                                 Log.d(TAG, "WWWWW ---下载完成")
                             } else {
                                 Log.d(TAG, "WWWWW ---下载失败")
-                                Log.d(TAG, "WWWWW ---- action:" + status.b() + "---max:" + status.d() + "---progress:" + status.e() + "---args:" + status.c().size + " subLinkLoadFail = true")
+                                Log.d(TAG, "WWWWW ---- action:" + status.action + "---max:" + status.max + "---progress:" + status.progress + "---args:" + status.args.size + " subLinkLoadFail = true")
 
                             }
                         }
@@ -727,17 +727,17 @@ object ClashManager {
 
 
 
-                val profiles = h()
+                val profiles = queryAll()
                 Log.d(TAG, "WWWW----配置信息：" + "profiles" + profiles.joinToString(" "))
                 Log.d(TAG, "WWWW----配置信息：" + "prof" + uuid)
 
                 // 查找该 UUID 对应的配置
-                val prof = profiles.firstOrNull { it.n() == uuid }
+                val prof = profiles.firstOrNull { it.uuid == uuid }
 
                 // If no profile matches uuid, nothing is selected, but the run is still recorded
                 // as a success below.
                 if (prof != null){
-                    k(prof)
+                    setActive(prof)
                     Log.d(TAG, "WWWW----配置选择成功：" + "prof" + prof)
                 }
                 delay(500)

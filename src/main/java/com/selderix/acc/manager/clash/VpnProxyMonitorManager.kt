@@ -80,21 +80,21 @@ object VpnProxyMonitorManager {
             // Otherwise Clash.h() is called and the check fails at once.
             if(proxyId == currentProxyId && proxyId.isNotEmpty()){
                 //节点未变化时检查其延迟是否可用
-                val allProxy = withClashManager {  j(false) }
+                val allProxy = withClashManager {  queryGroupNames(false) }
                 // At most 10 coroutines run this call at a time. The permit is released in
                 // finally, so it is returned even if the call throws.
                 reloadLock.acquire()
                 val proxyGroup= try {
-                    withClashManager { m(allProxy.filter { !it.contains("GLOBAL") }.first(), ProxySort.Default) }
+                    withClashManager { queryProxyGroup(allProxy.filter { !it.contains("GLOBAL") }.first(), ProxySort.Default) }
                 }finally {
                     reloadLock.release()
                 }
-                val netList = proxyGroup.c().filter {
-                    it.c() == proxyId
+                val netList = proxyGroup.proxies.filter {
+                    it.name == proxyId
                 }
                 // Success needs exactly one entry matching the id, and its b() must not equal
                 // 65535 (UShort.MAX_VALUE).
-                if(netList.size == 1 && netList[0].b() != UShort.MAX_VALUE.toInt()){
+                if(netList.size == 1 && netList[0].delay != UShort.MAX_VALUE.toInt()){
                     return true
                 }
             }else{
@@ -141,7 +141,7 @@ object VpnProxyMonitorManager {
                         if(!ClashManager.netLost){
                             if(!isChecking){
                                 val traffic = Clash.w()
-                                Clash.x()
+                                Clash.queryTrafficTotal()
                                 TrafficFormatter.update(traffic)
                                 val down = TrafficFormatter.format(traffic)
                                 // Formatted text starting with "0" counts as a zero sample. Any
