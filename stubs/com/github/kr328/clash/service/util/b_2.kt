@@ -19,3 +19,8 @@ object b_2 {
     @JvmStatic
     fun j(context: Context) = a(context, Intent(ACTION_SERVICE_RECREATED))
 }
+
+const val ACTION_OVERRIDE_CHANGED = "com.github.kr328.clash.intent.action.OVERRIDE_CHANGED"
+
+/** Tells this app's components that the core's override (tunnel mode) changed. */
+fun notifyOverrideChanged(context: Context) = b_2.a(context, Intent(ACTION_OVERRIDE_CHANGED))

@@ -106,8 +106,8 @@ object VpnProxyMonitorManager {
         return false
     }
     private suspend fun getCurrentProxyId():String{
-        val allProxy = ClashManager.remarks
-        return DataStoreManager.getInstance().getClashNode().first()
+        val allProxy = ClashManager.getRemarks()
+        return DataStoreManager.getInstance().clashNode.first()
     }
     /**
      * 释放资源

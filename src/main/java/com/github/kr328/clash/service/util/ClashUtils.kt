@@ -6,7 +6,7 @@ import com.github.kr328.clash.core.model.Proxy
 import com.github.kr328.clash.core.model.ProxySort
 import com.github.kr328.clash.core.model.TunnelState
 import com.google.gson.reflect.TypeToken
-import com.library.base.ApplicationService
+import com.library.base.AppGlobals
 import com.library.base.DataStoreManager
 import com.library.base.data.SelectServersCountryEntity
 import java.lang.reflect.Type
@@ -54,7 +54,7 @@ class ClashUtils {
         override.mode = clashMode
         Clash.patchOverride(Clash.OverrideSlot.Session, override)
         delay(200L)
-        notifyOverrideChanged(ApplicationService.getApplication())
+        notifyOverrideChanged(AppGlobals.getApplication())
         delay(200L)
         scope.launch {
             // The selector group follows the mode: "QIANLI" for Rule and "GLOBAL" otherwise. It is
@@ -82,7 +82,7 @@ class ClashUtils {
             override.mode = clashMode
             delay(200L)
             Clash.patchOverride(Clash.OverrideSlot.Session, override)
-            notifyOverrideChanged(ApplicationService.getApplication())
+            notifyOverrideChanged(AppGlobals.getApplication())
             delay(200L)
             localMode = clashMode.name
             dataStore.updateClashMode(clashMode.name)
@@ -93,12 +93,12 @@ class ClashUtils {
         val nodes = semaphore.withPermit { Clash.queryGroup(names.first(), ProxySort.Default) }
         if (nodes.proxies.isEmpty()) return
         val selectNodemap = nodes.proxies.filter { proxy ->
-            !proxy.c().contains("重置时间") && !proxy.c().contains("剩余流量") &&
-                    !proxy.c().contains("到期时间") && !proxy.c().startsWith(
+            !proxy.name.contains("重置时间") && !proxy.name.contains("剩余流量") &&
+                    !proxy.name.contains("到期时间") && !proxy.name.startsWith(
                 "DIRECT",
                 ignoreCase = true
-            ) && !proxy.c().startsWith("REJECT", ignoreCase = true)
-                    && !proxy.c().contains("Shadowsocks")
+            ) && !proxy.name.startsWith("REJECT", ignoreCase = true)
+                    && !proxy.name.contains("Shadowsocks")
         }
         if (selectNodemap.isEmpty()) return
         //最近网络选择的节点
@@ -115,7 +115,7 @@ class ClashUtils {
         if (clashNode != "") {
             // A saved node that is no longer among the filtered proxies is forgotten together with
             // its tag.
-            if (selectNodemap.none { proxy -> proxy.c() == clashNode }) {
+            if (selectNodemap.none { proxy -> proxy.name == clashNode }) {
                 clashNode = ""
                 remarks = ""
             }
@@ -164,17 +164,17 @@ class ClashUtils {
             remarks = ""
         }
         var selectNodes = if (remarks != "" && remarks != "未选择" && remarks != "自动匹配最快网络") {
-            selectNodemap.filter { groupList.contains(it.c()) }.sortedWith(ProxyDelaySelectComparator())
+            selectNodemap.filter { groupList.contains(it.name) }.sortedWith(ProxyDelaySelectComparator())
         } else {
             //比较所有节点的延迟
             if (selectNodemap.any { it.delay != 65535 }) {
                 // A delay of 65535 is treated as timed out. Those nodes are dropped whenever at
                 // least one node answered, and the current node is excluded.
                 selectNodemap.sortedWith(ProxyDelayComparator()).filter { it.delay != 65535 }
-                    .filter { it.c() != clashNode }
+                    .filter { it.name != clashNode }
             } else {
                 //所有节点都超时时按延迟排序取一个
-                selectNodemap.sortedWith(ProxyDelayFallbackComparator()).filter { it.c() != clashNode }
+                selectNodemap.sortedWith(ProxyDelayFallbackComparator()).filter { it.name != clashNode }
             }
         }
         if (remarks != "" && remarks != "未选择" && remarks != "自动匹配最快网络") {
@@ -186,7 +186,7 @@ class ClashUtils {
             // With more than one candidate, the current node is dropped so the random pick moves
             // to another node. A single remaining node is kept even if it is the current one.
             if (selectNodes.size > 1) {
-                selectNodes = selectNodes.filter { it.c() != clashNode }
+                selectNodes = selectNodes.filter { it.name != clashNode }
             }
         }
 
@@ -204,7 +204,7 @@ class ClashUtils {
         )
         // If no candidate remains, the node is "" and that empty name is still passed to
         // patchSelector and stored.
-        val node = selectNodes.randomOrNull()?.c() ?: ""
+        val node = selectNodes.randomOrNull()?.name ?: ""
         SToast.e("WWWWWW ----- randomOrNullnodemap: nodeName${node}")
         val modeType = if (mode == "Rule") {
             "QIANLI"
