@@ -4,8 +4,8 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor
-import w8.e_2
-import w8.f_2
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import java.util.Date
 
 object DateSerializer : KSerializer<Date> {
@@ -15,9 +15,9 @@ object DateSerializer : KSerializer<Date> {
   /**
    * Stores value.time, milliseconds since the epoch, as the LONG the descriptor declares.
    */
-  override fun serialize(encoder: f_2, value: Date) {
-    encoder.z(value.time)
+  override fun serialize(encoder: Encoder, value: Date) {
+    encoder.encodeLong(value.time)
   }
 
-  override fun deserialize(decoder: e_2): Date = Date(decoder.p())
+  override fun deserialize(decoder: Decoder): Date = Date(decoder.decodeLong())
 }

@@ -6,10 +6,11 @@ import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.modules.SerializersModule
-import w8.c_2
-import w8.d_2
-import w8.e_2
-import w8.f_2
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.modules.EmptySerializersModule
 
 // Serialization format provider for Parcel (de)serialization
 @ExperimentalSerializationApi
@@ -19,7 +20,7 @@ object ParcelFormat {
    * No field names, types or markers are written, so decode must use the same serializer and start
    * at the same parcel position.
    */
-  fun <T> encode(serializer: SerializationStrategy<T?>, parcel: Parcel, instance: T) {
+  fun <T> encode(serializer: SerializationStrategy<T>, parcel: Parcel, instance: T) {
     serializer.serialize(ParcelEncoder(parcel), instance)
   }
 
@@ -29,124 +30,126 @@ object ParcelFormat {
 
   @ExperimentalSerializationApi
   @Suppress("MemberVisibilityCanBePrivate")
-  class ParcelDecoder(private val parcel: Parcel) : e_2, c_2 {
-    override fun j(): Nothing? = null
-    override fun a(descriptor: SerialDescriptor) {}
+  class ParcelDecoder(private val parcel: Parcel) : Decoder, CompositeDecoder {
+    override fun decodeNull(): Nothing? = null
+    override fun endStructure(descriptor: SerialDescriptor) {}
 
-    override fun A(): Byte = parcel.readByte()
-    override fun B(): Short = h().toShort()
-    override fun C(): Float = parcel.readFloat()
-    override fun E(): Double = parcel.readDouble()
+    override fun decodeByte(): Byte = parcel.readByte()
+    override fun decodeShort(): Short = decodeInt().toShort()
+    override fun decodeFloat(): Float = parcel.readFloat()
+    override fun decodeDouble(): Double = parcel.readDouble()
 
     /**
      * Any nonzero byte reads as true, matching the 1 or 0 the encoder writes.
      */
-    override fun c(): Boolean = A().toInt() != 0
-    override fun d(): Char = h().toChar()
-    override fun h(): Int = parcel.readInt()
+    override fun decodeBoolean(): Boolean = decodeByte().toInt() != 0
+    override fun decodeChar(): Char = decodeInt().toChar()
+    override fun decodeInt(): Int = parcel.readInt()
     /**
      * A null string in the parcel throws here instead of being returned.
      */
-    override fun l(): String = parcel.readString()!!
-    override fun p(): Long = parcel.readLong()
+    override fun decodeString(): String = parcel.readString()!!
+    override fun decodeLong(): Long = parcel.readLong()
 
     /**
      * Enums are stored as their Int index, paired with the encoder's s().
      */
-    override fun e(enumDescriptor: SerialDescriptor): Int = h()
-    override fun x(inlineDescriptor: SerialDescriptor): e_2 = this
+    override fun decodeEnum(enumDescriptor: SerialDescriptor): Int = decodeInt()
+    override fun decodeInline(inlineDescriptor: SerialDescriptor): Decoder = this
 
-    override fun b(descriptor: SerialDescriptor): c_2 = this
-    override fun w(): Boolean = true
+    override fun beginStructure(descriptor: SerialDescriptor): CompositeDecoder = this
+    override fun decodeSequentially(): Boolean = true
 
-    override fun f(descriptor: SerialDescriptor, index: Int): Long = p()
-    override fun i(descriptor: SerialDescriptor, index: Int): Int = h()
-    override fun m(descriptor: SerialDescriptor): Int = h()
-    override fun     n(descriptor: SerialDescriptor, index: Int): Char = d()
-    override fun o(descriptor: SerialDescriptor, index: Int): Byte = A()
-    override fun q(descriptor: SerialDescriptor, index: Int): Boolean = c()
-    override fun r(descriptor: SerialDescriptor, index: Int): String = l()
+    override fun decodeLongElement(descriptor: SerialDescriptor, index: Int): Long = decodeLong()
+    override fun decodeIntElement(descriptor: SerialDescriptor, index: Int): Int = decodeInt()
+    override fun decodeCollectionSize(descriptor: SerialDescriptor): Int = decodeInt()
+    override fun     decodeCharElement(descriptor: SerialDescriptor, index: Int): Char = decodeChar()
+    override fun decodeByteElement(descriptor: SerialDescriptor, index: Int): Byte = decodeByte()
+    override fun decodeBooleanElement(descriptor: SerialDescriptor, index: Int): Boolean = decodeBoolean()
+    override fun decodeStringElement(descriptor: SerialDescriptor, index: Int): String = decodeString()
     /**
      * Reads the boolean byte the encoder writes through d() as false or n() as true.
      */
-    override fun s(): Boolean = c()
-    override fun <T : Any> t(
+    override fun decodeNotNullMark(): Boolean = decodeBoolean()
+    override fun <T : Any> decodeNullableSerializableElement(
       descriptor: SerialDescriptor,
       index: Int,
       deserializer: DeserializationStrategy<T?>,
       previousValue: T?
-    ): T? = F(deserializer)
-    override fun u(descriptor: SerialDescriptor, index: Int): Short = B()
-    override fun v(descriptor: SerialDescriptor): Int = h()
-    override fun y(descriptor: SerialDescriptor, index: Int): Double = E()
-    override fun <T> k(
+    ): T? = decodeNullableSerializableValue(deserializer)
+    override fun decodeShortElement(descriptor: SerialDescriptor, index: Int): Short = decodeShort()
+    override fun decodeElementIndex(descriptor: SerialDescriptor): Int = decodeInt()
+    override fun decodeDoubleElement(descriptor: SerialDescriptor, index: Int): Double = decodeDouble()
+    override fun <T> decodeSerializableElement(
       descriptor: SerialDescriptor,
       index: Int,
       deserializer: DeserializationStrategy<T>,
       previousValue: T?
-    ): T = z(deserializer)
+    ): T = decodeSerializableValue(deserializer)
 
-    override fun D(descriptor: SerialDescriptor, index: Int): Float = C()
+    override fun decodeFloatElement(descriptor: SerialDescriptor, index: Int): Float = decodeFloat()
+    override fun decodeInlineElement(descriptor: SerialDescriptor, index: Int): Decoder = this
 
-    override val serializersModule: SerializersModule = kotlinx.serialization.modules.e_2().f()
+    override val serializersModule: SerializersModule = EmptySerializersModule()
   }
 
   @ExperimentalSerializationApi
   @Suppress("MemberVisibilityCanBePrivate")
-  class ParcelEncoder(private val parcel: Parcel) : f_2, d_2 {
-    override fun b(descriptor: SerialDescriptor): d_2 = this
+  class ParcelEncoder(private val parcel: Parcel) : Encoder, CompositeEncoder {
+    override fun beginStructure(descriptor: SerialDescriptor): CompositeEncoder = this
 
-    override fun C(value: String) = parcel.writeString(value)
-    override fun a(descriptor: SerialDescriptor) {}
+    override fun encodeString(value: String) = parcel.writeString(value)
+    override fun endStructure(descriptor: SerialDescriptor) {}
 
-    override fun h(b: Byte) = parcel.writeByte(b)
+    override fun encodeByte(b: Byte) = parcel.writeByte(b)
     /**
      * Char is widened to its UTF-16 code in an Int, e.g. 'A' becomes 65; d() converts it back.
      */
-    override fun m(c: Char) = u(c.code)
-    override fun u(i: Int) = parcel.writeInt(i)
-    override fun z(l: Long) = parcel.writeLong(l)
-    override fun l(f: Float) = parcel.writeFloat(f)
-    override fun f(d: Double) = parcel.writeDouble(d)
+    override fun encodeChar(c: Char) = encodeInt(c.code)
+    override fun encodeInt(i: Int) = parcel.writeInt(i)
+    override fun encodeLong(l: Long) = parcel.writeLong(l)
+    override fun encodeFloat(f: Float) = parcel.writeFloat(f)
+    override fun encodeDouble(d: Double) = parcel.writeDouble(d)
     /**
      * Short travels as a full Int and is narrowed on read, so every Short value round-trips.
      */
-    override fun g(s: Short) = u(s.toInt())
-    override fun i(b: Boolean) = h(if (b) 1 else 0)
+    override fun encodeShort(s: Short) = encodeInt(s.toInt())
+    override fun encodeBoolean(b: Boolean) = encodeByte(if (b) 1 else 0)
 
-    override fun v(inlineDescriptor: SerialDescriptor): f_2 = this
+    override fun encodeInline(inlineDescriptor: SerialDescriptor): Encoder = this
 
-    override fun d() = i(false)
-    override fun n() = i(true)
-    override fun s(enumDescriptor: SerialDescriptor, index: Int) = u(index)
+    override fun encodeNull() = encodeBoolean(false)
+    override fun encodeNotNullMark() = encodeBoolean(true)
+    override fun encodeEnum(enumDescriptor: SerialDescriptor, index: Int) = encodeInt(index)
 
-    override fun A(descriptor: SerialDescriptor, index: Int, value: Long) = z(value)
-    override fun B(descriptor: SerialDescriptor, index: Int, value: Char) = m(value)
-    override fun e(descriptor: SerialDescriptor, index: Int, value: Byte) = h(value)
-    override fun k(descriptor: SerialDescriptor, index: Int, value: Float) = l(value)
-    override fun y(descriptor: SerialDescriptor, index: Int, value: Double) = f(value)
-    override fun o(descriptor: SerialDescriptor, index: Int, value: Int) = u(value)
-    override fun x(descriptor: SerialDescriptor, index: Int, value: Short) = g(value)
-    override fun p(descriptor: SerialDescriptor, index: Int, value: Boolean) = i(value)
-    override fun q(descriptor: SerialDescriptor, index: Int, value: String) = C(value)
-    override fun r(descriptor: SerialDescriptor, index: Int): d_2 {
-      u(index)
-      return super<f_2>.r(descriptor, index)
+    override fun encodeLongElement(descriptor: SerialDescriptor, index: Int, value: Long) = encodeLong(value)
+    override fun encodeCharElement(descriptor: SerialDescriptor, index: Int, value: Char) = encodeChar(value)
+    override fun encodeByteElement(descriptor: SerialDescriptor, index: Int, value: Byte) = encodeByte(value)
+    override fun encodeFloatElement(descriptor: SerialDescriptor, index: Int, value: Float) = encodeFloat(value)
+    override fun encodeDoubleElement(descriptor: SerialDescriptor, index: Int, value: Double) = encodeDouble(value)
+    override fun encodeIntElement(descriptor: SerialDescriptor, index: Int, value: Int) = encodeInt(value)
+    override fun encodeShortElement(descriptor: SerialDescriptor, index: Int, value: Short) = encodeShort(value)
+    override fun encodeBooleanElement(descriptor: SerialDescriptor, index: Int, value: Boolean) = encodeBoolean(value)
+    override fun encodeStringElement(descriptor: SerialDescriptor, index: Int, value: String) = encodeString(value)
+    override fun encodeInlineElement(descriptor: SerialDescriptor, index: Int): Encoder = this
+    override fun beginCollection(descriptor: SerialDescriptor, index: Int): CompositeEncoder {
+      encodeInt(index)
+      return super<Encoder>.beginCollection(descriptor, index)
     }
-    override fun <T> w(
+    override fun <T> encodeSerializableElement(
       descriptor: SerialDescriptor,
       index: Int,
       serializer: SerializationStrategy<T>,
       value: T
-    ) = c(serializer, value)
+    ) = encodeSerializableValue(serializer, value)
 
-    override fun <T : Any> j(
+    override fun <T : Any> encodeNullableSerializableElement(
       descriptor: SerialDescriptor,
       index: Int,
       serializer: SerializationStrategy<T>,
       value: T?
-    ) = D(serializer, value)
+    ) = encodeNullableSerializableValue(serializer, value)
 
-    override val serializersModule: SerializersModule = kotlinx.serialization.modules.e_2().f()
+    override val serializersModule: SerializersModule = EmptySerializersModule()
   }
 }

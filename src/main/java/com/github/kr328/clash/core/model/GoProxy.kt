@@ -20,7 +20,7 @@ data class GoProxy(
      * editing this method.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        ParcelFormat.instance.encode(serializer(), parcel, this)
+        ParcelFormat.encode(serializer(), parcel, this)
     }
 
     override fun describeContents(): Int {
@@ -32,7 +32,7 @@ data class GoProxy(
 
         override fun createFromParcel(parcel: Parcel):GoProxy {
            // Must decode with the same serializer that writeToParcel encoded with.
-           return  ParcelFormat.instance.decode(serializer(), parcel)
+           return  ParcelFormat.decode(serializer(), parcel)!!
         }
 
         override fun newArray(size: Int): Array<GoProxy?> {
