@@ -10,6 +10,7 @@ import org.robolectric.RuntimeEnvironment
 import com.github.kr328.clash.core.Clash
 import com.github.kr328.clash.core.model.FetchStatus
 import com.github.kr328.clash.core.model.ProxySort
+import com.github.kr328.clash.service.ClashService
 import com.github.kr328.clash.service.RemoteService
 import com.github.kr328.clash.service.TunService
 import com.github.kr328.clash.service.model.Profile
@@ -161,6 +162,17 @@ class ClashServiceTest {
 
         ClashViewModel(ClashRepositoryImpl()).startClash(registry(granted = true), { error("no active profile") }) { started = true }
         waitFor { started }
+    }
+
+    @Test
+    fun withVpnOffTheCoreServiceStartsWithoutConsent() {
+        app.getSharedPreferences("service", 0).edit().putBoolean("enable_vpn", false).commit()
+        ShadowVpnService.setPrepareResult(android.content.Intent("android.net.VpnService"))
+        runBlocking { withProfile { setActive(importProfile("/sub")) } }
+        var started = false
+        ClashViewModel(ClashRepositoryImpl()).startClash(registry(granted = false), { error("no active profile") }) { started = true }
+        waitFor { started }
+        assertEquals(ClashService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
     }
 
     @Test
