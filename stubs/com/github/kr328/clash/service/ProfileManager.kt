@@ -55,7 +55,7 @@ class ProfileManager(private val context: Context) : IProfileManager {
         observer?.onStatusChanged(FetchStatus(FetchStatus.Action.FetchConfiguration, listOf(p.source), 0, 2))
         val text = if (p.type == Profile.Type.Url) download(p.source) else File(p.source).readText()
         observer?.onStatusChanged(FetchStatus(FetchStatus.Action.Verifying, emptyList(), 1, 2))
-        if (!text.contains("proxies") || parseProxyGroups(text).isEmpty()) throw IOException("not a Clash profile: ${p.source}")
+        if (parseProxyGroups(text).isEmpty()) throw IOException("no proxy-groups in ${p.source}")
         config.parentFile!!.mkdirs()
         config.writeText(text)
         imported.insert(Imported(uuid, p.name, p.type, p.source, p.interval, p.upload, p.download, p.total, p.expire, System.currentTimeMillis()))
