@@ -26,7 +26,7 @@ class UserRepositoryImpl : AccountRepository {
     private var fingerprint: String? = null
 
     init {
-        MyApplication.getInstance().scope.launch {
+        MyApplication.application.scope.launch {
             val local = DataStoreManager.getInstance().authToken.first()
             // An empty stored token counts as none, so nothing is replayed.
             if (local.isNotEmpty()) {
@@ -74,7 +74,7 @@ class UserRepositoryImpl : AccountRepository {
         // the callback.
         if (fingerprint.isNullOrEmpty()) {
             FingerprinterFactory.create(AppGlobals.getApplication()).getDeviceId(Fingerprinter.Version.V_5) { result ->
-                fingerprint = result.a()
+                fingerprint = result.deviceId
                 if (fingerprint != null) {
                     it.resume(true)
                 } else {

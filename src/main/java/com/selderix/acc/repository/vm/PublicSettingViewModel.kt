@@ -30,7 +30,7 @@ class PublicSettingViewModel(private val publicRepository: ModeRepository) : Vie
     init {
         // 在 init 块中启动一个协程来订阅仓库的公告列表
         viewModelScope.launch {
-            publicRepository.modeFlow.collectLatest { modeList ->
+            publicRepository.modeFlow().collectLatest { modeList ->
                 mutableNotice.value = modeList
             }
         }

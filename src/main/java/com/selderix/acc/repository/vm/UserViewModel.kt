@@ -84,7 +84,7 @@ class UserViewModel(private val userRepository: AccountRepository) : ViewModel()
 
     private suspend fun checkLoginStatus(): Boolean = suspendCancellableCoroutine { continuation ->
         viewModelScope.launch {
-            val authtoken = DataStoreManager.getInstance().getAuthToken().first()
+            val authtoken = DataStoreManager.getInstance().authToken.first()
             // An empty token counts as logged out.
             val isLoggedIn = authtoken.isNotEmpty()
             if (!isLoggedIn) {
