@@ -4,16 +4,16 @@ import android.app.Application
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.m0_2
-import kotlinx.coroutines.m2_2
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 object AppGlobals {
 
-    private val job = m2_2.b()
+    private val job = SupervisorJob()
 
     /**协程作用域**/
-    val scope = m0_2.a(job + x0_2.b() + ExceptionHandler(CoroutineExceptionHandler))
+    val scope = CoroutineScope(job + Dispatchers.IO + ExceptionHandler(CoroutineExceptionHandler))
 
     /**
      * Uncaught exceptions from coroutines in scope only have their stack trace printed.

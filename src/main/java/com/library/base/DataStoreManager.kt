@@ -5,7 +5,7 @@ import androidx.datastore.core.MultiProcessDataStoreFactory
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import com.library.common.datastore.models.SharedData
 import java.io.File
-import kotlinx.coroutines.flow.e_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import serializer.sharedDataSerializer
 
@@ -22,16 +22,16 @@ class DataStoreManager {
      */
     private val dataStore by lazy { createDataStore() }
 
-    val authToken = e_2.p(dataStore.data.map { it.authToken })
-    val clashMode = e_2.p(dataStore.data.map { it.clashMode })
-    val clashNode = e_2.p(dataStore.data.map { it.clashNode })
-    val clashTag = e_2.p(dataStore.data.map { it.clashTag })
-    val clashUpdateByTime = e_2.p(dataStore.data.map { it.clashUpdateByTime })
-    val clashAllNodes = e_2.p(dataStore.data.map { it.clashAllNodes })
-    val userinfoUpdateByTime = e_2.p(dataStore.data.map { it.userinfoUpdateByTime })
-    val exhaustedTime = e_2.p(dataStore.data.map { it.exhaustedTime })
-    val userinfoUpdateByInactive = e_2.p(dataStore.data.map { it.userinfoUpdateByInactive })
-    val dataVersion = e_2.p(dataStore.data.map { it.dataVersion })
+    val authToken = dataStore.data.map { it.authToken }.distinctUntilChanged()
+    val clashMode = dataStore.data.map { it.clashMode }.distinctUntilChanged()
+    val clashNode = dataStore.data.map { it.clashNode }.distinctUntilChanged()
+    val clashTag = dataStore.data.map { it.clashTag }.distinctUntilChanged()
+    val clashUpdateByTime = dataStore.data.map { it.clashUpdateByTime }.distinctUntilChanged()
+    val clashAllNodes = dataStore.data.map { it.clashAllNodes }.distinctUntilChanged()
+    val userinfoUpdateByTime = dataStore.data.map { it.userinfoUpdateByTime }.distinctUntilChanged()
+    val exhaustedTime = dataStore.data.map { it.exhaustedTime }.distinctUntilChanged()
+    val userinfoUpdateByInactive = dataStore.data.map { it.userinfoUpdateByInactive }.distinctUntilChanged()
+    val dataVersion = dataStore.data.map { it.dataVersion }.distinctUntilChanged()
 
     /**
      * Defaults to the current time in epoch milliseconds.

@@ -2,7 +2,20 @@ package com.selderix.acc;
 
 import android.app.Activity;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.SavedStateHandle;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import com.selderix.acc.repository.PublicRepositoryImpl;
 import com.selderix.acc.repository.UserRepositoryImpl;
@@ -32,21 +45,21 @@ public abstract class AppComponent {
      * initialize().
      */
     public static final class AppComponentImpl extends BaseApplicationComponent {
-        public dagger.internal.f_2 clashRepositoryProvider;
+        public Provider clashRepositoryProvider;
 
         /**
          * The ViewModel providers read clashRepository, publicRepository and userRepository. The
-         * matching *Provider fields hold the AppSwitchingProvider passed to b_2.b.
+         * matching *Provider fields hold the AppSwitchingProvider passed to DoubleCheck.provider.
          */
-        public dagger.internal.f_2 clashRepository;
+        public Provider clashRepository;
 
-        public dagger.internal.f_2 publicRepositoryProvider;
+        public Provider publicRepositoryProvider;
 
-        public dagger.internal.f_2 publicRepository;
+        public Provider publicRepository;
 
-        public dagger.internal.f_2 userRepositoryProvider;
+        public Provider userRepositoryProvider;
 
-        public dagger.internal.f_2 userRepository;
+        public Provider userRepository;
 
         /**
          * A self reference handed to every nested provider and builder so they can reach the
@@ -67,22 +80,22 @@ public abstract class AppComponent {
         }
 
         @Override
-        public e7.b_2 b() {
+        public ActivityRetainedComponentBuilder retainedComponentBuilder() {
             return new ActivityRetainedComponentBuilder(appComponentImpl, null);
         }
 
         // The repositories are created once and then reused
         public final void initialize() {
             // Each id must match a case in AppSwitchingProvider.get: 0 clash, 1 public, 2 user.
-            clashRepository = dagger.internal.b_2.b(clashRepositoryProvider = new AppSwitchingProvider(appComponentImpl, 0));
-            publicRepository = dagger.internal.b_2.b(publicRepositoryProvider = new AppSwitchingProvider(appComponentImpl, 1));
-            userRepository = dagger.internal.b_2.b(userRepositoryProvider = new AppSwitchingProvider(appComponentImpl, 2));
+            clashRepository = DoubleCheck.provider(clashRepositoryProvider = new AppSwitchingProvider(appComponentImpl, 0));
+            publicRepository = DoubleCheck.provider(publicRepositoryProvider = new AppSwitchingProvider(appComponentImpl, 1));
+            userRepository = DoubleCheck.provider(userRepositoryProvider = new AppSwitchingProvider(appComponentImpl, 2));
         }
 
         /**
          * One provider class serves all three repositories, and id picks which one get() builds.
          */
-        public static final class AppSwitchingProvider implements dagger.internal.f_2 {
+        public static final class AppSwitchingProvider implements Provider {
             public final AppComponentImpl appComponentImpl;
 
             public final int id;
@@ -113,8 +126,8 @@ public abstract class AppComponent {
     }
 
     public static final class ActivityRetainedComponentBuilder
-            implements e7.b_2 {
-        public dagger.hilt.android.internal.managers.f_2 holder;
+            implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
+        public SavedStateHandleHolder holder;
 
         public final AppComponentImpl appComponentImpl;
 
@@ -124,15 +137,15 @@ public abstract class AppComponent {
 
         @Override
         public BaseActivityRetained build() {
-            // holder stays null until a() has been called. It is passed to this check before the
+            // holder stays null until savedStateHandleHolder() has been called. It is passed to this check before the
             // component is built.
-            dagger.internal.e_2.a(holder, dagger.hilt.android.internal.managers.f_2.class);
+            Preconditions.checkBuilderRequirement(holder, SavedStateHandleHolder.class);
             return new ActivityRetainedComponentImpl(appComponentImpl, holder);
         }
 
         @Override
-        public ActivityRetainedComponentBuilder a(dagger.hilt.android.internal.managers.f_2 holder) {
-            this.holder = (dagger.hilt.android.internal.managers.f_2) dagger.internal.e_2.b(holder);
+        public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
+            this.holder = (SavedStateHandleHolder) Preconditions.checkNotNull(holder);
             return this;
         }
 
@@ -150,35 +163,35 @@ public abstract class AppComponent {
      */
     public static final class ActivityRetainedComponentImpl
             extends BaseActivityRetained {
-        public dagger.internal.f_2 activityRetainedLifecycleProvider;
+        public Provider activityRetainedLifecycleProvider;
 
         public final ActivityRetainedComponentImpl activityRetainedCImpl = this;
 
         public final AppComponentImpl appComponentImpl;
 
         public ActivityRetainedComponentImpl(AppComponentImpl appComponentImpl,
-                                             dagger.hilt.android.internal.managers.f_2 holderParam) {
+                                             SavedStateHandleHolder holderParam) {
             this.appComponentImpl = appComponentImpl;
             initialize(holderParam);
         }
 
         @Override
-        public b7.a_2 a() {
-            // The cast relies on ActivityRetainedSwitchingProvider id 0 returning a b7.a_2.
-            return ((b7.a_2) activityRetainedLifecycleProvider.get());
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            // The cast relies on ActivityRetainedSwitchingProvider id 0 returning an ActivityRetainedLifecycle.
+            return ((ActivityRetainedLifecycle) activityRetainedLifecycleProvider.get());
         }
 
         @Override
-        public e7.a_2 b() {
+        public ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityComponentBuilder(appComponentImpl, activityRetainedCImpl, null);
         }
 
-        public final void initialize(dagger.hilt.android.internal.managers.f_2 holderParam) {
+        public final void initialize(SavedStateHandleHolder holderParam) {
             // ActivityRetainedSwitchingProvider has a case only for id 0.
-            this.activityRetainedLifecycleProvider = dagger.internal.b_2.b(new ActivityRetainedSwitchingProvider(appComponentImpl, activityRetainedCImpl, 0));
+            this.activityRetainedLifecycleProvider = DoubleCheck.provider(new ActivityRetainedSwitchingProvider(appComponentImpl, activityRetainedCImpl, 0));
         }
 
-        public static final class ActivityRetainedSwitchingProvider implements dagger.internal.f_2 {
+        public static final class ActivityRetainedSwitchingProvider implements Provider {
             public final AppComponentImpl appComponentImpl;
 
             public final ActivityRetainedComponentImpl activityRetainedCImpl;
@@ -196,7 +209,7 @@ public abstract class AppComponent {
             public Object get() {
                 switch (id) {
                     case 0:
-                        return dagger.hilt.android.internal.managers.c_2.a();
+                        return ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
                     default:
                         // Any id other than 0 has no matching binding.
@@ -207,7 +220,7 @@ public abstract class AppComponent {
     }
 
     public static final class ActivityComponentBuilder
-            implements e7.a_2 {
+            implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
         public Activity activity;
 
         public final AppComponentImpl appComponentImpl;
@@ -220,16 +233,16 @@ public abstract class AppComponent {
         }
 
         @Override
-        public ActivityComponentBuilder a(Activity activity) {
-            this.activity = (Activity) dagger.internal.e_2.b(activity);
+        public ActivityComponentBuilder activity(Activity activity) {
+            this.activity = (Activity) Preconditions.checkNotNull(activity);
             return this;
         }
 
         @Override
         public BaseActivity build() {
-            // activity stays null until a() has been called. It is checked here before the
+            // activity stays null until activity() has been called. It is checked here before the
             // component is built.
-            dagger.internal.e_2.a(activity, Activity.class);
+            Preconditions.checkBuilderRequirement(activity, Activity.class);
             return new ActivityComponentImpl(appComponentImpl, activityRetainedCImpl, activity);
         }
 
@@ -259,10 +272,10 @@ public abstract class AppComponent {
         }
 
         @Override
-        public f7.a_2.b_2 a() {
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // Each call creates a new ViewModelComponentBuilder and pairs it with a freshly built
             // key map.
-            return f7.b_2.a(getViewModelKeys(), new ViewModelComponentBuilder(appComponentImpl, activityRetainedCImpl, null));
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelComponentBuilder(appComponentImpl, activityRetainedCImpl, null));
         }
 
         @Override
@@ -279,24 +292,24 @@ public abstract class AppComponent {
 
         /**
          * The size hint 4 matches the four entries. Adding a ViewModel needs an entry here, one in
-         * ViewModelComponentImpl.a() and a case in ViewModelSwitchingProvider. Keys are the
-         * className constants, and values come from each flag class's isEnabled() when this method
+         * ViewModelComponentImpl.getHiltViewModelMap() and a case in ViewModelSwitchingProvider. Keys are the
+         * key constants, and values come from each flag class's provide() when this method
          * runs.
          */
         public Map getViewModelKeys() {
-            return dagger.internal.c_2.a(dagger.internal.d_2.b(4)
-                    .c(com.selderix.acc.repository.vm.ClashViewModelKey.className, com.selderix.acc.repository.vm.TrafficFlags.isEnabled())
-                    .c(com.selderix.acc.vm.PositionViewModelKey.className, com.selderix.acc.vm.ProfileViewModelFactory.isEnabled())
-                    .c(com.selderix.acc.repository.vm.PublicSettingViewModelKey.className, com.selderix.acc.repository.vm.ServiceFlags.isEnabled())
-                    .c(UserViewModelKey.className, com.selderix.acc.repository.vm.SettingFlags.isEnabled()).a());
+            return LazyClassKeyMap.of(MapBuilder.newMapBuilder(4)
+                    .put(com.selderix.acc.repository.vm.ClashViewModelKey.clashViewModelKey, com.selderix.acc.repository.vm.TrafficFlags.provide())
+                    .put(com.selderix.acc.vm.PositionViewModelKey.positionViewModelKey, com.selderix.acc.vm.ProfileViewModelFactory.provide())
+                    .put(com.selderix.acc.repository.vm.PublicSettingViewModelKey.publicSettingViewModelKey, com.selderix.acc.repository.vm.ServiceFlags.provide())
+                    .put(UserViewModelKey.userViewModelKey, com.selderix.acc.repository.vm.SettingFlags.provide()).build());
         }
     }
 
     public static final class ViewModelComponentBuilder
-            implements e7.c_2 {
-        public k0_2 savedStateHandleHolder;
+            implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
+        public SavedStateHandle savedStateHandleHolder;
 
-        public b7.c_2 viewModelLifecycle;
+        public ViewModelLifecycle viewModelLifecycle;
 
         public final AppComponentImpl appComponentImpl;
 
@@ -309,22 +322,22 @@ public abstract class AppComponent {
 
         @Override
         public BaseViewModelComponent build() {
-            // Each field stays null until its setter runs: b() sets savedStateHandleHolder and a()
+            // Each field stays null until its setter runs: savedStateHandle() sets savedStateHandleHolder and viewModelLifecycle()
             // sets viewModelLifecycle. Both are checked before the component is built.
-            dagger.internal.e_2.a(savedStateHandleHolder, k0_2.class);
-            dagger.internal.e_2.a(viewModelLifecycle, b7.c_2.class);
+            Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandle.class);
+            Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
             return new ViewModelComponentImpl(appComponentImpl, activityRetainedCImpl, savedStateHandleHolder, viewModelLifecycle);
         }
 
         @Override
-        public ViewModelComponentBuilder b(k0_2 savedStateHandleHolder) {
-            this.savedStateHandleHolder = (k0_2) dagger.internal.e_2.b(savedStateHandleHolder);
+        public ViewModelComponentBuilder savedStateHandle(SavedStateHandle savedStateHandleHolder) {
+            this.savedStateHandleHolder = (SavedStateHandle) Preconditions.checkNotNull(savedStateHandleHolder);
             return this;
         }
 
         @Override
-        public ViewModelComponentBuilder a(b7.c_2 viewModelLifecycle) {
-            this.viewModelLifecycle = (b7.c_2) dagger.internal.e_2.b(viewModelLifecycle);
+        public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+            this.viewModelLifecycle = (ViewModelLifecycle) Preconditions.checkNotNull(viewModelLifecycle);
             return this;
         }
 
@@ -341,13 +354,13 @@ public abstract class AppComponent {
      */
     public static final class ViewModelComponentImpl
             extends BaseViewModelComponent {
-        public dagger.internal.f_2 clashViewModelProvider;
+        public Provider clashViewModelProvider;
 
-        public dagger.internal.f_2 helperViewModelProvider;
+        public Provider helperViewModelProvider;
 
-        public dagger.internal.f_2 publicSettingViewModelProvider;
+        public Provider publicSettingViewModelProvider;
 
-        public dagger.internal.f_2 userViewModelProvider;
+        public Provider userViewModelProvider;
 
         public final ViewModelComponentImpl viewModelCImpl = this;
 
@@ -356,32 +369,32 @@ public abstract class AppComponent {
         public final ActivityRetainedComponentImpl activityRetainedCImpl;
 
         public ViewModelComponentImpl(AppComponentImpl appComponentImpl,
-                                      ActivityRetainedComponentImpl activityRetainedCImpl, k0_2 savedStateHandleHolderParam,
-                                      b7.c_2 viewModelLifecycleParam) {
+                                      ActivityRetainedComponentImpl activityRetainedCImpl, SavedStateHandle savedStateHandleHolderParam,
+                                      ViewModelLifecycle viewModelLifecycleParam) {
             this.appComponentImpl = appComponentImpl;
             this.activityRetainedCImpl = activityRetainedCImpl;
             initialize(savedStateHandleHolderParam, viewModelLifecycleParam);
         }
 
         @Override
-        public Map a() {
+        public Map getHiltViewModelMap() {
             // Uses the same four keys, in the same order, as getViewModelKeys. Each key maps to
             // the provider whose id builds that ViewModel.
-            return dagger.internal.c_2.a(dagger.internal.d_2.b(4)
-                    .c(com.selderix.acc.repository.vm.ClashViewModelBindsKey.className, clashViewModelProvider)
-                    .c(com.selderix.acc.vm.PositionViewModelBindsKey.className, helperViewModelProvider)
-                    .c(com.selderix.acc.repository.vm.PublicSettingViewModelBindsKey.className, publicSettingViewModelProvider)
-                    .c(com.selderix.acc.repository.vm.UserViewModelBindsKey.className, userViewModelProvider).a());
+            return LazyClassKeyMap.of(MapBuilder.newMapBuilder(4)
+                    .put(com.selderix.acc.repository.vm.ClashViewModelName.clashViewModelClassName, clashViewModelProvider)
+                    .put(com.selderix.acc.vm.PositionViewModelName.positionViewModelClassName, helperViewModelProvider)
+                    .put(com.selderix.acc.repository.vm.PublicSettingViewModelName.publicSettingViewModelClassName, publicSettingViewModelProvider)
+                    .put(com.selderix.acc.repository.vm.UserViewModelName.userViewModelClassName, userViewModelProvider).build());
         }
 
         @Override
-        public Map b() {
+        public Map getHiltViewModelAssistedMap() {
             // Always returns an empty map.
             return Collections.emptyMap();
         }
 
-        public final void initialize(k0_2 savedStateHandleHolderParam,
-                                     b7.c_2 viewModelLifecycleParam) {
+        public final void initialize(SavedStateHandle savedStateHandleHolderParam,
+                                     ViewModelLifecycle viewModelLifecycleParam) {
             // Ids 0 to 3 here must match the cases in ViewModelSwitchingProvider.get and the
             // entries in a().
             this.clashViewModelProvider = new ViewModelSwitchingProvider(appComponentImpl, activityRetainedCImpl, viewModelCImpl, 0);
@@ -390,7 +403,7 @@ public abstract class AppComponent {
             this.userViewModelProvider = new ViewModelSwitchingProvider(appComponentImpl, activityRetainedCImpl, viewModelCImpl, 3);
         }
 
-        public static final class ViewModelSwitchingProvider implements dagger.internal.f_2 {
+        public static final class ViewModelSwitchingProvider implements Provider {
             public final AppComponentImpl appComponentImpl;
 
             public final ActivityRetainedComponentImpl activityRetainedCImpl;
@@ -435,8 +448,8 @@ public abstract class AppComponent {
             this();
         }
 
-        public AppComponentBuilder applicationModule(g7.a_2 applicationModule) {
-            dagger.internal.e_2.b(applicationModule);
+        public AppComponentBuilder applicationModule(ApplicationContextModule applicationModule) {
+            Preconditions.checkNotNull(applicationModule);
             return this;
         }
 

@@ -8,7 +8,7 @@ import com.selderix.acc.ui.SelectActivityInjector;
  * Base of the activity component that injects the app's activities
  */
 
-public abstract class BaseActivity implements MainActivityInjector, MyCouponsActivityInjector, SelectActivityInjector, c7.a_2, f7.a_2.a_3, h7.a_2 {
+public abstract class BaseActivity implements MainActivityInjector, MyCouponsActivityInjector, SelectActivityInjector, dagger.hilt.android.components.ActivityComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint, dagger.hilt.internal.GeneratedComponent {
 
 
 }

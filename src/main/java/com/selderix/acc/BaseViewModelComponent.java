@@ -4,7 +4,7 @@ package com.selderix.acc;
  * Base of the component that provides the ViewModels
  */
 
-public abstract class BaseViewModelComponent implements c7.c_2, f7.c_2.c_3, h7.a_2 {
+public abstract class BaseViewModelComponent implements dagger.hilt.android.components.ViewModelComponent, dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.internal.GeneratedComponent {
 
 
 }

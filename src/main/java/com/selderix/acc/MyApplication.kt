@@ -28,12 +28,12 @@ import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tencent.mmkv.MMKV
-import app.core.UiUtils
+import app.core.toEmptyIfNull
 import app.core.UserSession
 import dagger.hilt.android.HiltAndroidApp
 import process.ProcessUtil
 import startup.StartupInitializer
-import t6.h_2
+import com.xuexiang.xupdate.XUpdate
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -47,11 +47,10 @@ import kotlinx.coroutines.launch
 
 @HiltAndroidApp
 class MyApplication : Hilt_MyApplication(), Configuration.Provider, ApplicationProvider {
-    override fun getWorkManagerConfiguration(): Configuration {
-        return Configuration.Builder()
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder()
             .setDefaultProcessName("com.toto.acc:bg")
             .build()
-    }
 
     private val job = SupervisorJob()
     /**
@@ -195,7 +194,7 @@ class MyApplication : Hilt_MyApplication(), Configuration.Provider, ApplicationP
             initAppsFlyer()
         }
         // Reading database before this line throws UninitializedPropertyAccessException.
-        database = AppDatabase.getInstance(this)
+        database = AppDatabase.getDatabase(this)
         // 设置未捕获异常处理器
         Thread.setDefaultUncaughtExceptionHandler(exceptionHandler)
         registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
@@ -267,10 +266,10 @@ class MyApplication : Hilt_MyApplication(), Configuration.Provider, ApplicationP
     fun initFacebookSdk() {
         try {
             val appId = getString(R.string.facebook_app_id)
-            FacebookSdk.X(appId);
-            FacebookSdk.Y(false)
-            FacebookSdk.j()
-            FacebookSdk.Z(true)
+            FacebookSdk.setApplicationId(appId);
+            FacebookSdk.setAutoInitEnabled(false)
+            FacebookSdk.fullyInitialize()
+            FacebookSdk.setAutoLogAppEventsEnabled(true)
             LogUtils.d("Facebook SDK initialized")
         } catch (e: Exception) {
             LogUtils.e("Error initializing Facebook SDK: ${e.message}")
@@ -279,12 +278,12 @@ class MyApplication : Hilt_MyApplication(), Configuration.Provider, ApplicationP
     }
 
     fun initUpdateChecker() {
-        h_2.a()
-            .g(false)
-            .f(true)
-            .e(false)
-            .h(OKHttpUpdateHttpService())
-            .d(this)
+        XUpdate.get()
+            .debug(false)
+            .isWifiOnly(true)
+            .isAutoMode(false)
+            .setIUpdateHttpService(OKHttpUpdateHttpService())
+            .init(this)
     }
 
 
@@ -300,7 +299,7 @@ class MyApplication : Hilt_MyApplication(), Configuration.Provider, ApplicationP
 
     fun loadAuthToken() {
         try {
-            MyApplication.application.authToken = UiUtils.nullToEmpty(UserSession.getUserToken())
+            MyApplication.application.authToken = UserSession.userToken.toEmptyIfNull()
             // cachedToken starts equal to authToken. If loading fails, both keep their previous
             // values.
             MyApplication.application.cachedToken = MyApplication.application.authToken
@@ -323,12 +322,12 @@ class MyApplication : Hilt_MyApplication(), Configuration.Provider, ApplicationP
         init {
             SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ ->
                 ClassicsFooter(context)
-                    .m(14f)
+                    .setTextSizeTitle(14f)
             }
             SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ ->
                 ClassicsHeader(context)
-                    .m(14f)
-                    .p(11f)
+                    .setTextSizeTitle(14f)
+                    .setTextSizeTime(11f)
             }
         }
     }

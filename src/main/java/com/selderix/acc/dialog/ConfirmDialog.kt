@@ -38,12 +38,12 @@ class ConfirmDialog(
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val textViewTitle = findDialogViewById<TextView>(R.id.A4)
-        val textViewContent = findDialogViewById<TextView>(R.id.i4)
+        val textViewTitle = findDialogViewById(R.id.A4) as TextView?
+        val textViewContent = findDialogViewById(R.id.i4) as TextView?
         // The cancel view is looked up as a Button and the confirm view as a TextView. A missing
         // view is skipped and gets no listener.
-        val textViewCancel = findDialogViewById<Button>(R.id.i)
-        val textViewConfirm = findDialogViewById<TextView>(R.id.p)
+        val textViewCancel = findDialogViewById(R.id.i) as Button?
+        val textViewConfirm = findDialogViewById(R.id.p) as TextView?
         textViewTitle?.text = title
         textViewContent?.text = info
         textViewCancel?.setOnClickListener {

@@ -2,8 +2,12 @@ package com.selderix.acc.network;
 
 import androidx.annotation.NonNull;
 import androidx.room.InvalidationTracker;
-import androidx.room.e0_2;
-import androidx.room.util.n_2;
+import androidx.room.RoomOpenDelegate;
+import androidx.room.util.TableInfo;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,13 +40,13 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     @Override // androidx.room.RoomDatabase
     @NonNull
-    public List<b1.c_2> getAutoMigrations(@NonNull Map<Class<? extends b1.b_2>, b1.b_2> autoMigrationSpecs) {
+    public List<Migration> getAutoMigrations(@NonNull Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         return new ArrayList();
     }
 
     @Override // androidx.room.RoomDatabase
     @NonNull
-    public Set<Class<? extends b1.b_2>> getRequiredAutoMigrationSpecs() {
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
@@ -74,61 +78,61 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     @Override // androidx.room.RoomDatabase
     @NonNull
-    public e0_2 createOpenDelegate() {
+    public RoomOpenDelegate createOpenDelegate() {
         // Schema version 1. The first hash must equal the one inserted into room_master_table
         // below, or Room sees a schema change on open.
-        return new e0_2(1, "8a4ea33bf491ad6595942c96b782ca54", "4fea8724256f7e0293b1b3d9b067bc58") {
-            @Override // androidx.room.e0_2
-            public void a(c1.b_2 connection) {
+        return new RoomOpenDelegate(1, "8a4ea33bf491ad6595942c96b782ca54", "4fea8724256f7e0293b1b3d9b067bc58") {
+            @Override // androidx.room.RoomOpenDelegate
+            public void createAllTables(SQLiteConnection connection) {
                 // url is the primary key, so a second row for the same url replaces the first
                 // under INSERT OR REPLACE.
-                c1.a_2.a(connection, "CREATE TABLE IF NOT EXISTS `network_cache` (`url` TEXT NOT NULL, `responseData` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`url`))");
-                c1.a_2.a(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `network_cache` (`url` TEXT NOT NULL, `responseData` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`url`))");
+                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // Row 42 stores the identity hash that Room reads back on open to detect schema
                 // changes.
-                c1.a_2.a(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '8a4ea33bf491ad6595942c96b782ca54')");
+                SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '8a4ea33bf491ad6595942c96b782ca54')");
             }
 
-            @Override // androidx.room.e0_2
-            public void b(c1.b_2 connection) {
+            @Override // androidx.room.RoomOpenDelegate
+            public void dropAllTables(SQLiteConnection connection) {
                 // The destructive path discards every cached response along with the table.
-                c1.a_2.a(connection, "DROP TABLE IF EXISTS `network_cache`");
+                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `network_cache`");
             }
 
-            @Override // androidx.room.e0_2
-            public void f(c1.b_2 connection) {
+            @Override // androidx.room.RoomOpenDelegate
+            public void onCreate(SQLiteConnection connection) {
             }
 
-            @Override // androidx.room.e0_2
-            public void g(c1.b_2 connection) {
+            @Override // androidx.room.RoomOpenDelegate
+            public void onOpen(SQLiteConnection connection) {
                 // Invalidation tracking must be set up on each open before queries are observed.
                 AppDatabase_Impl.this.internalInitInvalidationTracker(connection);
             }
 
-            @Override // androidx.room.e0_2
-            public void h(c1.b_2 connection) {
+            @Override // androidx.room.RoomOpenDelegate
+            public void onPostMigrate(SQLiteConnection connection) {
             }
 
-            @Override // androidx.room.e0_2
-            public void i(c1.b_2 connection) {
-                androidx.room.util.b_2.a(connection);
+            @Override // androidx.room.RoomOpenDelegate
+            public void onPreMigrate(SQLiteConnection connection) {
+                androidx.room.util.DBUtil.dropFtsSyncTriggers(connection);
             }
 
-            @Override // androidx.room.e0_2
-            public e0_2.a_2 j(c1.b_2 connection) {
+            @Override // androidx.room.RoomOpenDelegate
+            public RoomOpenDelegate.ValidationResult onValidateSchema(SQLiteConnection connection) {
                 HashMap hashMap = new HashMap(3);
                 // Key position 1 makes url the only primary-key column; the other columns use 0.
-                hashMap.put("url", new n_2.a_2("url", "TEXT", true, 1, null, 1));
-                hashMap.put("responseData", new n_2.a_2("responseData", "TEXT", true, 0, null, 1));
-                hashMap.put("timestamp", new n_2.a_2("timestamp", "INTEGER", true, 0, null, 1));
-                n_2 expectedInfo = new n_2("network_cache", hashMap, new HashSet(0), new HashSet(0));
-                n_2 foundInfo = n_2.a(connection, "network_cache");
+                hashMap.put("url", new TableInfo.Column("url", "TEXT", true, 1, null, 1));
+                hashMap.put("responseData", new TableInfo.Column("responseData", "TEXT", true, 0, null, 1));
+                hashMap.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+                TableInfo expectedInfo = new TableInfo("network_cache", hashMap, new HashSet(0), new HashSet(0));
+                TableInfo foundInfo = TableInfo.Companion.read(connection, "network_cache");
                 // Compares column names, types, nullability and key positions; any mismatch fails
                 // with both schemas in the message.
                 if (expectedInfo.equals(foundInfo)) {
-                    return new e0_2.a_2(true, null);
+                    return new RoomOpenDelegate.ValidationResult(true, null);
                 }
-                return new e0_2.a_2(false, "network_cache(com.selderix.acc.network.NetworkCacheEntity).\n Expected:\n" + expectedInfo + "\n Found:\n" + foundInfo);
+                return new RoomOpenDelegate.ValidationResult(false, "network_cache(com.selderix.acc.network.NetworkCacheEntity).\n Expected:\n" + expectedInfo + "\n Found:\n" + foundInfo);
             }
         };
     }

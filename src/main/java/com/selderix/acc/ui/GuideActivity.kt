@@ -47,7 +47,7 @@ class GuideActivity : BaseVPNActivity() {
             val isAgreePrivacy = SPUtils.getInstance().getBoolean("isAgreePrivacy", true)
             val guideShown = SPUtils.getInstance().getBoolean("guide_shown", true)
             val preferenceStore = PreferenceStore
-            val userToken = preferenceStore.getString(this, "USER_TOKEN")
+            val userToken = preferenceStore.getString2(this, "USER_TOKEN")
             // clear() wipes the whole default SPUtils store, not just the keys reset below.
             SPUtils.getInstance().clear()
 
@@ -62,7 +62,7 @@ class GuideActivity : BaseVPNActivity() {
 
             // Runs asynchronously and may finish after the rest of onCreate.
             launch {
-                DataStoreManager.getInstance().clearCacheKeepToken()
+                DataStoreManager.getInstance().clearCacheWithoutToken()
             }
 
             SPUtils.getInstance().put("guide_agree_privacy", agreePrivacy)
@@ -75,7 +75,7 @@ class GuideActivity : BaseVPNActivity() {
 
         // There is no return here, so the rest of onCreate still runs on the finishing activity.
         if (SPUtils.getInstance().getBoolean("guide_agree_privacy", false)) {
-            ActivityUtils.startActivity(NewSplashActivity::class.java)
+            ActivityUtils.startActivity(SplashActivity::class.java)
             finish()
         }
 
@@ -111,7 +111,7 @@ class GuideActivity : BaseVPNActivity() {
 
 private fun onAgreePrivacy(activity: GuideActivity, view: View) {
     SPUtils.getInstance().put("guide_agree_privacy", true)
-    ActivityUtils.startActivity(NewSplashActivity::class.java)
+    ActivityUtils.startActivity(SplashActivity::class.java)
     activity.finish()
 }
 

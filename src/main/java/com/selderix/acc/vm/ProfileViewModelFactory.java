@@ -1,0 +1,11 @@
+package com.selderix.acc.vm;
+
+public abstract class ProfileViewModelFactory {
+    /**
+     * Always returns true; no setting or state is read.
+     */
+    public static boolean provide() {
+        return true;
+    }
+
+}
