@@ -9,7 +9,7 @@ object JsonDataParser {
      * If jsonData is not valid JSON or has no "data" object, data stays null and the string "null"
      * is passed to Gson.
      */
-    fun parseData(jsonData: String, clazz: Class<*>): Any? {
+    fun <T> parseData(jsonData: String, clazz: Class<T>): T? {
         var data: JSONObject? = null
         try {
             val json = JSONObject(jsonData)

@@ -21,7 +21,7 @@ object UserSession {
      */
     fun getIntConfig(key: String?, defaultValue: Int): Int {
         val sp: SharedPreferences =
-            MyApplication.getInstance().getApplicationContext().getSharedPreferences("constant", 0)
+            MyApplication.application.applicationContext.getSharedPreferences("constant", 0)
         return sp.getInt(key, defaultValue)
     }
     /**
@@ -30,7 +30,7 @@ object UserSession {
      */
     fun getMemberLevel(): Int? {
         val preferences =
-            PreferenceStore.getString2(MyApplication.getInstance().getApplicationContext(), "USER_INFO")
+            PreferenceStore.getString2(MyApplication.application.applicationContext, "USER_INFO")
         if (!TextUtils.isEmpty(preferences)) {
             try {
                 val user = JsonDataParser.parseData(
@@ -47,14 +47,14 @@ object UserSession {
     }
     fun getStringConfig(key: String?): String {
         val sp: SharedPreferences =
-            MyApplication.getInstance().getApplicationContext().getSharedPreferences("constant", 0)
+            MyApplication.application.applicationContext.getSharedPreferences("constant", 0)
         val value: String? = sp.getString(key, "")
         // A missing key yields the "" default rather than null.
         return value!!
     }
 
     val userToken: String? get() = PreferenceStore.getString2(
-        MyApplication.getInstance().getApplicationContext(),
+        MyApplication.application.applicationContext,
         "USER_TOKEN"
     )
 
@@ -64,7 +64,7 @@ object UserSession {
     val userInfo: UserInfoEntity? get() {
 
         val preferences =
-            PreferenceStore.getString2(MyApplication.getInstance().getApplicationContext(), "USER_INFO")
+            PreferenceStore.getString2(MyApplication.application.applicationContext, "USER_INFO")
         if (!TextUtils.isEmpty(preferences)) {
             return JsonDataParser.parseData(
                 preferences!!,
@@ -81,7 +81,7 @@ object UserSession {
 
     fun putIntConfig(key: String?, value: Int) {
         val sp: SharedPreferences =
-            MyApplication.getInstance().getApplicationContext().getSharedPreferences("constant", 0)
+            MyApplication.application.applicationContext.getSharedPreferences("constant", 0)
         val editor: SharedPreferences.Editor = sp.edit()
         editor.putInt(key, value)
         // commit() writes synchronously and blocks the calling thread until the disk write
@@ -91,7 +91,7 @@ object UserSession {
 
     fun putStringConfig(key: String?, value: String?) {
         val sp: SharedPreferences =
-            MyApplication.getInstance().getApplicationContext().getSharedPreferences("constant", 0)
+            MyApplication.application.applicationContext.getSharedPreferences("constant", 0)
         val editor: SharedPreferences.Editor = sp.edit()
         editor.putString(key, value)
         editor.commit()

@@ -45,8 +45,8 @@ class BaseProgressDialog : BaseDialogFragment() {
         super.onActivityCreated(savedInstanceState)
 
         // 设置进度条和文本
-        val indicator = findView<LinearProgressIndicator>(R.id.M2)
-        val textView = findView<TextView>(R.id.v4)
+        val indicator = findDialogViewById(R.id.M2) as LinearProgressIndicator?
+        val textView = findDialogViewById(R.id.v4) as TextView?
 
         // 设置为不确定模式，显示进度动画
         indicator?.isIndeterminate = true

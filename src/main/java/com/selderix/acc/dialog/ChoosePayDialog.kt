@@ -40,10 +40,10 @@ class ChoosePayDialog(
         super.onActivityCreated(savedInstanceState)
 
         // 查找视图引用
-        val qrCodeLayout = findView<LinearLayout>(R.id.m)
-        val alipayLayout = findView<LinearLayout>(R.id.h)
-        val closeButton = findView<ImageView>(R.id.x)
-        val adImageView = findView<ImageView>(R.id.T3)
+        val qrCodeLayout = findDialogViewById(R.id.m) as LinearLayout?
+        val alipayLayout = findDialogViewById(R.id.h) as LinearLayout?
+        val closeButton = findDialogViewById(R.id.x) as ImageView?
+        val adImageView = findDialogViewById(R.id.T3) as ImageView?
 
         // 设置广告图片大小
         val adPadding = 100f // 图片左右留白总宽度（dp）

@@ -44,10 +44,10 @@ class CommonLeftRightBtnDialog(
         super.onActivityCreated(savedInstanceState)
 
         // 查找视图引用
-        val mTitle = findView<TextView>(R.id.A4)
-        val mInfo = findView<TextView>(R.id.i4)
-        val mLeftButton = findView<TextView>(R.id.j)
-        val mRightButton = findView<TextView>(R.id.n)
+        val mTitle = findDialogViewById(R.id.A4) as TextView?
+        val mInfo = findDialogViewById(R.id.i4) as TextView?
+        val mLeftButton = findDialogViewById(R.id.j) as TextView?
+        val mRightButton = findDialogViewById(R.id.n) as TextView?
 
         // 设置文本
         mTitle?.text = title

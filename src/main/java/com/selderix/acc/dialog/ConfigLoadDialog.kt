@@ -49,7 +49,7 @@ class ConfigLoadDialog(
     /**
      * Back press and outside taps cannot close the dialog. Only the buttons dismiss it.
      */
-    override fun isCancelable(): Boolean = false
+    override fun isDialogCancelable(): Boolean = false
 
     override fun configureWindow(window: Window?) {
         val p = window?.attributes
@@ -66,12 +66,12 @@ class ConfigLoadDialog(
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        tvTitle = findDialogViewById<TextView>(R.id.A4)
-        tvMessage = findDialogViewById<TextView>(R.id.i4)
-        pb = findDialogViewById<ProgressBar>(R.id.Z1)
-        tvClose = findDialogViewById<TextView>(R.id.f4)
+        tvTitle = findDialogViewById(R.id.A4) as TextView?
+        tvMessage = findDialogViewById(R.id.i4) as TextView?
+        pb = findDialogViewById(R.id.Z1) as ProgressBar?
+        tvClose = findDialogViewById(R.id.f4) as TextView?
 
-        tvRetry = findDialogViewById<TextView>(R.id.i)
+        tvRetry = findDialogViewById(R.id.i) as TextView?
 
         tvTitle?.text = this.title
         tvMessage?.text = this.info

@@ -51,11 +51,11 @@ class LauncherConfigLoadDialog(
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        titleText = findView(R.id.A4) as TextView?
-        messageText = findView(R.id.i4) as TextView?
-        progressBar = findView(R.id.Z1) as ProgressBar?
-        closeButton = findView(R.id.f4) as TextView?
-        retryButton = findView(R.id.i) as TextView?
+        titleText = findDialogViewById(R.id.A4) as TextView?
+        messageText = findDialogViewById(R.id.i4) as TextView?
+        progressBar = findDialogViewById(R.id.Z1) as ProgressBar?
+        closeButton = findDialogViewById(R.id.f4) as TextView?
+        retryButton = findDialogViewById(R.id.i) as TextView?
 
         titleText?.text = title
         messageText?.text = info

@@ -29,7 +29,7 @@ class LinkDialog : BaseDialogFragment() {
     var primaryLink: String = ""
     var backupLink: String = ""
 
-    override fun isCancelable(): Boolean = true
+    override fun isDialogCancelable(): Boolean = true
 
     override fun getThemeStyle(): Int = R.style.b
 

@@ -27,7 +27,7 @@ class LogOutDialog : BaseDialogFragment() {
     /**
      * Back and outside taps dismiss the dialog without calling the listener.
      */
-    override fun isCancelable(): Boolean = true
+    override fun isDialogCancelable(): Boolean = true
 
     override fun getThemeStyle(): Int = R.style.b
 

@@ -30,7 +30,7 @@ class LoginConfigLoadDialog(
     private var contactButton: TextView? = null
     private var progressBar: ProgressBar? = null
 
-    override fun isCancelable(): Boolean = false
+    override fun isDialogCancelable(): Boolean = false
 
     /**
      * Same window setup as the other dialogs, but with theme style c.

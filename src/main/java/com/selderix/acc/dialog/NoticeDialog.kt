@@ -20,7 +20,7 @@ import com.selderix.acc.ui.BaseDialogFragment
  * it.
  */
 class NoticeDialog(private val title: String, private val content: String) : BaseDialogFragment() {
-    override fun isCancelable(): Boolean = false
+    override fun isDialogCancelable(): Boolean = false
 
     override fun getThemeStyle(): Int = R.style.c
 

@@ -20,7 +20,7 @@ class NoticesDialog : BaseDialogFragment() {
     // Never assigned, so the content view is always cleared.
     private var content: String? = null
 
-    override fun isCancelable(): Boolean = true
+    override fun isDialogCancelable(): Boolean = true
 
     override fun getThemeStyle(): Int = R.style.b
 

@@ -15,7 +15,7 @@ import com.selderix.acc.ui.BaseDialogFragment
  * ends.
  */
 class ProgressTestUrlLoading : BaseDialogFragment() {
-    override fun isCancelable(): Boolean = false
+    override fun isDialogCancelable(): Boolean = false
 
     override fun getThemeStyle(): Int = R.style.d
 

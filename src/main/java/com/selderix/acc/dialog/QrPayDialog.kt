@@ -22,7 +22,7 @@ class QrPayDialog(
     /**
      * Only the close button dismisses the dialog; Back and outside taps are ignored.
      */
-    override fun isCancelable(): Boolean = false
+    override fun isDialogCancelable(): Boolean = false
 
     override fun getThemeStyle(): Int = R.style.c
 

@@ -15,7 +15,7 @@ class SwitchLoginDialog : BaseDialogFragment() {
     private var actionButton: TextView? = null
     private var cancelButton: TextView? = null
 
-    override fun isCancelable(): Boolean = true
+    override fun isDialogCancelable(): Boolean = true
 
     override fun getThemeStyle(): Int = R.style.b
 

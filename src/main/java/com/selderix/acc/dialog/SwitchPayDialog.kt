@@ -19,7 +19,7 @@ class SwitchPayDialog: BaseDialogFragment(){
     lateinit var confirmCallback: () -> Unit
 
     lateinit var cancelCallback: () -> Unit
-    override fun isCancelable(): Boolean {
+    override fun isDialogCancelable(): Boolean {
         return false
     }
 

@@ -19,7 +19,7 @@ class TipDialog : BaseDialogFragment() {
     /**
      * Back press or an outside tap can close this dialog without the listener being called.
      */
-    override fun isCancelable(): Boolean {
+    override fun isDialogCancelable(): Boolean {
         return true
     }
 

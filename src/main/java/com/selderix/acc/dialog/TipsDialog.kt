@@ -17,7 +17,7 @@ class TipsDialog(
     /**
      * Not cancelable, so the sure button is the only way to close it.
      */
-    override fun isCancelable(): Boolean {
+    override fun isDialogCancelable(): Boolean {
         return false
     }
 

@@ -29,7 +29,7 @@ abstract class BaseDialogFragment : DialogFragment() {
         onDialogCreated(dialog)
 
         // One flag controls both the back key and outside touches.
-        dialog.setCancelable(isDialogCancelable())
+        isCancelable = isDialogCancelable()
         dialog.setCanceledOnTouchOutside(isDialogCancelable())
         // The window is configured after the content is set, so its attributes apply to the final
         // layout.

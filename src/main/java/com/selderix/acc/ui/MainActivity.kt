@@ -96,7 +96,7 @@ import utils.showMessage
  * agreement is accepted.
  */
 @AndroidEntryPoint
-class MainActivity : BaseVpnActivity(), NavigationView.OnNavigationItemSelectedListener, View.OnClickListener {
+class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedListener, View.OnClickListener {
 
     private var mainBinding: DrawerMainBinding? = null
     private var loginViewModel: LoginViewModel? = null

@@ -56,10 +56,10 @@ class SplashActivity : BaseVPNActivity() {
          * MULTI_PROCESS_MODE lets other app processes read and write the same store.
          */
         private fun createMainKv(): MMKV {
-            return MMKV.v("MAIN", MMKV.MULTI_PROCESS_MODE)
+            return MMKV.mmkvWithID("MAIN", MMKV.MULTI_PROCESS_MODE)
         }
         private fun createServerConfigKv(): MMKV {
-            return MMKV.v("SERVER_CONFIG", MMKV.MULTI_PROCESS_MODE)
+            return MMKV.mmkvWithID("SERVER_CONFIG", MMKV.MULTI_PROCESS_MODE)
         }
     }
 
@@ -84,7 +84,7 @@ class SplashActivity : BaseVPNActivity() {
         try {
             // A missing selected server is parsed as an empty string. Any parse error is printed
             // and ignored.
-            val config = ConfigParser.parse(this, mainKv.g("SELECTED_SERVER") ?: "")
+            val config = ConfigParser.parse(this, mainKv.decodeString("SELECTED_SERVER") ?: "")
             if (!TextUtils.isEmpty(config.content)) {
                 val configContent = JSONObject(config.content)
                 val remarks = configContent.optString("remarks")
@@ -103,7 +103,7 @@ class SplashActivity : BaseVPNActivity() {
 
             // Guest flow runs only when there is no auth token. deviceId is known only inside the
             // fingerprint callback, so registration or the login screen must start from there.
-            if (TextUtils.isEmpty(MyApplication.instance.getAuthToken())){
+            if (TextUtils.isEmpty(MyApplication.application.authToken)){
                 //执行游客模式
                 //先加载 设备ID  进行游客注册登录
                 FingerprinterFactory.h(this)
@@ -126,7 +126,7 @@ class SplashActivity : BaseVPNActivity() {
         // A successful login is detected by the token now being present. Loading the service list
         // then feeds the goods observer above.
         loginViewModel?.loginResult?.observe(this) { value ->
-            if (! TextUtils.isEmpty(MyApplication.instance.getAuthToken())){
+            if (! TextUtils.isEmpty(MyApplication.application.authToken)){
                   cusServiceViewModel?.loadCustomerServiceList(this)
             }
 
@@ -272,7 +272,7 @@ class SplashActivity : BaseVPNActivity() {
 
     private  fun checkLoginState() {
         loadDeviceId()
-        if (! TextUtils.isEmpty(MyApplication.instance.getAuthToken())){
+        if (! TextUtils.isEmpty(MyApplication.application.authToken)){
             // With a token and a profile already fetched, the service list is not loaded. Without
             // a token nothing happens here, and the public-setting observer takes over.
             if (!SPUtils.getInstance().getBoolean("is_fetched_clash_profile",false)){

@@ -67,9 +67,9 @@ class CusServiceViewModel : BaseViewModel() {
      * cached values before any request returns. Null or empty entries are skipped.
      */
     init {
-        val goodsJson = PreferenceStore.getString(MyApplication.getInstance(), "all_goods")
-        val userInfoJson = PreferenceStore.getString(MyApplication.getInstance(), "USER_INFO")
-        val publicSettingJson = PreferenceStore.getString(MyApplication.getInstance(), "clash_cache_public_setting")
+        val goodsJson = PreferenceStore.getString2(MyApplication.application, "all_goods")
+        val userInfoJson = PreferenceStore.getString2(MyApplication.application, "USER_INFO")
+        val publicSettingJson = PreferenceStore.getString2(MyApplication.application, "clash_cache_public_setting")
 
         // One try covers all three entries, so a parse failure leaves the later ones unset.
         try {
@@ -102,7 +102,7 @@ class CusServiceViewModel : BaseViewModel() {
 
                     override fun onSucceed(call: Call<JsonObject>?, response: Response<JsonObject>) {
                         // 缓存到本地
-                        PreferenceStore.putString(MyApplication.getInstance(), "clash_cache_public_setting", response.body().toString())
+                        PreferenceStore.putString(MyApplication.application, "clash_cache_public_setting", response.body().toString())
 
                         // 同时更新LiveData
                         getPublicSettingLiveData().value = (response.body().toString().parseToBean(PublicSettingEntity::class.java))
@@ -118,7 +118,7 @@ class CusServiceViewModel : BaseViewModel() {
     fun requestPurchase(context: Context?, bean: OrderInfoWaitPay) {
         // The call is built even when context is null, but it is only enqueued when context is
         // non-null.
-        val purchase = LittleCall.getService().getPurchase(MyApplication.getInstance().getCachedToken(), bean)
+        val purchase = LittleCall.getService().getPurchase(MyApplication.application.cachedToken, bean)
         context?.let {
             purchase.enqueue(
                 LittleCall(object : RequestCallback {
@@ -145,7 +145,7 @@ class CusServiceViewModel : BaseViewModel() {
     }
 
     fun requestOrderInfoWaitPay(context: Context?, bean: CreateOrderEntity) {
-        val orderInfoWaitPayCall = LittleCall.getService().getOrderInfoWaitPay(MyApplication.getInstance().getCachedToken(), bean)
+        val orderInfoWaitPayCall = LittleCall.getService().getOrderInfoWaitPay(MyApplication.application.cachedToken, bean)
         context?.let {
             orderInfoWaitPayCall.enqueue(
                 LittleCall(object : RequestCallback {
@@ -238,7 +238,7 @@ class CusServiceViewModel : BaseViewModel() {
 
     fun preCreateOrder2(context: Context?, bean: OrderInfoEntity) {
         // Built before the context check; nothing is sent when context is null.
-        val createFreeCall = LittleCall.getService().preCreateOrder(MyApplication.getInstance().getCachedToken(), bean)
+        val createFreeCall = LittleCall.getService().preCreateOrder(MyApplication.application.cachedToken, bean)
 
         context?.let {
             createFreeCall.enqueue(LittleCall(object : RequestCallback {
@@ -310,7 +310,7 @@ class CusServiceViewModel : BaseViewModel() {
      */
     fun purchaseGooglePay2(context: Context?, purchaseTokenGooglePay: PurchaseTokenGooglePay) {
         val purchaseCall = LittleCall.getService().purchaseGooglePay(
-            MyApplication.getInstance().getCachedToken(),
+            MyApplication.application.cachedToken,
             purchaseTokenGooglePay)
 
         context?.let {
@@ -352,7 +352,7 @@ class CusServiceViewModel : BaseViewModel() {
         map["order_type"] = order_type
         map["goods_id"] = goodsId
 
-        val orderInfoCall = LittleCall.getService().getOrderInfo(MyApplication.getInstance().getCachedToken(), map)
+        val orderInfoCall = LittleCall.getService().getOrderInfo(MyApplication.application.cachedToken, map)
         context?.let {
             orderInfoCall.enqueue(
                 LittleCall(object : RequestCallback {
@@ -373,7 +373,7 @@ class CusServiceViewModel : BaseViewModel() {
     @SuppressLint("StringFormatInvalid")
     fun loadPayTypeList(context: Context?) {
         // Same request as loadPayTypeListLazy; only the LiveData that receives the result differs.
-        val payTypeCall = LittleCall.getService().getEnabledPayList(MyApplication.getInstance().getCachedToken(), app_form = "Android")
+        val payTypeCall = LittleCall.getService().getEnabledPayList(MyApplication.application.cachedToken, app_form = "Android")
         context?.let {
             payTypeCall.enqueue(LittleCall(object : RequestCallback {
                 override fun onFailed(call: Call<JsonObject>, t: Throwable) {
@@ -388,7 +388,7 @@ class CusServiceViewModel : BaseViewModel() {
 
     @SuppressLint("StringFormatInvalid")
     fun loadPayTypeListLazy(context: Context?) {
-        val payTypeCall = LittleCall.getService().getEnabledPayList(MyApplication.getInstance().getCachedToken(), app_form = "Android")
+        val payTypeCall = LittleCall.getService().getEnabledPayList(MyApplication.application.cachedToken, app_form = "Android")
         context?.let {
             payTypeCall.enqueue(LittleCall(object : RequestCallback {
                 override fun onFailed(call: Call<JsonObject>, t: Throwable) {

@@ -1,6 +1,6 @@
 package com.selderix.acc.manager.network
 
-import app.core.UiUtils
+import app.core.toEmptyIfNull
 import app.core.UserSession
 
 /**
@@ -34,7 +34,7 @@ object DomainManager {
         val baselist = UserSession.getStringConfig("base_url_list")
         // The saved list is split on newlines and trailing empty entries are dropped. A null or
         // empty config gives no entries.
-        val baseArrary =    UiUtils.nullToEmpty(  baselist).split("\n".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        val baseArrary =    baselist.toEmptyIfNull().split("\n".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         baseArrary.forEach() {
             if(!domainList.contains(it))
             // Each entry is inserted at the front, so saved lines x,y end up as y,x ahead of the
