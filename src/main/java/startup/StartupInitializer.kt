@@ -1,15 +1,14 @@
 package startup
 
 import android.app.Application
-import androidx.lifecycle.ProcessLifecycleInitializer
-import androidx.startup.AppInitializer
+import androidx.work.WorkManager
 
 /**
- * Runs the androidx.startup initializers the app relies on. Without a merged manifest no
- * InitializationProvider starts them, so the application does it here.
+ * Start-up work that a merged manifest's InitializationProvider would otherwise do: WorkManager is
+ * set up here, with the configuration the application provides.
  */
 object StartupInitializer {
     fun init(app: Application) {
-        AppInitializer.getInstance(app).initializeComponent(ProcessLifecycleInitializer::class.java)
+        WorkManager.getInstance(app)
     }
 }

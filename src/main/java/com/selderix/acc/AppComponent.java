@@ -297,7 +297,7 @@ public abstract class AppComponent {
          * runs.
          */
         public Map getViewModelKeys() {
-            return LazyClassKeyMap.of(MapBuilder.newMapBuilder(4)
+            return LazyClassKeyMap.of(MapBuilder.<String, Boolean>newMapBuilder(4)
                     .put(com.selderix.acc.repository.vm.ClashViewModelKey.clashViewModelKey, com.selderix.acc.repository.vm.TrafficFlags.provide())
                     .put(com.selderix.acc.vm.PositionViewModelKey.positionViewModelKey, com.selderix.acc.vm.ProfileViewModelFactory.provide())
                     .put(com.selderix.acc.repository.vm.PublicSettingViewModelKey.publicSettingViewModelKey, com.selderix.acc.repository.vm.ServiceFlags.provide())
@@ -380,7 +380,7 @@ public abstract class AppComponent {
         public Map getHiltViewModelMap() {
             // Uses the same four keys, in the same order, as getViewModelKeys. Each key maps to
             // the provider whose id builds that ViewModel.
-            return LazyClassKeyMap.of(MapBuilder.newMapBuilder(4)
+            return LazyClassKeyMap.of(MapBuilder.<String, javax.inject.Provider<androidx.lifecycle.ViewModel>>newMapBuilder(4)
                     .put(com.selderix.acc.repository.vm.ClashViewModelName.clashViewModelClassName, clashViewModelProvider)
                     .put(com.selderix.acc.vm.PositionViewModelName.positionViewModelClassName, helperViewModelProvider)
                     .put(com.selderix.acc.repository.vm.PublicSettingViewModelName.publicSettingViewModelClassName, publicSettingViewModelProvider)

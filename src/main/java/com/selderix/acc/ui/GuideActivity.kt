@@ -43,7 +43,7 @@ class GuideActivity : BaseVPNActivity() {
         if (ver != "1.3.3") {
             // These flags and the token are read before clear() so they can be written back
             // afterwards.
-            val agreePrivacy = SPUtils.getInstance().getBoolean("guide_agree_privacy", true)
+            val agreePrivacy = SPUtils.getInstance().getBoolean("guide_agree_privacy", false)
             val isAgreePrivacy = SPUtils.getInstance().getBoolean("isAgreePrivacy", true)
             val guideShown = SPUtils.getInstance().getBoolean("guide_shown", true)
             val preferenceStore = PreferenceStore
