@@ -8,7 +8,7 @@ import com.github.kr328.clash.core.model.FetchStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private fun NewSplashActivity.onFetchStatus(status: FetchStatus) {
+private fun SplashActivity.onFetchStatus(status: FetchStatus) {
     binding.progressB.max = status.max
     binding.progressB.progress = status.progress
     // Every intermediate status marks the load as failed; only the final one (progress equal to
@@ -23,11 +23,11 @@ private fun NewSplashActivity.onFetchStatus(status: FetchStatus) {
 /**
  * The message is ignored; setting the flag forces a refetch next time.
  */
-private fun NewSplashActivity.onSubLinkFailed(message: String) {
+private fun SplashActivity.onSubLinkFailed(message: String) {
     SPUtils.getInstance().put("subLinkLoadFail", true)
 }
 
-suspend fun NewSplashActivity.fetchUrlLoading(
+suspend fun SplashActivity.fetchUrlLoading(
     url: String,
     clashUrl: String,
     subLinkLoadFail: Boolean

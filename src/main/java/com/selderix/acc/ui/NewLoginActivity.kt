@@ -229,7 +229,7 @@ class NewLoginActivity : BaseVPNActivity() {
                 delay(50)
                 val user = Intent()
                 // Restarts from the splash screen so startup runs again with the new token.
-                user.setClass(this@NewLoginActivity, NewSplashActivity::class.java)
+                user.setClass(this@NewLoginActivity, SplashActivity::class.java)
                 startActivity(user)
                 finish()
             }
