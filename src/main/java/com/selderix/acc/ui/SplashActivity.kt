@@ -106,9 +106,9 @@ class SplashActivity : BaseVPNActivity() {
             if (TextUtils.isEmpty(MyApplication.application.authToken)){
                 //执行游客模式
                 //先加载 设备ID  进行游客注册登录
-                FingerprinterFactory.h(this)
-                    .c(Fingerprinter.Version.V_5) { deviceIdResult ->
-                        deviceId = deviceIdResult.a()
+                FingerprinterFactory.create(this)
+                    .getDeviceId(Fingerprinter.Version.V_5) { deviceIdResult ->
+                        deviceId = deviceIdResult.deviceId
                         LogUtils.d("WWWWWW  设备id："+deviceId)
                         if (value.enable_guest_register) {
                             loginViewModel?.guestRegister(this, deviceId)
@@ -286,10 +286,10 @@ class SplashActivity : BaseVPNActivity() {
     }
 
     private fun loadDeviceId() {
-        FingerprinterFactory.h(this)
-            .c(Fingerprinter.Version.V_5) {
+        FingerprinterFactory.create(this)
+            .getDeviceId(Fingerprinter.Version.V_5) {
                 // deviceId stays empty until this callback runs.
-                deviceId = it.a()
+                deviceId = it.deviceId
             }
     }
 
