@@ -63,10 +63,10 @@ class ForgetPwdActivity : BaseActivity() {
     private fun initViews() {
         viewModel = ViewModelProvider(this).get(LoginViewModel::class.java)
 
-        backButton = findViewById(R.id.iv_back)
-        titleView = findViewById(R.id.tv_title)
-        submitButton = findViewById(R.id.tv_submit)
-        sendCodeButton = findViewById(R.id.tv_send_code)
+        backButton = findViewById(R.id.Q3)
+        titleView = findViewById(R.id.R3)
+        submitButton = findViewById(R.id.U2)
+        sendCodeButton = findViewById(R.id.e3)
 
         titleView?.text = ContextCompat.getString(this, R.string.forget_password_title)
 
@@ -74,14 +74,14 @@ class ForgetPwdActivity : BaseActivity() {
         submitButton?.setOnClickListener(clickListener)
         sendCodeButton?.setOnClickListener(clickListener)
 
-        passwordVisibleCheckBox = findViewById(R.id.cb_password_visible)
-        passwordEdit = findViewById(R.id.et_password)
+        passwordVisibleCheckBox = findViewById(R.id.j0)
+        passwordEdit = findViewById(R.id.U1)
 
-        confirmPasswordEdit = findViewById(R.id.et_confirm_password)
-        confirmPasswordVisibleCheckBox = findViewById(R.id.cb_confirm_password_visible)
-        emailEdit = findViewById(R.id.et_email)
-        codeEdit = findViewById(R.id.et_code)
-        val contactText = findViewById<TextView>(R.id.tv_contact_service)
+        confirmPasswordEdit = findViewById(R.id.V1)
+        confirmPasswordVisibleCheckBox = findViewById(R.id.k0)
+        emailEdit = findViewById(R.id.S1)
+        codeEdit = findViewById(R.id.h1)
+        val contactText = findViewById<TextView>(R.id.a4)
         contactText.setOnClickListener { openChatService(it) }
 
         setupPasswordToggles()
@@ -97,10 +97,10 @@ class ForgetPwdActivity : BaseActivity() {
     private fun onClick(view: View) {
         // The three id checks are independent ifs. A view matches at most one, so finish() on back
         // does not stop the method early.
-        if (view.id == R.id.iv_back) {
+        if (view.id == R.id.Q3) {
             finish()
         }
-        if (view.id == R.id.tv_submit) {
+        if (view.id == R.id.U2) {
             // Only the email is trimmed (spaces and control characters at both ends); the code and
             // password are sent exactly as typed.
             val email = emailEdit?.text.toString().trim { it <= ' ' }
@@ -115,18 +115,18 @@ class ForgetPwdActivity : BaseActivity() {
                 return
             }
             if (TextUtils.isEmpty(code)) {
-                TopActivityDialog.showMessage(ContextCompat.getString(this, R.string.please_enter_code))
+                TopActivityDialog.showMessage(ContextCompat.getString(this, R.string.r))
                 return
             }
 
             if (TextUtils.isEmpty(password)) {
-                TopActivityDialog.showMessage(ContextCompat.getString(this, R.string.please_enter_password))
+                TopActivityDialog.showMessage(ContextCompat.getString(this, R.string.q))
                 return
             }
             // Passwords of fewer than 4 characters are rejected, so "abcd" passes and "abc" does
             // not.
             if (password.length < 4) {
-                TopActivityDialog.showMessage(ContextCompat.getString(this, R.string.password_too_short))
+                TopActivityDialog.showMessage(ContextCompat.getString(this, R.string.W))
                 return
             }
             // The reset request is sent together with the device id
@@ -140,7 +140,7 @@ class ForgetPwdActivity : BaseActivity() {
                 viewModel?.resetPassword(this, deviceId, code, password, email)
             }
         }
-        if (view.id == R.id.tv_send_code) {
+        if (view.id == R.id.e3) {
             val email = emailEdit?.text.toString().trim { it <= ' ' }
 
             if (TextUtils.isEmpty(email)) {
@@ -169,7 +169,7 @@ class ForgetPwdActivity : BaseActivity() {
         viewModel?.getResetPwdResult()?.observe(this, object : Observer<String?> {
             override fun onChanged(s: String?) {
                 PreferenceStore.putString(this@ForgetPwdActivity, "USER_TOKEN", "")
-                val lifecycleScope = MyApplication.getInstance2().scope
+                val lifecycleScope = MyApplication.application.scope
                 // The application-level scope keeps the DataStore write from being cancelled when
                 // finish() below destroys this activity.
                 lifecycleScope.launch {
@@ -180,8 +180,8 @@ class ForgetPwdActivity : BaseActivity() {
                 AccountSessionHelper.clearSession()
                 UserSession.putStringConfig("optimal_line", "")
                 UserSession.putStringConfig("my_all_guid", "")
-                MyApplication.getInstance2().authToken = ""
-                MyApplication.getInstance2().cachedToken = ""
+                MyApplication.application.authToken = ""
+                MyApplication.application.cachedToken = ""
                 TopActivityDialog.showMessage("密码修改成功，请重新登录")
                 val intent = Intent()
                 intent.setClass(this@ForgetPwdActivity, NewLoginActivity::class.java)

@@ -29,14 +29,13 @@ import com.selderix.acc.MyApplication
 import com.selderix.acc.R
 import com.selderix.acc.model.ChangLoginEvent
 import com.selderix.acc.vm.LoginViewModel
-import com.selderix.acc.vm.MainViewModel
 import com.library.base.DataStoreManager
 import app.core.AccountSessionHelper
 import app.core.LinkTextBuilder
 import app.core.PreferenceStore
 import app.core.TopActivityDialog
 import app.core.UserSession
-import core.showAlertText
+import app.core.showAlertText
 import events.EventBusManager
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -65,7 +64,6 @@ class NewLoginActivity : BaseVPNActivity() {
     private var loginViewModel: LoginViewModel? = null
 
     private var agreed = false
-    private var mainViewModel: MainViewModel? = null
 
     /**
      * Becomes true once the error passed in through the "errorMsg" extra has been displayed.
@@ -95,12 +93,10 @@ class NewLoginActivity : BaseVPNActivity() {
         agreementText?.text = null
         agreementText?.movementMethod = null
         loginViewModel = null
-        mainViewModel = null
     }
 
     private fun initViews() {
         loginViewModel = ViewModelProvider(this)[LoginViewModel::class.java]
-        mainViewModel = ViewModelProvider(this)[MainViewModel::class.java]
         emailInput = findViewById(R.id.S1)
         passwordInput = findViewById(R.id.U1)
         passwordToggle = findViewById(R.id.j0)
@@ -129,10 +125,6 @@ class NewLoginActivity : BaseVPNActivity() {
         } catch (e: Exception) {
             LogUtils.e("WWWWW------ " + e.message)
             e.printStackTrace()
-        }
-        // When isLoggedIn() reports a session, the user is sent straight on to the member center.
-        if (isLoggedIn()) {
-            openMemberCenter()
         }
         SPUtils.getInstance().put("paySuccessFetchUrl", true)
     }
@@ -168,7 +160,7 @@ class NewLoginActivity : BaseVPNActivity() {
         super.onResume()
         // The close button only shows when a token exists. Without a token the user cannot dismiss
         // this screen. INVISIBLE keeps the button's layout space.
-        if (!MyApplication.getInstance2().authToken.isNullOrEmpty()) {
+        if (!MyApplication.application.authToken.isNullOrEmpty()) {
             closeButton?.visibility = View.VISIBLE
         } else {
             closeButton?.visibility = View.INVISIBLE
@@ -178,9 +170,9 @@ class NewLoginActivity : BaseVPNActivity() {
     override fun onBackPressed() {
         // Without a token there is nothing behind this screen to return to, so back removes every
         // app task and ends the process.
-        if (MyApplication.getInstance2().authToken.isNullOrEmpty()) {
+        if (MyApplication.application.authToken.isNullOrEmpty()) {
             val activityManager =
-                MyApplication.getInstance2().getSystemService(ACTIVITY_SERVICE) as ActivityManager
+                MyApplication.application.getSystemService(ACTIVITY_SERVICE) as ActivityManager
             val appTasks = activityManager.appTasks
             if (appTasks != null) {
                 for (task in appTasks) {
@@ -195,10 +187,10 @@ class NewLoginActivity : BaseVPNActivity() {
     }
 
     private fun observeLoginResult() {
-        loginViewModel?.getLoginResultLiveData()?.observe(this) { token ->
+        loginViewModel?.loginStateLiveData?.observe(this) { token ->
             lifecycleScope.launch {
                 // Stores the new token first. A null token is stored as "".
-                DataStoreManager.getInstance().clearCacheAndSetToken(token ?: "")
+                DataStoreManager.getInstance().clearCacheWithoutToken(token ?: "")
                 // Clears the previous account's lines, goods, user info and node marks so the new
                 // account never sees them.
                 AccountSessionHelper.resetSession()
@@ -206,25 +198,25 @@ class NewLoginActivity : BaseVPNActivity() {
                 UserSession.putStringConfig("my_all_guid", "")
                 SPUtils.getInstance().put("my_main_login", true)
                 SPUtils.getInstance().put("subLinkLoadFail", true)
-                PreferenceStore.instance.putString(
+                PreferenceStore.putString(
                     this@NewLoginActivity, "clash_cache_public_setting_1", ""
                 )
-                PreferenceStore.instance.putString(
+                PreferenceStore.putString(
                     this@NewLoginActivity, "all_goods", ""
                 )
                 UserSession.putStringConfig("def_line", "")
-                PreferenceStore.instance.putString(
+                PreferenceStore.putString(
                     this@NewLoginActivity, "USER_INFO", ""
                 )
                 SPUtils.getInstance().put("clash_node_marks", "")
                 SPUtils.getInstance().put("clash_update_time", 0L)
                 // Sticky events from the previous session must not reach subscribers that register
                 // later.
-                EventBusManager.getInstance().clearStickyEvents()
-                MyApplication.getInstance2().cachedToken = "" + token
-                MyApplication.getInstance2().authToken = "" + token
+                EventBusManager.getDefault().removeAllStickyEvents()
+                MyApplication.application.cachedToken = "" + token
+                MyApplication.application.authToken = "" + token
                 // Posted only after both token fields hold the new value.
-                EventBusManager.getInstance().postEvent(ChangLoginEvent(true))
+                EventBusManager.getDefault().post(ChangLoginEvent(true))
                 // Waits 50 ms after posting the event before leaving this screen.
                 delay(50)
                 val user = Intent()
@@ -271,10 +263,10 @@ class NewLoginActivity : BaseVPNActivity() {
             }
             // The device id is produced asynchronously. The login request is sent only from inside
             // this callback, so it always carries the id just obtained.
-            FingerprinterFactory.h(this).c(Fingerprinter.Version.V_5) { result: DeviceIdResult ->
-                deviceId = result.a()
+            FingerprinterFactory.create(this).getDeviceId(Fingerprinter.Version.V_5) { result: DeviceIdResult ->
+                deviceId = result.deviceId
                 LogUtils.d("WWWWWW  设备id：$deviceId")
-                loginViewModel?.y(
+                loginViewModel?.login(
                     this@NewLoginActivity, deviceId, "", password, email
                 )
             }

@@ -131,7 +131,7 @@ class RegisterEmailActivity : BaseActivity() {
                 // it. No request is sent until the fingerprint is ready.
                 FingerprinterFactory.create(this@RegisterEmailActivity)
                     .getDeviceId(Fingerprinter.Version.V_5) {
-                        deviceId = it.a() // 获取设备 ID
+                        deviceId = it.deviceId // 获取设备 ID
                         LogUtils.d("WWWWWW  设备id：" + deviceId)
                         viewModel?.register(
                             this@RegisterEmailActivity, deviceId,
@@ -216,9 +216,8 @@ class RegisterEmailActivity : BaseActivity() {
         // Refreshes shared profile, main and commission data, then opens the login screen with the
         // success text under the "errorMsg" extra and closes this one.
         viewModel?.getRegisterResult()?.observe(this, Observer { msg: String? ->
-            getProfileViewModel().refreshProfile(true)
-            getMainViewModel().refreshData()
-            getCommissionViewModel().refreshCommission()
+            profileViewModel.logRegistration(true)
+            commissionViewModel.logCompleteRegistration()
             val intent = Intent()
             val bundle = Bundle()
             bundle.putString("errorMsg", "注册成功，请登录")

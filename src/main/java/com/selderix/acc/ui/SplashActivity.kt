@@ -125,7 +125,7 @@ class SplashActivity : BaseVPNActivity() {
 
         // A successful login is detected by the token now being present. Loading the service list
         // then feeds the goods observer above.
-        loginViewModel?.loginResult?.observe(this) { value ->
+        loginViewModel?.loginStateLiveData?.observe(this) { value ->
             if (! TextUtils.isEmpty(MyApplication.application.authToken)){
                   cusServiceViewModel?.loadCustomerServiceList(this)
             }
