@@ -159,6 +159,7 @@ cmd_res() {
       [ -n "$p" ] && [ "$p" != "$PKG" ] && pkgs+=("$p")
     fi
   done
+  pkgs+=(com.selderix.acc.design)   # the design module's R: the app's resources under its package
   local extra; extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
   local asset_args=()
   [ -d "$BASEDIR/src/main/assets" ] && asset_args=(-A "$BASEDIR/src/main/assets")

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.ViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -87,11 +88,11 @@ public class ActionLabelsBinding extends ScrollActivityBarBindingBase implements
       }
 
       if (modelDirtyFlag != 0L) {
-         l0.c_2.g(this.activityBar, 0);
-         l0.c_2.f(this.coordinatorLayout, 0);
-         l0.c_2.e(this.coordinatorLayout, 0);
-         l0.c_2.g(this.containerLayout, paddingTop);
-         l0.c_2.d(this.containerLayout, 0);
+         ViewBindingAdapter.setPaddingTop(this.activityBar, 0);
+         ViewBindingAdapter.setPaddingStart(this.coordinatorLayout, 0);
+         ViewBindingAdapter.setPaddingEnd(this.coordinatorLayout, 0);
+         ViewBindingAdapter.setPaddingTop(this.containerLayout, paddingTop);
+         ViewBindingAdapter.setPaddingBottom(this.containerLayout, 0);
       }
 
       // Listeners are attached only on a full invalidate, not on model changes.
@@ -162,4 +163,9 @@ public class ActionLabelsBinding extends ScrollActivityBarBindingBase implements
       // The scroll view has no binding tag, so it is located by id into slot 7.
       sViewsWithIds.put(R.id.scrollRoot, 7);
    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.ViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,9 +17,8 @@ import com.selderix.acc.design.R;
 import com.selderix.acc.design.view.ActionLabel;
 import com.selderix.acc.design.view.ActivityBarLayout;
 
-import adapters.BindingAdapters;
 import callback.ClickListener;
-import model.ActivityBarViewModel;
+import viewmodel.ActivityBarViewModel;
 
 /**
  * List binding with an activity bar, an image and an action label. Both clicks go through
@@ -67,16 +67,16 @@ public class ActionListBinding extends ActionListBindingBase implements ClickLis
         titleText = (TextView)bindings[5];
         titleText.setTag(null);
         recyclerView.setTag(null);
-        B(root);
-        // h() attaches handler id 1 to imageView and id 2 to actionLabel.
+        setRootTag(root);
+        // executeBindings() attaches handler id 1 to imageView and id 2 to actionLabel.
         rightClickListener = new ClickListener(this, 2);
         leftClickListener = new ClickListener(this, 1);
-        r();
+        invalidateAll();
     }
 
     /**
      * Bit 1 marks a whole-model change and bit 4 a designState change. Both fall inside mask 15 in
-     * h().
+     * executeBindings().
      */
     private boolean onChangeModel(ActivityBarViewModel model, int fieldId)
     {
@@ -98,7 +98,7 @@ public class ActionListBinding extends ActionListBindingBase implements ClickLis
     }
 
     @Override
-    public void h()
+    public void executeBindings()
     {
         long flags;
         synchronized (this)
@@ -107,13 +107,13 @@ public class ActionListBinding extends ActionListBindingBase implements ClickLis
             dirtyFlags = 0L;
         }
         if ((flags & 15L) != 0L) {
-            D(0, null);
+            updateRegistration(0, (androidx.databinding.Observable) null);
         }
         if ((flags & 15L) != 0L) {
-            BindingAdapters.setPaddingTop(activityBar, 0);
-            BindingAdapters.setPaddingStart(coordinatorLayout, 0);
-            BindingAdapters.setPaddingEnd(coordinatorLayout, 0);
-            BindingAdapters.setPaddingBottom(recyclerView, 0);
+            ViewBindingAdapter.setPaddingTop(activityBar, 0);
+            ViewBindingAdapter.setPaddingStart(coordinatorLayout, 0);
+            ViewBindingAdapter.setPaddingEnd(coordinatorLayout, 0);
+            ViewBindingAdapter.setPaddingBottom(recyclerView, 0);
         }
         // Only the full-rebind bit 8 sets the listeners and the title padding, since neither
         // depends on the model.
@@ -122,12 +122,12 @@ public class ActionListBinding extends ActionListBindingBase implements ClickLis
             actionLabel.setOnClickListener(rightClickListener);
             // Start padding is one icon plus padding on both sides. For example, icon_size 24px
             // and icon_padding 16px give 24 + 2 × 16 = 56px.
-            BindingAdapters.setPaddingStart(titleText, titleText.getResources().getDimension(R.dimen.icon_size) + titleText.getResources().getDimension(R.dimen.icon_padding) * 2.0F);
+            ViewBindingAdapter.setPaddingStart(titleText, titleText.getResources().getDimension(R.dimen.icon_size) + titleText.getResources().getDimension(R.dimen.icon_padding) * 2.0F);
         }
     }
 
     @Override
-    public boolean p()
+    public boolean hasPendingBindings()
     {
         synchronized (this)
         {
@@ -139,14 +139,14 @@ public class ActionListBinding extends ActionListBindingBase implements ClickLis
     }
 
     @Override
-    public void r()
+    public void invalidateAll()
     {
         synchronized (this)
         {
-            // This replaces the -1 set in the constructor. Bit 8 lies inside both masks in h().
+            // This replaces the -1 set in the constructor. Bit 8 lies inside both masks in executeBindings().
             dirtyFlags = 8L;
         }
-        z();
+        requestRebind();
     }
 
     @Override
@@ -158,5 +158,10 @@ public class ActionListBinding extends ActionListBindingBase implements ClickLis
             default:
                 return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

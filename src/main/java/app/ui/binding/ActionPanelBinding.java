@@ -77,4 +77,9 @@ public class ActionPanelBinding extends app.ui.binding.DualTextItemBindingBase  
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

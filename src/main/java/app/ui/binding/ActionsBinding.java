@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.click.ClickListener;
+import callback.ClickListener;
 import app.ui.model.ItemModel;
 
 import com.selderix.acc.design.view.LargeActionLabel;
@@ -226,4 +226,8 @@ public class ActionsBinding extends ToggleBinding implements ClickListener.Click
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.ViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -16,9 +17,8 @@ import com.selderix.acc.design.R;
 import com.selderix.acc.design.view.ActivityBarLayout;
 import com.selderix.acc.design.view.AppRecyclerView;
 
-import adapters.BindingAdapters;
 import callback.ClickListener;
-import model.ActivityBarViewModel;
+import viewmodel.ActivityBarViewModel;
 
 /**
  * Screen binding with an activity bar, a list and three images. The image clicks go through
@@ -64,7 +64,7 @@ public class ActivityBarBinding3 extends ListScreenBinding implements ClickListe
     public ActivityBarBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings)
     {
         super(bindingComponent, root, 1, (FrameLayout)bindings[8], (ActivityBarLayout)bindings[2], (AppRecyclerView)bindings[1]);
-        // All bits are set here, but r() at the end of the constructor replaces them with 16.
+        // All bits are set here, but invalidateAll() at the end of the constructor replaces them with 16.
         dirtyFlags = -1L;
         activityBar.setTag(null);
         coordinatorLayout = (CoordinatorLayout)bindings[0];
@@ -80,18 +80,18 @@ public class ActivityBarBinding3 extends ListScreenBinding implements ClickListe
         imageThird = (ImageView)bindings[7];
         imageThird.setTag(null);
         recyclerView.setTag(null);
-        B(root);
-        // Handler ids are not in view order. h() gives id 1 to imageFirst, 2 to imageSecond and 3
+        setRootTag(root);
+        // Handler ids are not in view order. executeBindings() gives id 1 to imageFirst, 2 to imageSecond and 3
         // to imageThird.
         mCallback1013 = new ClickListener(this, 3);
         mCallback1014 = new ClickListener(this, 1);
         mCallback1015 = new ClickListener(this, 2);
-        r();
+        invalidateAll();
     }
 
     /**
      * Bit 1 marks a whole-model change and bit 8 a designState change. Both fall inside mask 27 in
-     * h().
+     * executeBindings().
      */
     private boolean onChangeModel(ActivityBarViewModel model, int fieldId)
     {
@@ -113,7 +113,7 @@ public class ActivityBarBinding3 extends ListScreenBinding implements ClickListe
     }
 
     @Override
-    public void h()
+    public void executeBindings()
     {
         // Flags are copied and cleared under the lock. A change arriving during binding then sets
         // fresh bits for the next pass instead of being lost.
@@ -130,7 +130,7 @@ public class ActivityBarBinding3 extends ListScreenBinding implements ClickListe
         // Mask 27 is bits 1, 2, 8 and 16, so a full rebind or any model change reapplies the
         // paddings.
         if ((flags & 27L) != 0L) {
-            D(0, null);
+            updateRegistration(0, (androidx.databinding.Observable) null);
             // The list's top padding equals the activity bar height, so content starts below the
             // bar.
             margin = 0 + recyclerView.getResources().getDimension(R.dimen.activity_bar_height);
@@ -154,11 +154,11 @@ public class ActivityBarBinding3 extends ListScreenBinding implements ClickListe
             visibility2 = 0;
         }
         if ((flags & 27L) != 0L) {
-            BindingAdapters.setPaddingTop(activityBar, 0);
-            BindingAdapters.setPaddingStart(coordinatorLayout, 0);
-            BindingAdapters.setPaddingEnd(coordinatorLayout, 0);
-            BindingAdapters.setPaddingTop(recyclerView, margin);
-            BindingAdapters.setPaddingBottom(recyclerView, 0);
+            ViewBindingAdapter.setPaddingTop(activityBar, 0);
+            ViewBindingAdapter.setPaddingStart(coordinatorLayout, 0);
+            ViewBindingAdapter.setPaddingEnd(coordinatorLayout, 0);
+            ViewBindingAdapter.setPaddingTop(recyclerView, margin);
+            ViewBindingAdapter.setPaddingBottom(recyclerView, 0);
         }
         if ((flags & 20L) != 0L) {
             linearLayout.setVisibility(visibility1);
@@ -174,10 +174,10 @@ public class ActivityBarBinding3 extends ListScreenBinding implements ClickListe
     }
 
     /**
-     * Reports whether any change is still waiting for h().
+     * Reports whether any change is still waiting for executeBindings().
      */
     @Override
-    public boolean p()
+    public boolean hasPendingBindings()
     {
         synchronized (this)
         {
@@ -190,15 +190,15 @@ public class ActivityBarBinding3 extends ListScreenBinding implements ClickListe
 
     // Marks the whole layout for a full rebind.
     @Override
-    public void r()
+    public void invalidateAll()
     {
         synchronized (this)
         {
             // This assigns rather than ORs, which drops other pending bits. Bit 16 alone passes
-            // every mask in h().
+            // every mask in executeBindings().
             dirtyFlags = 16L;
         }
-        z();
+        requestRebind();
     }
 
     @Override
@@ -211,5 +211,10 @@ public class ActivityBarBinding3 extends ListScreenBinding implements ClickListe
             default:
                 return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

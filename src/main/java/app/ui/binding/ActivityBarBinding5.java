@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.selderix.acc.design.view.ActivityBarLayout;
 
-import model.ActivityBarViewModel;
+import viewmodel.ActivityBarViewModel;
 
 /**
  * Holds the views of the layout inflated below. Subclasses do the view lookup and react to model

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.ViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.selderix.acc.design.R;
 import com.selderix.acc.design.view.ActivityBarLayout;
 import callback.ClickListener;
-import model.ActivityBarViewModel;
+import viewmodel.ActivityBarViewModel;
 
 /**
  * Bar layout with a list, start and end icons and a frame container. This class is also the click
@@ -54,39 +55,39 @@ public class ActivityBarListBinding extends ActivityBarFrameBinding implements C
         this.container2.setTag(null);
         this.endIcon.setTag(null);
         setRootTag(root);
-        // Listeners are created before r(). That call sets 0x10, the flag under which h() attaches
+        // Listeners are created before invalidateAll(). That call sets 0x10, the flag under which executeBindings() attaches
         // them.
         this.firstClickListener = new ClickListener(this, 0x1);
         this.secondClickListener = new ClickListener(this, 0x2);
-        r();
+        invalidateAll();
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x10 is the full-rebind bit, and only this bit attaches the icon listeners.
             this.dirtyFlags = 16;
 
         }
-        this.included.r();
-        z();
+        this.included.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.included.p()) {
+        if (this.included.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean v(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModel((ActivityBarViewModel) object, fieldId);
@@ -122,7 +123,7 @@ public class ActivityBarListBinding extends ActivityBarFrameBinding implements C
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -131,13 +132,13 @@ public class ActivityBarListBinding extends ActivityBarFrameBinding implements C
         // 0x1d is view model (0x1), 0x4, insets (0x8) and full rebind (0x10). A change to the
         // included layout (0x2) alone skips this block.
         if ((dirtyFlags & 0x1d) != 0) {
-            D(0, null);
+            updateRegistration(0, (androidx.databinding.Observable) null);
         }
         if ((dirtyFlags & 0x1d) != 0) {
-            adapters.BindingAdapters.setPaddingTop(this.activityBar, 0);
+            ViewBindingAdapter.setPaddingTop(this.activityBar, 0);
             this.included.setViewModel(null);
-            adapters.BindingAdapters.setPaddingStart(this.coordinator, 0);
-            adapters.BindingAdapters.setPaddingEnd(this.coordinator, 0);
+            ViewBindingAdapter.setPaddingStart(this.coordinator, 0);
+            ViewBindingAdapter.setPaddingEnd(this.coordinator, 0);
         }
         // The crossed ids are intentional here: the start icon gets listener id 0x2 and the end
         // icon gets id 0x1.
@@ -150,6 +151,11 @@ public class ActivityBarListBinding extends ActivityBarFrameBinding implements C
     }
 
     @Override
-    public final void handleClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.ViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -66,11 +67,11 @@ public class ActivityBarListBinding2 extends ActivityBarListBindingBase implemen
 
       modelDirtyFlag = dirtyFlags & 29L;
       if (modelDirtyFlag != 0L) {
-         l0.c_2.g(this.activityBar, 0);
+         ViewBindingAdapter.setPaddingTop(this.activityBar, 0);
          // With a null model the list uses zero top and bottom insets plus the toolbar height.
          this.includedList.setViewModel(null);
-         l0.c_2.f(this.coordinatorLayout, 0);
-         l0.c_2.e(this.coordinatorLayout, 0);
+         ViewBindingAdapter.setPaddingStart(this.coordinatorLayout, 0);
+         ViewBindingAdapter.setPaddingEnd(this.coordinatorLayout, 0);
       }
 
       // The click listener is attached only on a full invalidate.
@@ -165,4 +166,9 @@ public class ActivityBarListBinding2 extends ActivityBarListBindingBase implemen
       sIncludes.setIncludes(0, new String[]{"common_recycler_list"}, new int[]{4}, new int[]{R.layout.common_recycler_list});
       sViewsWithIds = null;
    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.ViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -8,8 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.selderix.acc.design.view.ActivityBarLayout;
-import model.ActivityBarViewModel;
-import adapters.BindingAdapters;
+import viewmodel.ActivityBarViewModel;
 
 /**
  * Binds the main bar layout: coordinator in slot 0, bar in slot 1, included recycler list in slot
@@ -43,37 +43,37 @@ public class ActivityBarMainBinding extends ActivityBarBinding4 {
         this.coordinator = (CoordinatorLayout) bindings[0];
         this.coordinator.setTag(null);
         setRootTag(root);
-        r();
+        invalidateAll();
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 16 (0x10) marks a full rebind, and it lies inside the 0x1d mask that h() tests.
+            // 16 (0x10) marks a full rebind, and it lies inside the 0x1d mask that executeBindings() tests.
             this.dirtyFlags = 16;
 
         }
         // The included binding is reset as well, so both rebind on the next pass.
-        this.included.r();
-        z();
+        this.included.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the included binding counts as pending here.
-        if (this.included.p()) {
+        if (this.included.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean v(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModel((ActivityBarViewModel) object, fieldId);
@@ -109,7 +109,7 @@ public class ActivityBarMainBinding extends ActivityBarBinding4 {
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -120,16 +120,20 @@ public class ActivityBarMainBinding extends ActivityBarBinding4 {
         // 0x1d is view model (0x1), 0x4, insets (0x8) and full rebind (0x10). A change to the
         // included layout (0x2) alone skips these views.
         if ((dirtyFlags & 0x1d) != 0) {
-            D(0, null);
+            updateRegistration(0, (androidx.databinding.Observable) null);
         }
         if ((dirtyFlags & 0x1d) != 0) {
-            BindingAdapters.setPaddingTop(this.activityBar, 0);
+            ViewBindingAdapter.setPaddingTop(this.activityBar, 0);
             this.included.setViewModel(null);
-            BindingAdapters.setPaddingStart(this.coordinator, 0);
-            BindingAdapters.setPaddingEnd(this.coordinator, 0);
+            ViewBindingAdapter.setPaddingStart(this.coordinator, 0);
+            ViewBindingAdapter.setPaddingEnd(this.coordinator, 0);
         }
         // The included binding is executed on every pass, whatever the flags.
         ViewDataBinding.executeBindingsOn(this.included);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import binder.DesignBindings;
 import com.selderix.acc.design.BR;
 
-import model.ActivityBarViewModel;
+import viewmodel.ActivityBarViewModel;
 import model.DesignStateModel;
 
 /**
@@ -158,4 +158,11 @@ public class ActivityBarScrollBinding extends app.ui.binding.ActivityBarBinding5
         flag 1 (0x2L): model.theValue
         flag 2 (0x4L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != com.selderix.acc.design.BR.model) return false;
+        setModel((ActivityBarViewModel) variable);
+        return true;
+    }
 }

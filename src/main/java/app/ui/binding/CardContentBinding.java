@@ -78,4 +78,9 @@ public class CardContentBinding extends app.ui.binding.CardBinding  {
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

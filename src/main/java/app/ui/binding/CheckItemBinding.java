@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -8,9 +11,6 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.adapter.BindingAdapters;
-import app.ui.adapter.CheckedBindingAdapter;
-import app.ui.adapter.TextAdapter;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 
@@ -54,14 +54,14 @@ public class CheckItemBinding extends CheckBoxBinding {
         // Mask 5 covers bits 1 and 4. invalidateAll sets 4, so every full rebind resets the
         // background and both texts to null.
         if ((dirtyFlags & 5) != 0) {
-            BindingAdapters.setBackground(this.root, null);
-            TextAdapter.setText(this.titleView, null);
-            TextAdapter.setText(this.subtitleView, null);
+            ViewBindingAdapter.setBackground(this.root, null);
+            TextViewBindingAdapter.setText(this.titleView, null);
+            TextViewBindingAdapter.setText(this.subtitleView, null);
         }
         // Mask 6 covers bits 2 and 4. Setting checked alone sets no bit, so the box follows it
         // only after invalidateAll.
         if ((dirtyFlags & 6) != 0) {
-            CheckedBindingAdapter.setChecked(this.checkBox, checkedBool);
+            CompoundButtonBindingAdapter.setChecked(this.checkBox, checkedBool);
         }
     }
 
@@ -83,6 +83,11 @@ public class CheckItemBinding extends CheckBoxBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

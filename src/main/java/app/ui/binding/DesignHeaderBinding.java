@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.selderix.acc.design.R$id;
+import com.selderix.acc.design.R;
 
 /**
  * Header item binding with no bound expressions; it only finds and untags its views.
@@ -18,9 +18,9 @@ public class DesignHeaderBinding extends ProxyItemBinding  {
     static {
         sViewsWithIds = new SparseIntArray();
         // All three child views are found by id; only the container in slot 0 is found by tag.
-        sViewsWithIds.put(R$id.i, 1);
-        sViewsWithIds.put(R$id.D, 2);
-        sViewsWithIds.put(R$id.g, 3);
+        sViewsWithIds.put(R.id.i, 1);
+        sViewsWithIds.put(R.id.D, 2);
+        sViewsWithIds.put(R.id.g, 3);
     }
     public final android.widget.RelativeLayout container;
 
@@ -71,5 +71,10 @@ public class DesignHeaderBinding extends ProxyItemBinding  {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.selderix.acc.design.BR;
-import com.selderix.acc.design.R$id;
+import com.selderix.acc.design.R;
 
 /**
  * Applies all four insets from the state's design state to the coordinator only.
@@ -20,12 +20,12 @@ public class DesignListBinding extends RecyclerBinding  {
         sViewsWithIds = new SparseIntArray();
         // Six views are found by id; only the coordinator in slot 0 is found through its binding
         // tag.
-        sViewsWithIds.put(R$id.B, 1);
-        sViewsWithIds.put(R$id.n, 2);
-        sViewsWithIds.put(R$id.l, 3);
-        sViewsWithIds.put(R$id.q, 4);
-        sViewsWithIds.put(R$id.e, 5);
-        sViewsWithIds.put(R$id.o, 6);
+        sViewsWithIds.put(R.id.B, 1);
+        sViewsWithIds.put(R.id.n, 2);
+        sViewsWithIds.put(R.id.l, 3);
+        sViewsWithIds.put(R.id.q, 4);
+        sViewsWithIds.put(R.id.e, 5);
+        sViewsWithIds.put(R.id.o, 6);
     }
     public final androidx.coordinatorlayout.widget.CoordinatorLayout coordinator;
 
@@ -120,7 +120,7 @@ public class DesignListBinding extends RecyclerBinding  {
         int stateStateEnd = 0;
         int stateStateStart = 0;
         int stateStateTop = 0;
-        viewmodel.DesignStateModel stateState = null;
+        model.DesignStateModel stateState = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
             // If either the state or its design state is null, all four insets stay 0.
@@ -140,5 +140,12 @@ public class DesignListBinding extends RecyclerBinding  {
             adapters.BindingAdapters.setStartInset(this.coordinator, stateStateStart);
             adapters.BindingAdapters.setEndInset(this.coordinator, stateStateEnd);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != com.selderix.acc.design.BR.state) return false;
+        setState((viewmodel.ActivityBarViewModel) variable);
+        return true;
     }
 }

@@ -7,9 +7,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.selderix.acc.design.BR;
-import com.selderix.acc.design.Design;
-import com.selderix.acc.design.R$dimen;
-import com.selderix.acc.design.R$id;
+import com.selderix.acc.design.ScrollViewModel;
+import com.selderix.acc.design.R;
 
 /**
  * Applies the window insets from the view model's design state to the activity bar, the
@@ -23,7 +22,7 @@ public class DesignSettingsBinding extends ScrollBinding  {
         sViewsWithIds = new SparseIntArray();
         // Only slot 3 is found by view id. Slots 0 to 2 are found by their binding tags, which the
         // constructor then clears.
-        sViewsWithIds.put(R$id.k, 3);
+        sViewsWithIds.put(R.id.k, 3);
     }
     public final androidx.coordinatorlayout.widget.CoordinatorLayout coordinator;
 
@@ -71,7 +70,7 @@ public class DesignSettingsBinding extends ScrollBinding  {
     }
 
     @Override
-    public void setViewModel(com.selderix.acc.design.SettingsDesign ViewModel) {
+    public void setViewModel(com.selderix.acc.design.ScrollViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -114,7 +113,7 @@ public class DesignSettingsBinding extends ScrollBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Design viewModel = this.viewModel;
+        ScrollViewModel viewModel = this.viewModel;
         int ViewModelStateBottom = 0;
         int ViewModelStateEnd = 0;
         int ViewModelStateStart = 0;
@@ -122,7 +121,7 @@ public class DesignSettingsBinding extends ScrollBinding  {
         viewmodel.ActivityBarViewModel ViewModelState = null;
         // top inset plus the extra offset of the scroll content
         float ViewModelStateTopInt0BridgeDesignLargeItemMinHeight = 0f;
-        viewmodel.DesignStateModel ViewModelStateDataStatusBarInsets = null;
+        model.DesignStateModel ViewModelStateDataStatusBarInsets = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
             if (viewModel != null) {
@@ -144,7 +143,7 @@ public class DesignSettingsBinding extends ScrollBinding  {
             }
             // Pushes the scroll content below the bar. For example, a top inset of 24 plus a
             // dimension of 56 gives 80.
-            ViewModelStateTopInt0BridgeDesignLargeItemMinHeight = ViewModelStateTop + this.scrollView.getResources().getDimension(R$dimen.f);
+            ViewModelStateTopInt0BridgeDesignLargeItemMinHeight = ViewModelStateTop + this.scrollView.getResources().getDimension(R.dimen.f);
         }
         if ((dirtyFlags & 0xfL) != 0) {
             adapters.BindingAdapters.setTopInset(this.activityBar, ViewModelStateTop);
@@ -153,5 +152,12 @@ public class DesignSettingsBinding extends ScrollBinding  {
             adapters.BindingAdapters.setTopInset(this.scrollView, ViewModelStateTopInt0BridgeDesignLargeItemMinHeight);
             adapters.BindingAdapters.setEndInset(this.scrollView, ViewModelStateEnd);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != com.selderix.acc.design.BR.viewModel) return false;
+        setViewModel((com.selderix.acc.design.ScrollViewModel) variable);
+        return true;
     }
 }

@@ -74,4 +74,9 @@ public class InputFormBinding extends app.ui.binding.InputPairBinding  {
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -8,8 +10,6 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
-import adapters.TextAdapter;
 
 /**
  * Binds a row with row, divider, title and subtitle in slots 0 to 3. Nothing is observed.
@@ -39,11 +39,11 @@ public class ItemRowBinding extends BaseBinding {
         subtitle = (TextView) bindings[3];
         subtitle.setTag(null);
         setRootTag(root);
-        r();
+        invalidateAll();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -54,23 +54,23 @@ public class ItemRowBinding extends BaseBinding {
 
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Only bit 0x2 is ever set. h() tests 0x3, so a reset always reaches the rebind block.
+            // Only bit 0x2 is ever set. executeBindings() tests 0x3, so a reset always reaches the rebind block.
             this.dirtyFlags = 2;
         }
-        z();
+        requestRebind();
     }
 
     @Override
-    public boolean v(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -78,9 +78,14 @@ public class ItemRowBinding extends BaseBinding {
         }
         // On every rebind the divider background and both texts are set to null.
         if ((dirtyFlags & 0x3) != 0) {
-            BindingAdapters.setBackground(this.divider, null);
-            TextAdapter.setText(this.title, null);
-            TextAdapter.setText(this.subtitle, null);
+            ViewBindingAdapter.setBackground(this.divider, null);
+            TextViewBindingAdapter.setText(this.title, null);
+            TextViewBindingAdapter.setText(this.subtitle, null);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

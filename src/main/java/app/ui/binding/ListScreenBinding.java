@@ -15,14 +15,14 @@ import com.selderix.acc.design.view.AppRecyclerView;
 public abstract class ListScreenBinding extends ViewDataBinding {
   public boolean expanded;
   public final FrameLayout container;
-  public final ActivityBarLayout bar;
-  public final AppRecyclerView list;
+  public final ActivityBarLayout activityBar;
+  public final AppRecyclerView recyclerView;
 
   public ListScreenBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FrameLayout container, ActivityBarLayout bar, AppRecyclerView list) {
     super(_bindingComponent, _root, _localFieldCount);
     this.container = container;
-    this.bar = bar;
-    this.list = list;
+    this.activityBar = bar;
+    this.recyclerView = list;
   }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -13,7 +14,6 @@ import com.github.kr328.clash.core.model.LogMessage;
 
 import java.util.Date;
 
-import adapters.TextAdapter;
 
 /**
  * Binding for one log row showing the level, time and text of a LogMessage.
@@ -48,12 +48,12 @@ public class LogItemBinding2 extends LogItemBinding {
         dateText.setTag(null);
         messageText = (TextView)bindings[3];
         messageText.setTag(null);
-        B(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void h()
+    public void executeBindings()
     {
         long flags;
         synchronized (this)
@@ -84,14 +84,14 @@ public class LogItemBinding2 extends LogItemBinding {
             dateString = FormatUtils.formatDateTime(date, getRoot().getContext(), false, true);
         }
         if ((flags & 3L) != 0L) {
-            TextAdapter.setText(levelText, level);
-            TextAdapter.setText(dateText, dateString);
-            TextAdapter.setText(messageText, message);
+            TextViewBindingAdapter.setText(levelText, level);
+            TextViewBindingAdapter.setText(dateText, dateString);
+            TextViewBindingAdapter.setText(messageText, message);
         }
     }
 
     @Override
-    public boolean p()
+    public boolean hasPendingBindings()
     {
         synchronized (this)
         {
@@ -103,14 +103,14 @@ public class LogItemBinding2 extends LogItemBinding {
     }
 
     @Override
-    public void r()
+    public void invalidateAll()
     {
         synchronized (this)
         {
-            // Bit 2 is the full-rebind bit, and mask 3 in h() includes it.
+            // Bit 2 is the full-rebind bit, and mask 3 in executeBindings() includes it.
             dirtyFlags = 2L;
         }
-        z();
+        requestRebind();
     }
 
     @Override
@@ -121,5 +121,10 @@ public class LogItemBinding2 extends LogItemBinding {
             default:
                 return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.ViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,8 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.adapter.BindingAdapters;
-import app.ui.viewmodel.ActivityBarViewModel;
+import viewmodel.ActivityBarViewModel;
 
 import com.selderix.acc.design.BR;
 import com.selderix.acc.design.R;
@@ -59,10 +59,10 @@ public class MainBinding extends ActivityBarBinding {
     }
 
     /**
-     * Only BR.a matters and sets bit 2; other ids are reported unchanged.
+     * Only BR._all matters and sets bit 2; other ids are reported unchanged.
      */
     private boolean onChangeViewModel(RecyclerListBindingBase viewModel, int fieldId) {
-        if (fieldId == BR.a) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
             }
@@ -72,15 +72,15 @@ public class MainBinding extends ActivityBarBinding {
     }
 
     /**
-     * BR.a sets bit 1 and BR.c sets bit 8; any other id is reported unchanged.
+     * BR._all sets bit 1 and BR.insets sets bit 8; any other id is reported unchanged.
      */
     private boolean onChangeState(ActivityBarViewModel state, int fieldId) {
-        if (fieldId == BR.a) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == BR.c) {
+        } else if (fieldId == BR.insets) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
             }
@@ -100,14 +100,14 @@ public class MainBinding extends ActivityBarBinding {
         // Mask 29 is 0x1D, covering bits 1, 4, 8 and 16. Bit 2 alone (a change in the included
         // binding) skips both blocks and only triggers the child rebind at the end.
         if ((dirtyFlags & 29) != 0) {
-            D(0, null);
+            updateRegistration(0, (androidx.databinding.Observable) null);
         }
         if ((dirtyFlags & 29) != 0) {
-            BindingAdapters.setPaddingTop(this.activityBar, 0);
+            ViewBindingAdapter.setPaddingTop(this.activityBar, 0);
             // Every full rebind sets the included binding's view model to null.
             this.viewModel.setViewModel(null);
-            BindingAdapters.setPaddingLeft(this.coordinator, 0);
-            BindingAdapters.setPaddingRight(this.coordinator, 0);
+            ViewBindingAdapter.setPaddingLeft(this.coordinator, 0);
+            ViewBindingAdapter.setPaddingRight(this.coordinator, 0);
         }
 
         // Runs on every pass, after this binding's own setters, even when no own bit is set.
@@ -147,6 +147,11 @@ public class MainBinding extends ActivityBarBinding {
             case 1:
                 return onChangeViewModel((RecyclerListBindingBase) object, fieldId);
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

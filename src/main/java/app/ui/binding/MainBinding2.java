@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import callback.ClickListener;
 
 import com.selderix.acc.design.BR;
-import com.selderix.acc.design.R$layout;
+import com.selderix.acc.design.R;
 
 /**
  * Activity bar screen whose body is an included recycler list; the icon's visibility follows the
@@ -26,7 +26,7 @@ public class MainBinding2 extends ActivityBarBinding2 implements ClickListener.C
         sIncludes.setIncludes(0
             , new String[] {"common_recycler_list"}
             , new int[] {4}
-            , new int[] {R$layout.j});
+            , new int[] {R.layout.j});
         sViewsWithIds = null;
     }
     public final androidx.coordinatorlayout.widget.CoordinatorLayout coordinator;
@@ -160,7 +160,7 @@ public class MainBinding2 extends ActivityBarBinding2 implements ClickListener.C
         }
         if ((dirtyFlags & 0x69L) != 0) {
             adapters.BindingAdapters.setTopInset(this.bar, 0);
-            this.bodyView.setState(null);
+            this.bodyView.setViewModel(null);
             adapters.BindingAdapters.setBottomInset(this.coordinator, 0);
             adapters.BindingAdapters.setStartInset(this.coordinator, 0);
         }
@@ -176,5 +176,12 @@ public class MainBinding2 extends ActivityBarBinding2 implements ClickListener.C
     }
     @Override
     public final void onClick(int callbackId, android.view.View CallbackParam) {
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != com.selderix.acc.design.BR.expanded) return false;
+        setExpanded((Boolean) variable);
+        return true;
     }
 }

@@ -153,4 +153,9 @@ public class ProfileActionsBinding extends ProfileBinding implements ClickListen
     @Override
     public final void onClick(int callbackId, android.view.View CallbackParam) {
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,8 +19,6 @@ import com.selderix.acc.design.util.DurationUtils;
 import com.selderix.acc.design.util.FormatUtils;
 import com.github.kr328.clash.service.model.Profile;
 
-import adapters.CheckedBindingAdapter;
-import adapters.TextAdapter;
 import model.ProfileItemModel;
 
 /**
@@ -62,8 +62,8 @@ public class ProfileCardBinding extends ProfileItemBindingBase {
         progressBar.setTag(null);
         contentFrame.setTag(null);
         this.container.setTag(null);
-        B(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
@@ -90,7 +90,7 @@ public class ProfileCardBinding extends ProfileItemBindingBase {
     }
 
     @Override
-    public void h()
+    public void executeBindings()
     {
         long flags;
         synchronized (this)
@@ -119,7 +119,7 @@ public class ProfileCardBinding extends ProfileItemBindingBase {
             if ((flags & 0x35L) != 0L) {
                 elapsedText = DurationUtils.formatElapsed(0L - (profile != null ? profile.getUpdatedAt() : 0L),
                         getRoot().getContext());
-                // Mask 0x24 is bits 4 and 32, where 32 is the full-rebind bit set by r(). Only
+                // Mask 0x24 is bits 4 and 32, where 32 is the full-rebind bit set by invalidateAll(). Only
                 // then are profile values read.
                 long profileChanged = flags & 0x24L;
                 if (profileChanged != 0L) {
@@ -261,18 +261,18 @@ public class ProfileCardBinding extends ProfileItemBindingBase {
             progress = 0;
         }
         if ((flags & 0x35L) != 0L) {
-            TextAdapter.setText(nameText, elapsedText);
+            TextViewBindingAdapter.setText(nameText, elapsedText);
         }
         if (profileDirty != 0L) {
-            CheckedBindingAdapter.setChecked(this.radioButton, active);
-            TextAdapter.setText(titleText, name);
-            TextAdapter.setText(subtitleText, subtitle);
+            CompoundButtonBindingAdapter.setChecked(this.radioButton, active);
+            TextViewBindingAdapter.setText(titleText, name);
+            TextViewBindingAdapter.setText(subtitleText, subtitle);
             trafficText.setVisibility(trafficVisibility);
-            TextAdapter.setText(trafficText, trafficValue);
+            TextViewBindingAdapter.setText(trafficText, trafficValue);
             expireText.setVisibility(trafficVisibility);
-            TextAdapter.setText(expireText, totalValue);
+            TextViewBindingAdapter.setText(expireText, totalValue);
             updatedText.setVisibility(expireVisibility);
-            TextAdapter.setText(updatedText, expireValue);
+            TextViewBindingAdapter.setText(updatedText, expireValue);
             progressBar.setVisibility(progressVisibility);
             progressBar.setProgress(progress);
         }
@@ -286,7 +286,7 @@ public class ProfileCardBinding extends ProfileItemBindingBase {
     }
 
     @Override
-    public boolean p()
+    public boolean hasPendingBindings()
     {
         synchronized (this)
         {
@@ -298,14 +298,14 @@ public class ProfileCardBinding extends ProfileItemBindingBase {
     }
 
     @Override
-    public void r()
+    public void invalidateAll()
     {
         synchronized (this)
         {
-            // Bit 32 alone passes every mask in h(), so a full rebind recomputes all values.
+            // Bit 32 alone passes every mask in executeBindings(), so a full rebind recomputes all values.
             dirtyFlags = 32L;
         }
-        z();
+        requestRebind();
     }
 
     @Override
@@ -314,10 +314,14 @@ public class ProfileCardBinding extends ProfileItemBindingBase {
         // Local field 0 is the item model. Every other field id is ignored.
         switch (fieldId) {
             case 0:
-                android.support.v4.media.a_2.a(obj);
-                return onChangeModel(null, i);
+                return onChangeModel((ProfileItemModel) obj, i);
             default:
                 return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.ViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -182,11 +183,11 @@ public class ProfileEditBinding extends ProfileDetailBinding implements ClickLis
       }
 
       if ((dirtyFlags & 53L) != 0L) {
-         l0.c_2.g(this.activityBar, 0);
-         l0.c_2.f(this.coordinatorLayout, 0);
-         l0.c_2.e(this.coordinatorLayout, 0);
-         l0.c_2.g(this.containerLayout, paddingTop);
-         l0.c_2.d(this.containerLayout, 0);
+         ViewBindingAdapter.setPaddingTop(this.activityBar, 0);
+         ViewBindingAdapter.setPaddingStart(this.coordinatorLayout, 0);
+         ViewBindingAdapter.setPaddingEnd(this.coordinatorLayout, 0);
+         ViewBindingAdapter.setPaddingTop(this.containerLayout, paddingTop);
+         ViewBindingAdapter.setPaddingBottom(this.containerLayout, 0);
       }
 
       if ((dirtyFlags & 32L) != 0L) {
@@ -272,4 +273,9 @@ public class ProfileEditBinding extends ProfileDetailBinding implements ClickLis
       sViewsWithIds.put(R.id.title, 11);
       sViewsWithIds.put(R.id.frameLayout, 12);
    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -7,8 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.selderix.acc.design.BR;
-import com.selderix.acc.design.R$dimen;
-import com.selderix.acc.design.R$drawable;
+import com.selderix.acc.design.R;
 
 /**
  * Profile list row. It shows the name, a size subtitle and an elapsed-time label for items not yet
@@ -76,11 +77,9 @@ public class ProfileItemBinding extends ItemLayoutBinding  {
         if (localFieldId != 0) {
             return false;
         }
-        android.support.v4.media.a_2.a(object);
-        // The model passed on is always null, so the change is judged by fieldId alone.
-        return handleModelChange(null, fieldId);
+        return handleModelChange((model.ProfileItemModel) object, fieldId);
     }
-    public final boolean handleModelChange(viewmodel.ProfileItemModel Model
+    public final boolean handleModelChange(model.ProfileItemModel Model
             , int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -149,13 +148,13 @@ public class ProfileItemBinding extends ItemLayoutBinding  {
             }
             if ((dirtyFlags & 0x28L) != 0) {
                     modelCreatedViewGONE = ((modelCreated) ? (View.GONE) : (0));
-                    dividerBackground = res.DrawableLoader.getDrawable(this.divider.getContext(), modelCreated ? R$drawable.b : R$drawable.a);
+                    dividerBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.divider.getContext(), modelCreated ? R.drawable.b : R.drawable.a);
             }
         }
         if ((dirtyFlags & 0x1000L) != 0) {
                 // Formats the negated elapsed value; for example, an elapsed value of 5000 is
                 // passed as -5000.
-                modelDurationStr = com.selderix.acc.design.util.DurationUtils.formatDuration(0L - (Model != null ? Model.getElapsed() : 0L), getRoot().getContext());
+                modelDurationStr = com.selderix.acc.design.util.DurationUtils.formatElapsed(0L - (Model != null ? Model.getElapsed() : 0L), getRoot().getContext());
         }
         if ((dirtyFlags & 0x40L) != 0) {
                 modelSubTitle = com.selderix.acc.design.util.FormatUtils.formatBytes(Model != null ? Model.getSize() : 0L);
@@ -170,19 +169,19 @@ public class ProfileItemBinding extends ItemLayoutBinding  {
             labelText = modelDurationStr;
         }
         if ((dirtyFlags & 0x39L) != 0) {
-            adapters.TextAdapter.setText(this.label, labelText);
+            TextViewBindingAdapter.setText(this.label, labelText);
         }
         if ((dirtyFlags & 0x28L) != 0) {
             this.label.setVisibility(modelCreatedViewGONE);
-            adapters.BindingAdapters.setBackground(this.divider, dividerBackground);
-            adapters.TextAdapter.setText(this.titleView, modelName);
-            adapters.TextAdapter.setText(this.subtitleView, modelSubTitle);
+            ViewBindingAdapter.setBackground(this.divider, dividerBackground);
+            TextViewBindingAdapter.setText(this.titleView, modelName);
+            TextViewBindingAdapter.setText(this.subtitleView, modelSubTitle);
             this.subtitleView.setVisibility(modelCreatedViewGONE);
         }
         if ((dirtyFlags & 0x20L) != 0) {
             // On a full rebind the divider size is 1.5 times the dimension; for example, 2 px
             // gives 3 px.
-            com.selderix.acc.design.util.ViewUtils.applyDimension(this.dividerView, this.dividerView.getResources().getDimension(R$dimen.c)*1.5f);
+            com.selderix.acc.design.util.ViewUtils.applyDimension(this.dividerView, this.dividerView.getResources().getDimension(R.dimen.c)*1.5f);
         }
         if ((dirtyFlags & 0x22L) != 0) {
             // The frame takes the delete listener and the whole row takes the select listener.
@@ -191,5 +190,10 @@ public class ProfileItemBinding extends ItemLayoutBinding  {
         if ((dirtyFlags & 0x24L) != 0) {
             this.container.setOnClickListener(OnSelectListener);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.selderix.acc.design.R;
@@ -25,7 +26,7 @@ public abstract class ProgressBinding extends ViewDataBinding {
      */
     public static ProgressBinding inflate(LayoutInflater inflater) {
         // the default component lookup runs, but inflation uses no component
-        androidx.databinding.g_2.g();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 

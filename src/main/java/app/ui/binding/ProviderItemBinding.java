@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,8 +19,6 @@ import com.selderix.acc.design.util.DurationUtils;
 import com.selderix.acc.design.util.ViewUtils;
 import viewmodel.ProviderViewModel;
 import model.ProfileItemModel;
-import adapters.BindingAdapters;
-import adapters.TextAdapter;
 
 /**
  * Binds a provider row. Local field 0 is the status model and local field 1 is the provider view
@@ -56,11 +56,11 @@ public class ProviderItemBinding extends ProviderBaseBinding {
         this.progress.setTag(null);
         this.icon.setTag(null);
         setRootTag(root);
-        r();
+        invalidateAll();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -71,17 +71,17 @@ public class ProviderItemBinding extends ProviderBaseBinding {
 
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 128 (0x80) is the full-rebind bit. Every mask in h() contains it, and it alone
+            // 128 (0x80) is the full-rebind bit. Every mask in executeBindings() contains it, and it alone
             // drives the indicator sizing.
             this.dirtyFlags = 128;
         }
-        z();
+        requestRebind();
     }
 
     @Override
-    public boolean v(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeStatus((ProfileItemModel) object, fieldId);
@@ -127,7 +127,7 @@ public class ProviderItemBinding extends ProviderBaseBinding {
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -156,7 +156,7 @@ public class ProviderItemBinding extends ProviderBaseBinding {
         if ((dirtyFlags & 0xf7) != 0) {
             if (changing) {
                 // The label is formatted from a fixed 0L duration, not from the status model.
-                labelString = DurationUtils.format(0L, getRoot().getContext());
+                labelString = DurationUtils.formatElapsed(0L, getRoot().getContext());
             }
             if (providerBoolean) {
                 if ((dirtyFlags & 0xc2) != 0) {
@@ -173,7 +173,7 @@ public class ProviderItemBinding extends ProviderBaseBinding {
             }
         }
         if ((dirtyFlags & 0xb3) != 0) {
-            TextAdapter.setText(this.label, labelString);
+            TextViewBindingAdapter.setText(this.label, labelString);
         }
         // 0xc2 lies inside 0xc6, so value0100 is always true here and the container becomes
         // focusable.
@@ -185,11 +185,11 @@ public class ProviderItemBinding extends ProviderBaseBinding {
         if ((dirtyFlags & 0xc6) != 0) {
             // The listener comes from the field read at rebind start. A listener set later applies
             // only on a pass with 0xc6 bits set.
-            BindingAdapters.setOnClick(this.container, clickListener, value0100);
+            ViewBindingAdapter.setOnClick(this.container, clickListener, value0100);
         }
         if ((dirtyFlags & 0x88) != 0) {
-            TextAdapter.setText(this.title, providerTitle);
-            TextAdapter.setText(this.subtitle, providerUpdateDate);
+            TextViewBindingAdapter.setText(this.title, providerTitle);
+            TextViewBindingAdapter.setText(this.subtitle, providerUpdateDate);
         }
         if ((dirtyFlags & 0x80) != 0) {
             // Indicator size is 1.5 × indicator_size, e.g. 8 px gives 12 px. It is set only after
@@ -201,5 +201,10 @@ public class ProviderItemBinding extends ProviderBaseBinding {
     static {
         sIncludes = null;
         sViewsWithIds = null;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.selderix.acc.design.R$layout;
+import com.selderix.acc.design.R;
 
 /**
  * Abstract base for an item binding with an icon, a title and a subtitle; subclasses pass in the
@@ -41,6 +41,6 @@ public abstract class ProxyItemBinding extends ViewDataBinding {
       boolean attachToRoot, Object bindingComponent) {
     // The cast throws ClassCastException if the binding generated for this layout is not a
     // ProxyItemBinding.
-    return (ProxyItemBinding) ViewDataBinding.inflateInternal(inflater, R$layout.c, root, attachToRoot, bindingComponent);
+    return (ProxyItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.c, root, attachToRoot, bindingComponent);
   }
 }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -61,14 +64,14 @@ public class RadioItemBinding extends RadioRowBinding {
       // 6 is bits 2 and 4, so a full invalidate also applies the checked state.
       long checkedDirtyFlag = 6L & dirtyFlags;
       if ((dirtyFlags & 5L) != 0L) {
-         l0.c_2.b(this.divider, null);
-         l0.b_2.b(this.title, null);
-         l0.b_2.b(this.subtitle, null);
+         ViewBindingAdapter.setBackground(this.divider, null);
+         TextViewBindingAdapter.setText(this.title, null);
+         TextViewBindingAdapter.setText(this.subtitle, null);
          this.subtitle.setVisibility(subtitleVisibility);
       }
 
       if (checkedDirtyFlag != 0L) {
-         l0.a_2.a(this.radioButton, check);
+         CompoundButtonBindingAdapter.setChecked(this.radioButton, check);
       }
    }
 
@@ -94,4 +97,9 @@ public class RadioItemBinding extends RadioRowBinding {
    public boolean onFieldChange(int localFieldID, Object object, int fieldID) {
       return false;
    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

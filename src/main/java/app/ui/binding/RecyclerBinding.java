@@ -7,10 +7,11 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.viewmodel.ActivityBarViewModel;
+import viewmodel.ActivityBarViewModel;
 
 import com.selderix.acc.design.R;
 
@@ -42,7 +43,7 @@ public abstract class RecyclerBinding extends ViewDataBinding {
      */
     public static RecyclerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // the default component lookup runs, but inflation uses no component
-        androidx.databinding.g_2.g();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.ViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -70,8 +71,8 @@ public class RecyclerListBinding extends RecyclerListBindingBase {
       }
 
       if (modelDirtyFlag != 0L) {
-         l0.c_2.g(this.recyclerView, paddingTop);
-         l0.c_2.d(this.recyclerView, bottom);
+         ViewBindingAdapter.setPaddingTop(this.recyclerView, paddingTop);
+         ViewBindingAdapter.setPaddingBottom(this.recyclerView, bottom);
       }
 
    }
@@ -96,4 +97,11 @@ public class RecyclerListBinding extends RecyclerListBindingBase {
    public boolean onFieldChange(int localFieldID, Object object, int fieldID) {
       return false;
    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != com.selderix.acc.design.BR.viewModel) return false;
+        setViewModel((DesignStateModel) variable);
+        return true;
+    }
 }

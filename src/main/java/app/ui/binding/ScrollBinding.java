@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.selderix.acc.design.R;
@@ -34,7 +35,7 @@ public abstract class ScrollBinding extends ViewDataBinding {
      */
     public static ScrollBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // the default component lookup runs, but inflation uses no component
-        androidx.databinding.g_2.g();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 

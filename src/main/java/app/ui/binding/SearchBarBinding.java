@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.ViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,8 +14,7 @@ import com.selderix.acc.design.BR;
 import com.selderix.acc.design.R;
 import com.selderix.acc.design.view.AppRecyclerView;
 
-import adapters.BindingAdapters;
-import model.ActivityBarViewModel;
+import viewmodel.ActivityBarViewModel;
 import model.DesignStateModel;
 
 /**
@@ -48,13 +48,13 @@ public class SearchBarBinding extends SearchBinding {
         dirtyFlags = -1L;
         rootLayout = (LinearLayout)bindings[0];
         rootLayout.setTag(null);
-        B(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Bit 1 marks a whole-model change and bit 2 a designState change. Both fall inside mask 7 in
-     * h().
+     * executeBindings().
      */
     private boolean onChangeModel(ActivityBarViewModel model, int fieldId)
     {
@@ -76,7 +76,7 @@ public class SearchBarBinding extends SearchBinding {
     }
 
     @Override
-    public void h()
+    public void executeBindings()
     {
         long flags;
         synchronized (this)
@@ -90,7 +90,7 @@ public class SearchBarBinding extends SearchBinding {
         int top = 0;
         int end = 0;
         int bottom = 0;
-        ActivityBarViewModel model = mModel;
+        ActivityBarViewModel model = item;
         if ((flags & 7L) != 0L) {
             DesignStateModel designstatemodel = null;
             if (model != null) {
@@ -104,15 +104,15 @@ public class SearchBarBinding extends SearchBinding {
             }
         }
         if ((flags & 7L) != 0L) {
-            BindingAdapters.setPaddingStart(rootLayout, start);
-            BindingAdapters.setPaddingTop(rootLayout, top);
-            BindingAdapters.setPaddingEnd(rootLayout, end);
-            BindingAdapters.setPaddingBottom(rootLayout, bottom);
+            ViewBindingAdapter.setPaddingStart(rootLayout, start);
+            ViewBindingAdapter.setPaddingTop(rootLayout, top);
+            ViewBindingAdapter.setPaddingEnd(rootLayout, end);
+            ViewBindingAdapter.setPaddingBottom(rootLayout, bottom);
         }
     }
 
     @Override
-    public boolean p()
+    public boolean hasPendingBindings()
     {
         synchronized (this)
         {
@@ -124,14 +124,14 @@ public class SearchBarBinding extends SearchBinding {
     }
 
     @Override
-    public void r()
+    public void invalidateAll()
     {
         synchronized (this)
         {
-            // Bit 4 is the full-rebind bit, and mask 7 in h() includes it.
+            // Bit 4 is the full-rebind bit, and mask 7 in executeBindings() includes it.
             dirtyFlags = 4L;
         }
-        z();
+        requestRebind();
     }
 
     @Override
@@ -143,5 +143,10 @@ public class SearchBarBinding extends SearchBinding {
             default:
                 return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -42,13 +42,13 @@ public class SearchInputBinding extends TextInputBinding {
         dirtyFlags = -1L;
         rootLayout = (LinearLayout)bindings[0];
         rootLayout.setTag(null);
-        B(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Nothing is bound; only the pending state is cleared.
     @Override
-    public void h()
+    public void executeBindings()
     {
         synchronized (this)
         {
@@ -57,7 +57,7 @@ public class SearchInputBinding extends TextInputBinding {
     }
 
     @Override
-    public boolean p()
+    public boolean hasPendingBindings()
     {
         synchronized (this)
         {
@@ -69,19 +69,24 @@ public class SearchInputBinding extends TextInputBinding {
     }
 
     @Override
-    public void r()
+    public void invalidateAll()
     {
         synchronized (this)
         {
-            // Bit 1 makes p() report pending work until h() clears it.
+            // Bit 1 makes hasPendingBindings() report pending work until executeBindings() clears it.
             dirtyFlags = 1L;
         }
-        z();
+        requestRebind();
     }
 
     @Override
     public boolean onFieldChange(int fieldId, Object obj, int i)
     {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -70,4 +70,9 @@ public class SwitchItemBinding extends SwitchRowBinding {
       sViewsWithIds.put(R.id.itemSummary, 3);
       sViewsWithIds.put(R.id.itemSwitch, 4);
    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.selderix.acc.design.R;
 import com.google.android.material.textfield.TextInputEditText;
@@ -30,7 +30,7 @@ public abstract class TextInputBinding extends ViewDataBinding {
     public static TextInputBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot)
     {
         // The default component is looked up, but the layout is inflated without one.
-        g_2.g();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 

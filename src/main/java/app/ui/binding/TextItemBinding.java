@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -8,7 +9,6 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.adapter.TextAdapter;
 
 public class TextItemBinding extends SimpleTextBinding {
     public static final ViewDataBinding.IncludedLayouts INCLUDED_LAYOUTS = null;
@@ -48,7 +48,7 @@ public class TextItemBinding extends SimpleTextBinding {
         textStr = this.text;
         // Mask 3 covers bit 2 from invalidateAll and bit 1, which no code in this class sets.
         if ((dirtyFlags & 3) != 0) {
-            TextAdapter.setText(this.textView, textStr);
+            TextViewBindingAdapter.setText(this.textView, textStr);
         }
     }
 
@@ -71,6 +71,11 @@ public class TextItemBinding extends SimpleTextBinding {
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields, so no change is ever reported.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

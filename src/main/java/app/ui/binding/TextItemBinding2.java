@@ -64,4 +64,9 @@ public class TextItemBinding2 extends TitleBindingBase {
       // Must match the slot cast in the constructor.
       sViewsWithIds.put(R.id.title, 1);
    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

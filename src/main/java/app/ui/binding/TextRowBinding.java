@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.ViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -8,7 +9,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.selderix.acc.design.R;
 import androidx.databinding.DataBindingComponent;
-import adapters.BindingAdapters;
 
 /**
  * Binds text_item with its TextView in slot 0. No fields are observed, so v() always returns
@@ -28,11 +28,11 @@ public class TextRowBinding extends TextBinding {
         super(bindingComponent, root, 0, (TextView) bindings[0]);
         this.text.setTag(null);
         setRootTag(root);
-        r();
+        invalidateAll();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -43,23 +43,23 @@ public class TextRowBinding extends TextBinding {
 
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 0x1 is the only flag. It is set only on reset and cleared by h().
+            // 0x1 is the only flag. It is set only on reset and cleared by executeBindings().
             this.dirtyFlags = 1;
         }
-        z();
+        requestRebind();
     }
 
     @Override
-    public boolean v(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -68,7 +68,12 @@ public class TextRowBinding extends TextBinding {
         if ((dirtyFlags & 0x1) != 0) {
             // Start padding is the item padding plus twice the item margin, e.g. 16 + 2 × 8 = 32
             // px. It is applied only after a reset.
-            BindingAdapters.setPaddingStart(this.text, this.text.getResources().getDimension(R.dimen.item_text_padding) + (2 * this.text.getResources().getDimension(R.dimen.item_text_margin)));
+            ViewBindingAdapter.setPaddingStart(this.text, this.text.getResources().getDimension(R.dimen.item_text_padding) + (2 * this.text.getResources().getDimension(R.dimen.item_text_margin)));
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

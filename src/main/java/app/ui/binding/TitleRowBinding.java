@@ -30,11 +30,11 @@ public class TitleRowBinding extends TitleBinding {
         this.header = (LinearLayout) bindings[0];
         this.header.setTag(null);
         setRootTag(root);
-        r();
+        invalidateAll();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
@@ -42,22 +42,22 @@ public class TitleRowBinding extends TitleBinding {
 
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        z();
+        requestRebind();
     }
 
     @Override
-    public boolean v(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         // Only clears the flags. No view is updated.
         synchronized (this) {
             this.dirtyFlags = 0;
@@ -70,5 +70,10 @@ public class TitleRowBinding extends TitleBinding {
         sViewsWithIds.put(R.id.divider, 1);
         sViewsWithIds.put(R.id.subtitle, 2);
         sViewsWithIds.put(R.id.title, 3);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -66,6 +66,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
     }
 
+    @Override
+    public String convertBrIdToString(int localId) {
+        // No bindable property of this module: the base adapters' mapper answers for _all.
+        return null;
+    }
+
     public abstract static class LayoutIdLookup {
         public static final HashMap<String, Integer> nameToLayoutId;
 

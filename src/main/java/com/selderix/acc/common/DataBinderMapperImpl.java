@@ -3,9 +3,9 @@ package com.selderix.acc.common;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.f_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,19 +14,19 @@ import java.util.List;
 /**
  * The data binding mapper for this module. layoutIds and stringIdMap both start empty.
  */
-public class DataBinderMapperImpl extends e_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
 
     @Override
-    public List a() {
-        List result = new ArrayList(1);
+    public List<DataBinderMapper> collectDependencies() {
+        List<DataBinderMapper> result = new ArrayList<>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
 
 
     @Override
-    public ViewDataBinding b(f_2 bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
 
         // SparseIntArray.get returns 0 for an absent id, so an unknown layout skips the tag check
         // and falls through to null.
@@ -40,7 +40,7 @@ public class DataBinderMapperImpl extends e_2 {
     }
 
     @Override
-    public ViewDataBinding c(f_2 bindingComponent, View[] view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] view, int layoutId) {
 
         // Guards the view[0] access below against a null or empty array.
         if(view == null || view.length == 0) return null;
@@ -55,7 +55,7 @@ public class DataBinderMapperImpl extends e_2 {
 
 
     @Override
-    public int d(String tag) {
+    public int getLayoutId(String tag) {
 
         // A null tag maps to 0, the same result as a tag missing from stringIdMap.
         if(tag == null) return 0;
@@ -67,6 +67,12 @@ public class DataBinderMapperImpl extends e_2 {
     }
 
     public static final SparseIntArray layoutIds = new SparseIntArray(0);
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // No bindable property of this module: the base adapters' mapper answers for _all.
+        return null;
+    }
 
     public abstract static class CommonDataBindingIds {
 

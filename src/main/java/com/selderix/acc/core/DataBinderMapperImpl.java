@@ -3,9 +3,9 @@ package com.selderix.acc.core;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.f_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,12 +14,12 @@ import java.util.List;
 /**
  * The data binding mapper for this module. It also lists the common module's mapper.
  */
-public class DataBinderMapperImpl extends e_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
 
     @Override
-    public List a() {
-        List result = new ArrayList(2);
+    public List<DataBinderMapper> collectDependencies() {
+        List<DataBinderMapper> result = new ArrayList<>(2);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.selderix.acc.common.DataBinderMapperImpl());
         return result;
@@ -27,7 +27,7 @@ public class DataBinderMapperImpl extends e_2 {
 
 
     @Override
-    public ViewDataBinding b(f_2 bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
 
         // SparseIntArray.get returns 0 for an absent id, so an unknown layout skips the tag check
         // and falls through to null.
@@ -42,7 +42,7 @@ public class DataBinderMapperImpl extends e_2 {
     }
 
     @Override
-    public ViewDataBinding c(f_2 bindingComponent, View[] view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] view, int layoutId) {
 
         // Guards the view[0] access below against a null or empty array.
         if(view == null || view.length == 0) return null;
@@ -58,7 +58,7 @@ public class DataBinderMapperImpl extends e_2 {
 
 
     @Override
-    public int d(String tag) {
+    public int getLayoutId(String tag) {
 
         // A null tag maps to 0, the same result as a tag missing from stringIdMap.
         if(tag == null) return 0;
@@ -69,6 +69,12 @@ public class DataBinderMapperImpl extends e_2 {
     }
 
     public static final SparseIntArray layoutIds = new SparseIntArray(0);
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // No bindable property of this module: the base adapters' mapper answers for _all.
+        return null;
+    }
 
     public abstract static class CoreDataBindingIds {
 

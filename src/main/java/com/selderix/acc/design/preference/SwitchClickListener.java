@@ -12,9 +12,9 @@ public final class SwitchClickListener implements View.OnClickListener {
 
     public final PreferenceHost host;
 
-    public final kotlin.reflect.i_2 property;
+    public final kotlin.reflect.KMutableProperty0<Boolean> property;
 
-    public SwitchClickListener(SwitchMaterial switchView, PreferenceHost host, AbstractPreferenceView delegate, kotlin.reflect.i_2 property) {
+    public SwitchClickListener(SwitchMaterial switchView, PreferenceHost host, AbstractPreferenceView delegate, kotlin.reflect.KMutableProperty0<Boolean> property) {
         this.switchView = switchView;
         this.host = host;
         this.property = property;
