@@ -22,5 +22,7 @@ data class Profile(
     val pending: Boolean,
 ) : SerialParcelable() {
     enum class Type { File, Url, External }
+    /** An imported profile can be edited and updated (the design module's profile actions). */
+    val isConfigurable: Boolean get() = imported
     companion object { @JvmField val CREATOR = SerialCreator(Profile::class.java) }
 }

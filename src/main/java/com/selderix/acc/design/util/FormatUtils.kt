@@ -3,6 +3,8 @@
 package com.selderix.acc.design.util
 
 import android.content.Context
+import com.github.kr328.clash.core.model.Provider
+import com.github.kr328.clash.service.model.Profile
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -31,3 +33,9 @@ fun formatExpireDate(expire: Long): String = SimpleDateFormat("yyyy-MM-dd", Loca
 
 /** A used/total ratio in thousandths as a progress value (0..1000). */
 fun toProgress(perMille: Long): Int = perMille.coerceIn(0, 1000).toInt()
+
+/** What a provider holds: its type ("Proxy", "Rule"). */
+fun describe(provider: Provider?, context: Context): String = provider?.type?.name ?: ""
+
+/** A profile's type as the profile list shows it ("File", "Url", "External"). */
+fun formatType(type: Profile.Type?, context: Context): String = type?.name ?: ""
