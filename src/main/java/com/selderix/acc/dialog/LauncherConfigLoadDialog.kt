@@ -121,7 +121,7 @@ class LauncherConfigLoadDialog(
             }
         }
 
-        dataStateJob = lifecycleScope.f {
+        dataStateJob = lifecycleScope.launchWhenStarted {
 
             // With collectLatest, a newer state cancels unfinished work for the previous one,
             // including the 200 ms wait before dismiss.

@@ -11,9 +11,9 @@ import kotlin.math.abs
 * */
 class SwipeDeleteCallback(private val adapter: ValueHandler) : ItemTouchHelper.Callback() {
 
-    override fun r(): Boolean = true
+    override fun isLongPressDragEnabled(): Boolean = true
 
-    override fun q(): Boolean = false
+    override fun isItemViewSwipeEnabled(): Boolean = false
 
     override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
@@ -39,13 +39,13 @@ class SwipeDeleteCallback(private val adapter: ValueHandler) : ItemTouchHelper.C
     ): Int {
         return if (recyclerView.layoutManager is GridLayoutManager) {
             // 只有网格才支持多方向移动
-            t(
+            makeMovementFlags(
                 ItemTouchHelper.DOWN.or(ItemTouchHelper.UP)
                     .or(ItemTouchHelper.LEFT)
                     .or(ItemTouchHelper.RIGHT), 0
             )
         } else {
-            t(
+            makeMovementFlags(
                 ItemTouchHelper.UP or ItemTouchHelper.DOWN,
                 ItemTouchHelper.START or ItemTouchHelper.END
             )
@@ -53,7 +53,7 @@ class SwipeDeleteCallback(private val adapter: ValueHandler) : ItemTouchHelper.C
 
     }
 
-    override fun u(
+    override fun onChildDraw(
         canvas: Canvas,
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
@@ -67,7 +67,7 @@ class SwipeDeleteCallback(private val adapter: ValueHandler) : ItemTouchHelper.C
             viewHolder.itemView.alpha = alpha.toFloat()
             viewHolder.itemView.translationX = dX
         } else {
-            super.u(
+            super.onChildDraw(
                 canvas,
                 recyclerView,
                 viewHolder,
