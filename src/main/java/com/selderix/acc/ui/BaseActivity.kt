@@ -17,7 +17,7 @@ import com.selderix.acc.factory.ActivityStackManager
 import com.selderix.acc.vm.AppConfigViewModel
 import com.selderix.acc.vm.AppsFlyerViewModel
 import com.selderix.acc.vm.CusServiceViewModel
-import com.selderix.acc.vm.MainViewModel2
+import com.selderix.acc.vm.MainViewModel
 import com.selderix.acc.vm.MetaAdsViewModel
 
 abstract class BaseActivity: AppCompatActivity() {
@@ -30,8 +30,8 @@ abstract class BaseActivity: AppCompatActivity() {
         ViewModelProvider(this)[MetaAdsViewModel::class.java]
     }
 
-    protected val mainViewModel: MainViewModel2 by lazy {
-        ViewModelProvider(this)[MainViewModel2::class.java]
+    protected val mainViewModel: MainViewModel by lazy {
+        ViewModelProvider(this)[MainViewModel::class.java]
     }
 
     protected val commissionViewModel: AppsFlyerViewModel by lazy {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collectLatest
 import app.core.TopActivityDialog
 
 suspend fun MainActivity.observeExhaustedTime() {
-    val exhaustedTime = DataStoreManager.getInstance().getExhaustedTime()
+    val exhaustedTime = DataStoreManager.getInstance().exhaustedTime
     exhaustedTime.collectLatest { time ->
         "exhaustedTime.collectLatest:$time"
         if (time > 0) {

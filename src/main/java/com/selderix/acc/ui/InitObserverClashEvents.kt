@@ -12,8 +12,8 @@ fun MainActivity.handleClashEvent(event: BaseVPNActivity.Event) {
         when (it) {
             BaseVPNActivity.Event.ClashStop -> {
                 ClashManager.unregisterNetworkCallback()
-                clashViewModel.setStatus(0)
-                CountdownTimer.getInstance().stop()
+                clashViewModel.setState(0)
+                CountdownTimer.getInstance().cancel()
             }
 
             BaseVPNActivity.Event.ClashStart -> {

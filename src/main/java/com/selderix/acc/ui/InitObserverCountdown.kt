@@ -14,7 +14,7 @@ suspend fun MainActivity.initObserverCountdown(countdownJob: Job) {
     binding?.headerBinding?.detailText?.text = "3"
     binding?.headerBinding?.badge?.visibility = View.GONE
     binding?.headerBinding?.actionText?.text = getString(R.string.countdown_hint)
-    binding?.headerBinding?.ripple?.e()
+    binding?.headerBinding?.ripple?.startRippleAnimation()
     binding?.headerBinding?.badge?.background =
         resources.getDrawable(R.mipmap.badge_background, theme)
 
@@ -24,10 +24,10 @@ suspend fun MainActivity.initObserverCountdown(countdownJob: Job) {
     binding?.headerBinding?.detailText?.visibility = View.GONE
     binding?.headerBinding?.badge?.visibility = View.VISIBLE
     binding?.headerBinding?.actionText?.text = getString(R.string.action_idle)
-    binding?.headerBinding?.ripple?.e()
+    binding?.headerBinding?.ripple?.startRippleAnimation()
     binding?.headerBinding?.badge?.background =
         resources.getDrawable(R.mipmap.badge_background, theme)
     binding?.headerBinding?.footerPanel?.isClickable = true
     // Runs only after the header is back in its idle state.
-    clashViewModel.updateStatus(1)
+    clashViewModel.setState(1)
 }

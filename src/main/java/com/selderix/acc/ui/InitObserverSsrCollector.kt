@@ -4,5 +4,5 @@ package com.selderix.acc.ui
  * Renders once, without waiting for clashNode to change.
  */
 suspend fun MainActivity.renderSsrOnce() {
-    renderSsrNameSuspend()
+    renderSsrName()
 }

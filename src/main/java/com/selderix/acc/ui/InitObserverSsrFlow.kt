@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.collectLatest
 suspend fun MainActivity.observeSsrNames() {
     // Re-renders on every clashNode change, dropping any unfinished render.
     DataStoreManager.getInstance().clashNode.collectLatest {
-        renderSsrNameSuspend()
+        renderSsrName()
     }
 }

@@ -4,5 +4,5 @@ package com.selderix.acc.ui
  * Runs the same render as renderSsrOnce.
  */
 suspend fun MainActivity.renderTokenOnce() {
-    renderSsrNameSuspend()
+    renderSsrName()
 }

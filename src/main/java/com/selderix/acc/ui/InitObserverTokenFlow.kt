@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.collectLatest
 suspend fun MainActivity.observeTokens() {
     // clashTag changes trigger the same render as clashNode changes.
     DataStoreManager.getInstance().clashTag.collectLatest {
-        renderSsrNameSuspend()
+        renderSsrName()
     }
 }

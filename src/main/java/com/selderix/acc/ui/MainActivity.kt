@@ -96,22 +96,26 @@ import utils.showMessage
  * agreement is accepted.
  */
 @AndroidEntryPoint
-class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedListener, View.OnClickListener {
+class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelectedListener, View.OnClickListener {
 
-    private var mainBinding: DrawerMainBinding? = null
+    var binding: DrawerMainBinding? = null
     private var loginViewModel: LoginViewModel? = null
-    val mainViewModel: MainViewModel by viewModels()
     val clashViewModel: ClashViewModel by viewModels()
-    val cusServiceViewModel: CusServiceViewModel by viewModels()
-    private var launcherConfigDialog: LauncherConfigLoadDialog? = null
+    var launcherConfigDialog: LauncherConfigLoadDialog? = null
     private var appHelper: AppHelper? = null
     private var factoryUtils: FactoryUtils? = null
-    private var launchDataState: LaunchDataSyncState? = null
+    var dataState: LaunchDataSyncState<*>? = null
     private lateinit var appUpdateManager: AppUpdateManager
     lateinit var updateActivityResultLauncher: ActivityResultLauncher<IntentSenderRequest>
 
     private var badgeCount: Int = 0
-    private var noticeNum: Int = 0
+
+    /** The unread count shown on the title bar badge and the messages entry of the drawer. */
+    fun setBadgeCount(count: Int) {
+        badgeCount = count
+        initLeftMenu()
+    }
+    var noticeNum: Int = 0
 
     private var dragHelper: ItemTouchHelper? = null
     var firstJob: Job? = null
@@ -137,7 +141,7 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
      * Stays true until the first Complete sync state. After that, any state that is not Complete
      * reopens the launcher dialog.
      */
-    private var keepAlive = true
+    var isKeepAlive = true
 
     /**
      * Multi-process mode lets other processes of the app read and write the same MMKV stores.
@@ -166,12 +170,12 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
             }
         }
 
-        mainBinding = DrawerMainBinding.inflate(layoutInflater)
-        setContentView(mainBinding?.root)
+        binding = DrawerMainBinding.inflate(layoutInflater)
+        setContentView(binding?.root)
 
         title = getString(R.string.app_name)
 
-        setSupportActionBar(mainBinding?.appBarMain)
+        setSupportActionBar(binding?.toolbar)
 
         appHelper = AppHelper(this)
         factoryUtils = FactoryUtils()
@@ -220,7 +224,7 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
                     finish()
                 } else {
                     Handler(Looper.getMainLooper()).postDelayed({
-                        mainBinding?.drawer?.I(GravityCompat.START)
+                        binding?.drawerLayout?.openDrawer(GravityCompat.START)
                     }, 500)
                 }
             }
@@ -242,10 +246,10 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
     }
 
     private fun setupViews() {
-        mainBinding?.titleBar?.titleText?.setTypeface(null, Typeface.BOLD)
-        mainBinding?.titleBar?.titleText?.text = resources.getString(R.string.home_title)
+        binding?.navBinding?.titleText?.setTypeface(null, Typeface.BOLD)
+        binding?.navBinding?.titleText?.text = resources.getString(R.string.home_title)
 
-        mainBinding?.serverList?.apply {
+        binding?.secondList?.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(this@MainActivity)
             adapter = sereverListAdapter
@@ -253,32 +257,32 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
 
         // 服务器列表滑动
         dragHelper = ItemTouchHelper(SwipeDeleteCallback(sereverListAdapter))
-        dragHelper?.attachToRecyclerView(mainBinding?.serverList)
+        dragHelper?.attachToRecyclerView(binding?.secondList)
 
-        mainBinding?.navView?.setNavigationItemSelectedListener(this)
+        binding?.navigationView?.setNavigationItemSelectedListener(this)
 
-        mainBinding?.titleBar?.menuButton?.setOnClickListener {
+        binding?.navBinding?.menuButton?.setOnClickListener {
             // The drawer stays closed until launch data has synced; the launcher dialog is shown
             // instead.
             if (LaunchDataSyncManager.dataState.value !is LaunchDataSyncState.Complete) {
                 toggleLauncherDialog()
                 return@setOnClickListener
             }
-            mainBinding?.drawer?.I(GravityCompat.START)
+            binding?.drawerLayout?.openDrawer(GravityCompat.START)
         }
 
         // 点击帮助
-        mainBinding?.titleBar?.obtainMoreNumLogo?.setOnClickListener {
+        binding?.navBinding?.obtainMoreNumLogo?.setOnClickListener {
             this.startActivity(Intent("android.intent.action.VIEW", Uri.parse("https://chat.service.example")))
         }
 
         // 关闭左侧菜单
-        mainBinding?.closeDrawer?.setOnClickListener {
-            mainBinding?.drawer?.d(GravityCompat.START)
+        binding?.secondImage?.setOnClickListener {
+            binding?.drawerLayout?.closeDrawer(GravityCompat.START)
         }
 
         // 连接 / 断开
-        mainBinding?.mainContent?.openNaviDrawer?.setOnClickListener {
+        binding?.headerBinding?.footerPanel?.setOnClickListener {
             // Tapping while connected always disconnects with no further checks. The false pay
             // state drives the disconnected layout through the observer in initObserver.
             if (isVpnRunning()) {
@@ -312,7 +316,7 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
                 // date.
                 val expiryTime = AppHelper.getDate(UserSession.getValue("member_expiry_at"))?.time
                 if (currentTime >= expiryTime!!) {
-                    mainBinding?.root?.post {
+                    binding?.root?.post {
                         AlertHelper.showAction(getString(R.string.subscription_expired), "确定") {
                             ActivityUtils.startActivity(MemberCenterActivity::class.java, R.anim.fade_in, R.anim.fade_out)
                         }
@@ -342,7 +346,7 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
         }
 
         // 来到服务器选择页面
-        mainBinding?.mainContent?.clickChangeServer?.setOnClickListener {
+        binding?.headerBinding?.clickChangeServer?.setOnClickListener {
             if (LaunchDataSyncManager.dataState.value != LaunchDataSyncState.Complete) {
                 toggleLauncherDialog()
                 return@setOnClickListener
@@ -355,7 +359,7 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
         }
 
         // 来到会员中心页面
-        mainBinding?.mainContent?.progressbarTime?.setOnClickListener {
+        binding?.headerBinding?.progressbarTime?.setOnClickListener {
             if (LaunchDataSyncManager.dataState.value != LaunchDataSyncState.Complete) {
                 toggleLauncherDialog()
                 return@setOnClickListener
@@ -367,7 +371,7 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
             ActivityUtils.startActivity(MemberCenterActivity::class.java, R.anim.fade_in, R.anim.fade_out)
         }
 
-        mainBinding?.navLoginState?.setOnClickListener {
+        binding?.firstTextView?.setOnClickListener {
             if (!UserSession.isAgreementAccepted()) {
                 AgreementDialog.show(this)
                 return@setOnClickListener
@@ -377,10 +381,10 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
             } else {
                 ActivityUtils.startActivity(MemberCenterActivity::class.java, R.anim.fade_in, R.anim.fade_out)
             }
-            mainBinding?.drawer?.d(GravityCompat.START)
+            binding?.drawerLayout?.closeDrawer(GravityCompat.START)
         }
 
-        mainBinding?.avatarInvation?.setOnClickListener {
+        binding?.sixthTextView?.setOnClickListener {
             if (TextUtils.isEmpty(MyApplication.getAppInstance().token)) {
                 AlertHelper.show("你还没有登录")
                 return@setOnClickListener
@@ -392,7 +396,7 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
             copyToClipboard(this, invitationCode)
         }
 
-        mainBinding?.avatarAccount?.setOnClickListener {
+        binding?.seventhTextView?.setOnClickListener {
             if (TextUtils.isEmpty(MyApplication.getAppInstance().token)) {
                 AlertHelper.show("你还没有登录")
                 return@setOnClickListener
@@ -404,14 +408,14 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
             copyToClipboard(this, userName)
         }
 
-        mainBinding?.navigationLoginBtn?.setOnClickListener {
+        binding?.secondLinearLayout?.setOnClickListener {
             ActivityUtils.startActivity(NewLoginActivity::class.java)
-            mainBinding?.drawer?.d(GravityCompat.START)
+            binding?.drawerLayout?.closeDrawer(GravityCompat.START)
         }
 
-        mainBinding?.navigationHeaderContainer?.setOnClickListener { openAccountPage() }
-        mainBinding?.navigationVipTag?.setOnClickListener { openAccountPage() }
-        mainBinding?.navAvatarImg?.setOnClickListener { openAccountPage() }
+        binding?.firstLinearLayout?.setOnClickListener { openAccountPage() }
+        binding?.thirdImage?.setOnClickListener { openAccountPage() }
+        binding?.firstImage?.setOnClickListener { openAccountPage() }
 
         // Items are matched by their display text, so each label here must equal the one built in
         // initLeftMenu.
@@ -493,7 +497,7 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
                     )
                 }
             }
-            mainBinding?.drawer?.d(GravityCompat.START)
+            binding?.drawerLayout?.closeDrawer(GravityCompat.START)
         }
 
     }
@@ -505,9 +509,9 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
     fun initLeftMenu() {
         // The title bar badge is hidden only when the unread count is exactly zero.
         if (badgeCount == 0) {
-            mainBinding?.titleBar?.numTagBadge?.visibility = View.GONE
+            binding?.navBinding?.numTagBadge?.visibility = View.GONE
         } else {
-            mainBinding?.titleBar?.numTagBadge?.visibility = View.VISIBLE
+            binding?.navBinding?.numTagBadge?.visibility = View.VISIBLE
         }
         menuList.clear()
         val menus = mutableListOf<LeftMenuEntity>().apply {
@@ -591,7 +595,7 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
         menuList.addAll(menus)
 
         // The layout manager and adapter are set again on every rebuild.
-        mainBinding?.navList?.apply {
+        binding?.firstList?.apply {
             layoutManager = LinearLayoutManager(this@MainActivity, LinearLayoutManager.VERTICAL, false)
             adapter = menuListAdapter
         }
@@ -603,33 +607,10 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
 
     private fun initObserver() {
         lifecycleScope.launch {
-            launch {
-                // Keeps the latest sync state for the rest of this screen.
-                LaunchDataSyncManager.dataState.collect { state ->
-                    launchDataState = state
-                }
-            }
-            launch {
-                LaunchDataSyncManager.dataState.collect { state ->
-                    if (state is LaunchDataSyncState.Complete) {
-                        // Marks the first completion. From then on, a later non-Complete state
-                        // reopens the launcher dialog with showResult set.
-                        keepAlive = false
-                        launcherConfigDialog?.dismissAllowingStateLoss()
-                    }
-                }
-            }
-            launch {
-                LaunchDataSyncManager.dataState.collect { state ->
-                    if (state !is LaunchDataSyncState.Complete && !keepAlive) {
-                        toggleLauncherDialog(true)
-                    }
-                }
-            }
+            launch { repeatObserveLaunchData(this@MainActivity) }
             launch {
                 cusServiceViewModel.unreadCount.collect { count ->
-                    badgeCount = count
-                    initLeftMenu()
+                    setBadgeCount(count)
                 }
             }
             launch {
@@ -637,40 +618,31 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
                     noticeNum = count
                 }
             }
-            launch {
-                // Any change to the selected node, the selected country or the server list
-                // re-renders the node and country labels.
-                DataStoreManager.getInstance().selectedNodeFlow.collect {
-                    renderSsrName()
-                }
-            }
-            launch {
-                DataStoreManager.getInstance().selectedCountryFlow.collect {
-                    renderSsrName()
-                }
-            }
-            launch {
-                DataStoreManager.getInstance().serverListFlow.collect {
-                    renderSsrName()
-                }
-            }
+            launch { observeSsrNames() }
+            launch { observeTokens() }
+            launch { observeNotices() }
+            launch { observeClashEvents(this) }
+            launch { observeClashViewModelState(this@MainActivity) }
+            launch { observeExhaustedTime() }
+            launch { observeUserinfoInactive() }
+            launch { observeUserInfoUpdate() }
             launch {
                 // The connect button accepts taps only while the state is Complete. onResume and
                 // the pay state observer can turn it back on.
                 LaunchDataSyncManager.dataState.collect { state ->
-                    mainBinding?.mainContent?.openNaviDrawer?.isClickable = state is LaunchDataSyncState.Complete
+                    binding?.headerBinding?.footerPanel?.isClickable = state is LaunchDataSyncState.Complete
                 }
             }
         }
 
         // Rendering is posted to the root view's queue rather than run inside the observer.
         mainViewModel.userInfoLiveData.observe(this@MainActivity) {
-            mainBinding?.root?.post {
+            binding?.root?.post {
                 showUserInfo(it)
             }
         }
 
-        cusServiceViewModel.publicSettingLiveData.observe(this@MainActivity, PublicSettingObserver())
+        cusServiceViewModel.getPublicSettingLiveData().observe(this@MainActivity, PublicSettingObserver())
 
         loginViewModel?.loginStateLiveData?.observe(this) {
             if (!TextUtils.isEmpty(MyApplication.getAppInstance().token)) {
@@ -778,27 +750,27 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
             j?.cancel()
             j = launch {
                 delay(3_000)
-                mainBinding?.mainContent?.openNaviDrawer?.isClickable = true
+                binding?.headerBinding?.footerPanel?.isClickable = true
             }
 
             if (state != null) {
                 if (state) {
                     CoroutineScope(Dispatchers.Main).launch {
                         j?.cancel()
-                        mainBinding?.mainContent?.linConn?.visibility = View.GONE
-                        mainBinding?.mainContent?.linConnected?.visibility = View.VISIBLE
-                        mainBinding?.mainContent?.linDisConnected?.visibility = View.GONE
+                        binding?.headerBinding?.divider?.visibility = View.GONE
+                        binding?.headerBinding?.linConnected?.visibility = View.VISIBLE
+                        binding?.headerBinding?.badge?.visibility = View.GONE
                         renderSsrName()
                     }
                 } else {
-                    mainBinding?.mainContent?.linConn?.visibility = View.GONE
+                    binding?.headerBinding?.divider?.visibility = View.GONE
                     j?.cancel()
-                    mainBinding?.mainContent?.linConnected?.visibility = View.GONE
-                    mainBinding?.mainContent?.linDisConnected?.visibility = View.VISIBLE
-                    mainBinding?.mainContent?.tvDisconnect?.text = getString(R.string.connect_device)
-                    mainBinding?.mainContent?.rippleBackground?.e()
-                    mainBinding?.mainContent?.linDisConnected?.background = resources.getDrawable(R.mipmap.action_bg_disconnect)
-                    mainBinding?.mainContent?.openNaviDrawer?.isClickable = true
+                    binding?.headerBinding?.linConnected?.visibility = View.GONE
+                    binding?.headerBinding?.badge?.visibility = View.VISIBLE
+                    binding?.headerBinding?.actionText?.text = getString(R.string.connect_device)
+                    binding?.headerBinding?.ripple?.startRippleAnimation()
+                    binding?.headerBinding?.badge?.background = resources.getDrawable(R.mipmap.action_bg_disconnect)
+                    binding?.headerBinding?.footerPanel?.isClickable = true
                 }
             }
         }
@@ -811,20 +783,13 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
 
     }
 
-    class PublicSettingObserver : Observer<Any?> {
-        override fun onChanged(res: Any?) {
-            when (res) {
-                is Any? -> {
-                    applySettings(res)
-                }
-            }
-        }
-
-        private fun applySettings(data: Any?) {
-        }
+    fun refreshView() {
     }
 
-    fun refreshView() {
+    /** Launch data is in: the connect button takes taps and the node line shows what was synced. */
+    fun onLaunchDataSynced() {
+        binding?.headerBinding?.footerPanel?.isClickable = true
+        lifecycleScope.launch { renderSsrName() }
     }
 
     @SuppressLint("WrongViewCast", "CheckResult")
@@ -832,24 +797,24 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
         // Without a token the logged-out texts are shown and nothing below runs, including the
         // check update listener and the countdown.
         if (TextUtils.isEmpty(MyApplication.getAppInstance().token)) {
-            mainBinding?.mainContent?.clickChangeServer?.visibility = View.GONE
+            binding?.headerBinding?.clickChangeServer?.visibility = View.GONE
 
-            mainBinding?.navLoginState?.text = ContextCompat.getString(this, R.string.not_login)
-            mainBinding?.mainContent?.completeMember?.text = ContextCompat.getString(this, R.string.un_subscription)
+            binding?.firstTextView?.text = ContextCompat.getString(this, R.string.not_login)
+            binding?.headerBinding?.headerText?.text = ContextCompat.getString(this, R.string.un_subscription)
 
-            mainBinding?.mainContent?.completeMember?.setTextColor(resources.getColor(R.color.sub_text_color))
-            mainBinding?.navUserName?.text = ContextCompat.getString(this, R.string.un_userName)
-            mainBinding?.navInvationCode?.text = ContextCompat.getString(this, R.string.un_invation)
-            mainBinding?.navExpiredAt?.text = ContextCompat.getString(this, R.string.expired)
+            binding?.headerBinding?.headerText?.setTextColor(resources.getColor(R.color.sub_text_color))
+            binding?.secondTextView?.text = ContextCompat.getString(this, R.string.un_userName)
+            binding?.fourthTextView?.text = ContextCompat.getString(this, R.string.un_invation)
+            binding?.fifthTextView?.text = ContextCompat.getString(this, R.string.expired)
             return
         }
 
-        mainBinding?.mainContent?.clickChangeServer?.visibility = View.VISIBLE
+        binding?.headerBinding?.clickChangeServer?.visibility = View.VISIBLE
 
-        mainBinding?.navLoginState?.text = getString(R.string.login_in)
-        mainBinding?.navUserEmail?.text = AppHelper.getRegTime(this)
+        binding?.firstTextView?.text = getString(R.string.login_in)
+        binding?.thirdTextView?.text = AppHelper.getRegTime(this)
 
-        mainBinding?.checkUpdate?.setOnClickListener {
+        binding?.eighthTextView?.setOnClickListener {
             mainViewModel.progress.l(true)
             mainViewModel.getVersionInfo()
         }
@@ -858,7 +823,7 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
             // Guests get the bundled avatar. Others load the avatar path appended to HOST_DOMAIN,
             // or to SERVER_URL when HOST_DOMAIN is not stored.
             if (userInfoEntity != null && userInfoEntity.guest) {
-                mainBinding?.navAvatarImg?.let {
+                binding?.firstImage?.let {
                     Glide.with(this).load(ContextCompat.getDrawable(this, R.mipmap.avatar_account)).into(it)
                 }
             } else {
@@ -867,36 +832,36 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
                 // Paths containing .svg go through SvgImageLoader instead of Glide.
                 if (url.contains(".svg")) {
                     val svgLoader = SvgImageLoader(this)
-                    mainBinding?.navAvatarImg?.let { svgLoader.load(url, it) }
+                    binding?.firstImage?.let { svgLoader.load(url, it) }
                 } else {
-                    mainBinding?.navAvatarImg?.let { Glide.with(this).load(url).into(it) }
+                    binding?.firstImage?.let { Glide.with(this).load(url).into(it) }
                 }
             }
         } catch (e: Exception) {
             // Any load error falls back to the bundled avatar.
             e.printStackTrace()
-            mainBinding?.navAvatarImg?.let { Glide.with(this).load(R.mipmap.avatar_account).into(it) }
+            binding?.firstImage?.let { Glide.with(this).load(R.mipmap.avatar_account).into(it) }
         }
 
         try {
-            mainBinding?.navUserName?.text = userInfoEntity?.user_name
-            mainBinding?.navInvationCode?.text = ContextCompat.getString(this, R.string.un_invation) + userInfoEntity?.invitation_code
+            binding?.secondTextView?.text = userInfoEntity?.user_name
+            binding?.fourthTextView?.text = ContextCompat.getString(this, R.string.un_invation) + userInfoEntity?.invitation_code
 
             invitationCode = userInfoEntity?.invitation_code.toString()
             userName = userInfoEntity?.user_name.toString()
 
-            mainBinding?.navExpiredAt?.text = userInfoEntity?.member_expiry_at?.let { AppHelper.getExpireTime(it) } +
+            binding?.fifthTextView?.text = userInfoEntity?.member_expiry_at?.let { AppHelper.getExpireTime(it) } +
                     ContextCompat.getString(this, R.string.expired)
 
-            mainBinding?.mainContent?.completeMember?.text = userInfoEntity?.member_expiry_at?.let { AppHelper.getExpireTime(it) } +
+            binding?.headerBinding?.headerText?.text = userInfoEntity?.member_expiry_at?.let { AppHelper.getExpireTime(it) } +
                     ContextCompat.getString(this, R.string.expired)
 
         } catch (e: Exception) {
             e.printStackTrace()
-            mainBinding?.navUserName?.text = ContextCompat.getString(this, R.string.un_userName)
-            mainBinding?.navInvationCode?.text = ContextCompat.getString(this, R.string.un_invation)
-            mainBinding?.navExpiredAt?.text = ContextCompat.getString(this, R.string.expired)
-            mainBinding?.mainContent?.completeMember?.text = ContextCompat.getString(this, R.string.un_subscription)
+            binding?.secondTextView?.text = ContextCompat.getString(this, R.string.un_userName)
+            binding?.fourthTextView?.text = ContextCompat.getString(this, R.string.un_invation)
+            binding?.fifthTextView?.text = ContextCompat.getString(this, R.string.expired)
+            binding?.headerBinding?.headerText?.text = ContextCompat.getString(this, R.string.un_subscription)
         }
 
         try {
@@ -926,33 +891,33 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
 
             // Guests see the trial time in progressTime; members see it in completeMember.
             if (isGuest) {
-                mainBinding?.mainContent?.progressTime?.visibility = View.VISIBLE
-                mainBinding?.mainContent?.completeMember?.visibility = View.GONE
-                mainBinding?.mainContent?.completeMember?.setTextColor(this.resources.getColor(R.color.time_text_color))
-                mainBinding?.mainContent?.progressbarTime?.background = this.getDrawable(R.drawable.bg_time_trial)
-                mainBinding?.mainContent?.tagState?.setImageResource(R.mipmap.ic_vip_trial_tag)
-                mainBinding?.mainContent?.tagState?.visibility = View.VISIBLE
+                binding?.headerBinding?.title?.visibility = View.VISIBLE
+                binding?.headerBinding?.headerText?.visibility = View.GONE
+                binding?.headerBinding?.headerText?.setTextColor(this.resources.getColor(R.color.time_text_color))
+                binding?.headerBinding?.progressbarTime?.background = this.getDrawable(R.drawable.bg_time_trial)
+                binding?.headerBinding?.tagState?.setImageResource(R.mipmap.ic_vip_trial_tag)
+                binding?.headerBinding?.tagState?.visibility = View.VISIBLE
 
                 val expiryStr = userInfoEntity?.member_expiry_at?.let { AppHelper.getExpireTime(it) }
                 val currentTime = System.currentTimeMillis()
                 val expiryTime = userInfoEntity?.member_expiry_at?.let { AppHelper.getDate(it) }?.time
 
                 if (expiryTime!! > currentTime) {
-                    mainBinding?.mainContent?.progressTime?.text = expiryStr + ContextCompat.getString(this, R.string.expired)
+                    binding?.headerBinding?.title?.text = expiryStr + ContextCompat.getString(this, R.string.expired)
                 } else {
-                    mainBinding?.mainContent?.progressTime?.text = getString(R.string.subscription_expired)
+                    binding?.headerBinding?.title?.text = getString(R.string.subscription_expired)
                 }
-                mainBinding?.mainContent?.guestTag?.visibility = View.GONE
+                binding?.headerBinding?.guestTag?.visibility = View.GONE
 
             } else {
 
                 CountdownTimer.getInstance().cancel()
 
-                mainBinding?.mainContent?.progressbarTime?.background = this.getDrawable(R.drawable.bg_time_vip)
-                mainBinding?.mainContent?.tagState?.setImageResource(R.mipmap.ic_vip_icon)
-                mainBinding?.mainContent?.tagState?.visibility = View.VISIBLE
+                binding?.headerBinding?.progressbarTime?.background = this.getDrawable(R.drawable.bg_time_vip)
+                binding?.headerBinding?.tagState?.setImageResource(R.mipmap.ic_vip_icon)
+                binding?.headerBinding?.tagState?.visibility = View.VISIBLE
 
-                mainBinding?.mainContent?.guestTag?.visibility = View.VISIBLE
+                binding?.headerBinding?.guestTag?.visibility = View.VISIBLE
 
                 UserSession.getValue("member_expiry_at")
 
@@ -960,13 +925,13 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
                 val expiryTime = userInfoEntity?.member_expiry_at?.let { AppHelper.getDate(it) }?.time
 
                 if (currentTime < expiryTime!!) {
-                    mainBinding?.mainContent?.completeMember?.text =
+                    binding?.headerBinding?.headerText?.text =
                         AppHelper.getExpireTime(userInfoEntity!!.member_expiry_at!!) + ContextCompat.getString(this, R.string.expired)
                 } else {
-                    mainBinding?.mainContent?.completeMember?.text = getString(R.string.subscription_expired)
+                    binding?.headerBinding?.headerText?.text = getString(R.string.subscription_expired)
                 }
-                mainBinding?.mainContent?.progressTime?.visibility = View.GONE
-                mainBinding?.mainContent?.completeMember?.visibility = View.VISIBLE
+                binding?.headerBinding?.title?.visibility = View.GONE
+                binding?.headerBinding?.headerText?.visibility = View.VISIBLE
 
             }
 
@@ -978,11 +943,11 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
 
                 val tv: TextView? = when {
                     UserSession.getIntValue("is_guest", 0) == 1 -> { // 试用用户
-                        mainBinding?.mainContent?.progressTime
+                        binding?.headerBinding?.title
                     }
 
                     else -> { // 会员
-                        mainBinding?.mainContent?.completeMember
+                        binding?.headerBinding?.headerText
                     }
                 }
 
@@ -995,8 +960,8 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
         } catch (e: Exception) {
             // On any failure both time views are hidden and the countdown stops.
             e.printStackTrace()
-            mainBinding?.mainContent?.progressTime?.visibility = View.GONE
-            mainBinding?.mainContent?.completeMember?.visibility = View.GONE
+            binding?.headerBinding?.title?.visibility = View.GONE
+            binding?.headerBinding?.headerText?.visibility = View.GONE
 
             CountdownTimer.getInstance().cancel()
         }
@@ -1009,7 +974,7 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
         } else {
             ActivityUtils.startActivity(AccountActivity::class.java)
         }
-        mainBinding?.drawer?.d(GravityCompat.START)
+        binding?.drawerLayout?.closeDrawer(GravityCompat.START)
     }
 
     override fun onClick(v: View?) {
@@ -1034,20 +999,6 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
             return true
         }
         return super.onKeyDown(keyCode, event)
-    }
-
-    /***回调倒计时到时间结束*/
-    class ResetOnFinish(private val reference: WeakReference<TextView>, private val activity: MainActivity) :
-        CountdownTimer.TimerListener {
-        /**
-         * The TextView is held weakly, so a running timer does not keep a destroyed view alive.
-         * When time runs out, the view reads as expired.
-         */
-        override fun onFinish() {
-            reference.get()?.let {
-                it.text = activity.getString(R.string.subscription_expired)
-            }
-        }
     }
 
     /**
@@ -1098,8 +1049,8 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
         }
 
         // Each resume re-enables the connect button and hides the connecting layout.
-        mainBinding?.mainContent?.openNaviDrawer?.isClickable = true
-        mainBinding?.mainContent?.linConn?.visibility = View.GONE
+        binding?.headerBinding?.footerPanel?.isClickable = true
+        binding?.headerBinding?.divider?.visibility = View.GONE
 
         // Replaces the jobs from the previous resume; onPause cancels them.
         lifecycleScope.launch {
@@ -1109,7 +1060,7 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
                 renderSsrName()
             }
             secondJob = launch {
-                launchDataState = LaunchDataSyncManager.dataState.value
+                dataState = LaunchDataSyncManager.dataState.value
             }
             delay(100)
             firstJob?.join()
@@ -1118,9 +1069,9 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
 
         // The state is 1 while the VPN runs and 0 otherwise.
         if (!isVpnRunning()) {
-            clashViewModel.updateConnectState(0)
+            clashViewModel.setState(0)
         } else {
-            clashViewModel.updateConnectState(1)
+            clashViewModel.setState(1)
         }
     }
 
@@ -1134,9 +1085,9 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
      * node labels.
      */
     suspend fun renderSsrName() {
-        var countryName: String = DataStoreManager.getInstance().selectedCountryFlow.first()
-        val nodeName: String = DataStoreManager.getInstance().selectedNodeFlow.first()
-        val serverJson: String = DataStoreManager.getInstance().serverListFlow.first()
+        var countryName: String = DataStoreManager.getInstance().clashTag.first()
+        val nodeName: String = DataStoreManager.getInstance().clashNode.first()
+        val serverJson: String = DataStoreManager.getInstance().clashAllNodes.first()
 
         // A null parse result is treated as an empty list.
         val list = GsonUtils.fromJson<List<SelectServersCountryEntity>?>(
@@ -1147,7 +1098,7 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
         // An empty country or the automatic label both mean automatic selection; the node line is
         // shown only in this mode.
         if (countryName.isEmpty() || countryName == "自动匹配最快网络") {
-            mainBinding?.mainContent?.countryName?.text = "自动匹配最快网络"
+            binding?.headerBinding?.countryName?.text = "自动匹配最快网络"
 
             val countryByNodeName = ClashManager.getCountryByNodeName(nodeName)
             // Starts from ClashManager's country for the node, or "未选择" when it has none. The
@@ -1163,25 +1114,25 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
             }
 
             // The prefix depends on whether the VPN is connected right now.
-            mainBinding?.mainContent?.nodeName?.text =
+            binding?.headerBinding?.nodeName?.text =
                 (if (MyApplication.isVpnConnected()) "当前节点：" else "上次节点：") + currentNode
-            mainBinding?.mainContent?.countryName?.visibility = View.VISIBLE
+            binding?.headerBinding?.countryName?.visibility = View.VISIBLE
             appHelper?.let { helper ->
                 val icon = helper.getFlagIcon("自动匹配最快网络")
-                mainBinding?.mainContent?.countryFlag?.setImageResource(icon)
+                binding?.headerBinding?.countryFlag?.setImageResource(icon)
             }
-            mainBinding?.mainContent?.nodeName?.visibility = View.VISIBLE
+            binding?.headerBinding?.nodeName?.visibility = View.VISIBLE
         } else {
             if (countryName.isEmpty()) {
                 countryName = ClashManager.getCountryByNodeName(nodeName)
             }
-            mainBinding?.mainContent?.countryName?.text = countryName
-            mainBinding?.mainContent?.countryName?.visibility = View.VISIBLE
+            binding?.headerBinding?.countryName?.text = countryName
+            binding?.headerBinding?.countryName?.visibility = View.VISIBLE
             appHelper?.let { helper ->
                 val icon = helper.getFlagIcon(countryName)
-                mainBinding?.mainContent?.countryFlag?.setImageResource(icon)
+                binding?.headerBinding?.countryFlag?.setImageResource(icon)
             }
-            mainBinding?.mainContent?.nodeName?.visibility = View.GONE
+            binding?.headerBinding?.nodeName?.visibility = View.GONE
         }
     }
 

@@ -19,11 +19,11 @@ class ResetOnFinish(val binding: WeakReference<TextView>, val activity: MainActi
             // If the TextView has been collected, the weak reference is empty and the label update
             // is skipped.
             binding.get()?.text = ContextCompat.getString(activity, R.string.countdown_end)
-            if (activity.isConnected()) {
-                activity.clashViewModel.disconnect()
+            if (activity.isVpnRunning()) {
+                activity.clashViewModel.stopClash()
             }
             activity.binding?.headerBinding?.actionText?.text = activity.getString(R.string.status_disconnected)
-            activity.binding?.headerBinding?.ripple?.f()
+            activity.binding?.headerBinding?.ripple?.stopRippleAnimation()
             activity.binding?.headerBinding?.badge?.background =
                 activity.resources.getDrawable(R.mipmap.bg_disconnected)
         }

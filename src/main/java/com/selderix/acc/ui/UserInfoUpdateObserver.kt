@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * not coroutines already launched in lifecycleScope.
  */
 suspend fun MainActivity.observeUserInfoUpdate() {
-    val userinfoUpdateByTime = DataStoreManager.getInstance().getUserinfoUpdateByTime()
+    val userinfoUpdateByTime = DataStoreManager.getInstance().userinfoUpdateByTime
     userinfoUpdateByTime.collectLatest { time ->
         if (time <= 0L) return@collectLatest
         SPUtils.getInstance().put("subLinkLoadFail", true)
@@ -29,7 +29,7 @@ suspend fun MainActivity.observeUserInfoUpdate() {
                 SPUtils.getInstance().put("subLinkLoadFail", true)
                 cusServiceViewModel?.loadUserInfo(this@observeUserInfoUpdate)
                 lifecycleScope.launch {
-                    subLinkRetry()
+                    fetchClashPatch()
                 }
             }
         }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collectLatest
 import app.core.TopActivityDialog
 
 suspend fun MainActivity.observeUserinfoInactive() {
-    val userinfoUpdateByInactive = DataStoreManager.getInstance().getUserinfoUpdateByInactive()
+    val userinfoUpdateByInactive = DataStoreManager.getInstance().userinfoUpdateByInactive
     // 监听 UserInfo 变化
     userinfoUpdateByInactive.collectLatest { inactive ->
         "userinfoUpdateByInactive.collectLatest:$inactive"
