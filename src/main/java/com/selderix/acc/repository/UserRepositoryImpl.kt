@@ -22,11 +22,11 @@ class UserRepositoryImpl : AccountRepository {
      * suspend while a collector is still busy with the previous one.
      */
     private val mutableTokens = MutableSharedFlow<String>(1, 0, BufferOverflow.SUSPEND)
-    override val tokenFlow: SharedFlow<String> = mutableTokens.asSharedFlow()
+    override val accountState: SharedFlow<String> = mutableTokens.asSharedFlow()
     private var fingerprint: String? = null
 
     init {
-        MyApplication.getInstance().scope.launch {
+        MyApplication.application.scope.launch {
             val local = DataStoreManager.getInstance().authToken.first()
             // An empty stored token counts as none, so nothing is replayed.
             if (local.isNotEmpty()) {
@@ -45,7 +45,7 @@ class UserRepositoryImpl : AccountRepository {
             if (referrerCode.isNotEmpty()) {
                 param["referrer_code"] = referrerCode
             }
-            RetrofitClient.apiService.guestLogin(param)
+            RetrofitClient.getApiService().guestLogin(param)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -63,13 +63,18 @@ class UserRepositoryImpl : AccountRepository {
         mutableTokens.emit("")
     }
 
+    override suspend fun logout() {
+        DataStoreManager.getInstance().updateToken("")
+        mutableTokens.emit("")
+    }
+
     // Resumes with whether a device fingerprint is available, computing it once if needed
     private suspend fun ensureFingerprint(): Boolean = suspendCancellableCoroutine<Boolean> {
         // A cached non-empty fingerprint is reused; otherwise a new one is computed and stored by
         // the callback.
         if (fingerprint.isNullOrEmpty()) {
             FingerprinterFactory.create(AppGlobals.getApplication()).getDeviceId(Fingerprinter.Version.V_5) { result ->
-                fingerprint = result.a()
+                fingerprint = result.deviceId
                 if (fingerprint != null) {
                     it.resume(true)
                 } else {
