@@ -80,8 +80,7 @@ import permission.PermissionRequester
 import sdk.SdkInitializer
 import update.UpdateDialog
 import update.VersionBean
-import utils.AgreementDialog
-import utils.AlertHelper
+import app.core.TopActivityDialog
 import app.core.AppHelper
 import app.core.AppInfo
 import app.core.CountdownTimer
@@ -192,7 +191,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         }
 
         if (BuildFlavor.isFullFlavor()) {
-            SdkInitializer.init(MyApplication.getAppInstance())
+            SdkInitializer.init(MyApplication.application)
             // The network info refresh runs whether or not the permission was granted.
             PermissionRequester(this)
                 .request(Manifest.permission.ACCESS_WIFI_STATE)
@@ -286,7 +285,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
             // Tapping while connected always disconnects with no further checks. The false pay
             // state drives the disconnected layout through the observer in initObserver.
             if (isVpnRunning()) {
-                vpnViewModel.payStateLiveData.l(false)
+                vpnViewModel.payStateLiveData.setValue(false)
                 CountdownTimer.getInstance().cancel()
                 stopVpnService(this)
             } else {
@@ -298,13 +297,13 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                     return@setOnClickListener
                 }
                 if (!UserSession.isAgreementAccepted()) {
-                    AgreementDialog.show(this)
+                    AgreePrivacyDialogFragment().show(supportFragmentManager, "agreement")
                     return@setOnClickListener
                 }
                 if (!NetworkUtils.isConnected()) {
                     // With no network while some VPN is active, another VPN is taken to be holding
                     // the connection, so that case gets its own dialog.
-                    if (VpnDetector.isVpnActive()) {
+                    if (VpnDetector.INSTANCE.isVpnActive()) {
                         showOtherVpnDialog()
                     } else {
                         showNoNetworkDialog()
@@ -314,10 +313,10 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                 val currentTime = System.currentTimeMillis()
                 // Relies on member_expiry_at having been stored by showUserInfo and parsing to a
                 // date.
-                val expiryTime = AppHelper.getDate(UserSession.getValue("member_expiry_at"))?.time
+                val expiryTime = AppHelper.getDate(UserSession.getStringConfig("member_expiry_at"))?.time
                 if (currentTime >= expiryTime!!) {
                     binding?.root?.post {
-                        AlertHelper.showAction(getString(R.string.subscription_expired), "确定") {
+                        TopActivityDialog.showMessage(getString(R.string.subscription_expired), "确定") {
                             ActivityUtils.startActivity(MemberCenterActivity::class.java, R.anim.fade_in, R.anim.fade_out)
                         }
                     }
@@ -329,7 +328,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                     clashViewModel.stopClash()
                     val dialog = ConfigLoadDialog("提示", "获取配置中,请稍等") { }
                     dialog.dialog?.setCanceledOnTouchOutside(false)
-                    dialog.I(supportFragmentManager, "showLaunchDataSyncManager")
+                    dialog.show(supportFragmentManager, "showLaunchDataSyncManager")
                 } else {
                     // The middle lambda treats a failed start the same way as a missing config.
                     // The trailing one marks the connection as up.
@@ -337,9 +336,9 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                         clashViewModel.stopClash()
                         val dialog = ConfigLoadDialog("提示", "获取配置中,请稍等") { }
                         dialog.dialog?.setCanceledOnTouchOutside(false)
-                        dialog.I(supportFragmentManager, "showLaunchDataSyncManager")
+                        dialog.show(supportFragmentManager, "showLaunchDataSyncManager")
                     }) {
-                        vpnViewModel.payStateLiveData.l(true)
+                        vpnViewModel.payStateLiveData.setValue(true)
                     }
                 }
             }
@@ -352,7 +351,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                 return@setOnClickListener
             }
             if (!UserSession.isAgreementAccepted()) {
-                AgreementDialog.show(this)
+                AgreePrivacyDialogFragment().show(supportFragmentManager, "agreement")
                 return@setOnClickListener
             }
             ActivityUtils.startActivity(SelectActivity::class.java)
@@ -365,7 +364,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                 return@setOnClickListener
             }
             if (!UserSession.isAgreementAccepted()) {
-                AgreementDialog.show(this)
+                AgreePrivacyDialogFragment().show(supportFragmentManager, "agreement")
                 return@setOnClickListener
             }
             ActivityUtils.startActivity(MemberCenterActivity::class.java, R.anim.fade_in, R.anim.fade_out)
@@ -373,10 +372,10 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
 
         binding?.firstTextView?.setOnClickListener {
             if (!UserSession.isAgreementAccepted()) {
-                AgreementDialog.show(this)
+                AgreePrivacyDialogFragment().show(supportFragmentManager, "agreement")
                 return@setOnClickListener
             }
-            if (TextUtils.isEmpty(MyApplication.getAppInstance().token)) {
+            if (TextUtils.isEmpty(MyApplication.application.authToken)) {
                 ActivityUtils.startActivity(NewLoginActivity::class.java)
             } else {
                 ActivityUtils.startActivity(MemberCenterActivity::class.java, R.anim.fade_in, R.anim.fade_out)
@@ -385,24 +384,24 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         }
 
         binding?.sixthTextView?.setOnClickListener {
-            if (TextUtils.isEmpty(MyApplication.getAppInstance().token)) {
-                AlertHelper.show("你还没有登录")
+            if (TextUtils.isEmpty(MyApplication.application.authToken)) {
+                TopActivityDialog.showMessage("你还没有登录")
                 return@setOnClickListener
             }
             if (TextUtils.isEmpty(invitationCode)) {
-                AlertHelper.show("没有邀请id")
+                TopActivityDialog.showMessage("没有邀请id")
                 return@setOnClickListener
             }
             copyToClipboard(this, invitationCode)
         }
 
         binding?.seventhTextView?.setOnClickListener {
-            if (TextUtils.isEmpty(MyApplication.getAppInstance().token)) {
-                AlertHelper.show("你还没有登录")
+            if (TextUtils.isEmpty(MyApplication.application.authToken)) {
+                TopActivityDialog.showMessage("你还没有登录")
                 return@setOnClickListener
             }
             if (TextUtils.isEmpty(userName)) {
-                AlertHelper.show("没有账号信息")
+                TopActivityDialog.showMessage("没有账号信息")
                 return@setOnClickListener
             }
             copyToClipboard(this, userName)
@@ -419,11 +418,11 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
 
         // Items are matched by their display text, so each label here must equal the one built in
         // initLeftMenu.
-        menuListAdapter.O { _, _, position ->
+        menuListAdapter.setOnItemClickListener { _, _, position ->
             val entity = menuList[position]
             if (!UserSession.isAgreementAccepted()) {
-                AgreementDialog.show(this)
-                return@O
+                AgreePrivacyDialogFragment().show(supportFragmentManager, "agreement")
+                return@setOnItemClickListener
             }
             when (entity.name) {
                 getString(if (BuildFlavor.isNewSubscribeMode()) R.string.my_node else R.string.select_title) -> {
@@ -474,7 +473,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                     lifecycleScope.launch {
                         LaunchDataSyncManager.getInformation()
                     }
-                    cusServiceViewModel.getUserInfo(this)
+                    cusServiceViewModel.loadUserInfo(this)
                 }
 
                 getString(R.string.online_service) -> {
@@ -517,7 +516,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         val menus = mutableListOf<LeftMenuEntity>().apply {
             this.add(
                 LeftMenuEntity(
-                    image = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_menu_my_node),
+                    draw = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_menu_my_node),
                     name = if (BuildFlavor.isNewSubscribeMode()) {
                         getString(R.string.my_node)
                     } else {
@@ -528,16 +527,16 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         }
         menus.add(
             LeftMenuEntity(
-                image = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_menu_my_order),
+                draw = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_menu_my_order),
                 name = getString(R.string.my_order)
             )
         )
 
         menus.add(
             LeftMenuEntity(
-                image = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_menu_my_info),
+                draw = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_menu_my_info),
                 name = getString(R.string.msg_text),
-                msgNum = badgeCount
+                num = badgeCount
             )
         )
         if (BuildFlavor.isShowNavigation()) {
@@ -545,7 +544,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
             menus.add(
                 2,
                 LeftMenuEntity(
-                    image = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_menu_my_navigation),
+                    draw = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_menu_my_navigation),
                     name = getString(R.string.clash_navigation)
                 )
             )
@@ -555,39 +554,39 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         if (!BuildFlavor.isPhase01Version()) {
             menus.add(
                 LeftMenuEntity(
-                    image = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_menu_my_recommend),
+                    draw = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_menu_my_recommend),
                     name = getString(R.string.recommend)
                 )
             )
             menus.add(
                 LeftMenuEntity(
-                    image = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_main_loss_prevention),
+                    draw = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_main_loss_prevention),
                     name = getString(R.string.loss_prevention)
                 )
             )
         } else {
             menus.add(
                 LeftMenuEntity(
-                    image = ContextCompat.getDrawable(this@MainActivity, R.mipmap.item_provacy),
+                    draw = ContextCompat.getDrawable(this@MainActivity, R.mipmap.item_provacy),
                     name = getString(R.string.service_agreement)
                 )
             )
             menus.add(
                 LeftMenuEntity(
-                    image = ContextCompat.getDrawable(this@MainActivity, R.mipmap.item_agreement),
+                    draw = ContextCompat.getDrawable(this@MainActivity, R.mipmap.item_agreement),
                     name = getString(R.string.privacy_policy)
                 )
             )
         }
         menus.add(
             LeftMenuEntity(
-                image = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_menu_online_service),
+                draw = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_menu_online_service),
                 name = getString(R.string.online_service)
             )
         )
         menus.add(
             LeftMenuEntity(
-                image = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_menu_clash_config),
+                draw = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_menu_clash_config),
                 name = getString(R.string.update_sub_remotely)
             )
         )
@@ -600,7 +599,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
             adapter = menuListAdapter
         }
 
-        menuListAdapter.M(menuList)
+        menuListAdapter.setList(menuList)
 
     }
 
@@ -608,16 +607,6 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
     private fun initObserver() {
         lifecycleScope.launch {
             launch { repeatObserveLaunchData(this@MainActivity) }
-            launch {
-                cusServiceViewModel.unreadCount.collect { count ->
-                    setBadgeCount(count)
-                }
-            }
-            launch {
-                cusServiceViewModel.noticeCount.collect { count ->
-                    noticeNum = count
-                }
-            }
             launch { observeSsrNames() }
             launch { observeTokens() }
             launch { observeNotices() }
@@ -645,12 +634,12 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         cusServiceViewModel.getPublicSettingLiveData().observe(this@MainActivity, PublicSettingObserver())
 
         loginViewModel?.loginStateLiveData?.observe(this) {
-            if (!TextUtils.isEmpty(MyApplication.getAppInstance().token)) {
-                cusServiceViewModel.getUserInfo(this@MainActivity)
+            if (!TextUtils.isEmpty(MyApplication.application.authToken)) {
+                cusServiceViewModel.loadUserInfo(this@MainActivity)
             }
         }
 
-        cusServiceViewModel.getServiceListLiveData.observe(this@MainActivity, object : Observer<List<MyServiceEntity?>?> {
+        cusServiceViewModel.getGoodsLiveData().observe(this@MainActivity, object : Observer<List<MyServiceEntity?>?> {
             override fun onChanged(value: List<MyServiceEntity?>?) {
                 // A null or empty list changes nothing, not even the stored service_status.
                 if ((value?.size ?: 0) <= 0) {
@@ -663,7 +652,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                 if (value?.firstOrNull()?.service_status == false) {
                     SPUtils.getInstance().put("service_status", false)
                 } else if (value?.firstOrNull()?.sub_status == false) {
-                    AlertHelper.show(getString(R.string.sub_status_disabled))
+                    TopActivityDialog.showMessage(getString(R.string.sub_status_disabled))
                     SPUtils.getInstance().put("service_status", false)
                 } else {
                     if (value?.firstOrNull()?.service_status == true) {
@@ -681,19 +670,19 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                             // When paySuccessFetchUrl is true, the subscription link is rebuilt
                             // from the entries instead of refreshing the config.
                             if (payStatus) {
-                                cusServiceViewModel.getUserInfo(this@MainActivity)
+                                cusServiceViewModel.loadUserInfo(this@MainActivity)
                                 // Every entry clears clash_link. Only entries with both statuses
                                 // true write a built link back; every other entry shows the
                                 // expired alert.
                                 for (i in 0 until value.size) {
                                     val uuid = value[i]?.sub_uuid
                                     LogUtils.d("clash-----------", "sub_uuid--------: " + (if (uuid != null) "***" else null))
-                                    val subLink = uuid?.let { UserSession.buildSubscribeLink(it) }
+                                    val subLink = uuid?.let { UserSession.buildSubscriptionUrl(it) }
                                     SPUtils.getInstance().put("clash_link", "")
                                     if (value[i]?.sub_status == true && value[i]?.service_status == true) {
                                         if (subLink != null) {
                                             lifecycleScope.launch {
-                                                SPUtils.getInstance().put("clash_link", UserSession.buildSubscribeLink(uuid))
+                                                SPUtils.getInstance().put("clash_link", UserSession.buildSubscriptionUrl(uuid))
                                             }
                                         }
                                         // One active entry is enough to clear the flag, so the
@@ -701,7 +690,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                                         SPUtils.getInstance().put("paySuccessFetchUrl", false)
                                         continue
                                     }
-                                    AlertHelper.show(getString(R.string.subscription_expired))
+                                    TopActivityDialog.showMessage(getString(R.string.subscription_expired))
                                 }
                                 refreshView()
                                 return
@@ -715,7 +704,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                             return
                         }
                     }
-                    AlertHelper.show(getString(R.string.subscription_expired))
+                    TopActivityDialog.showMessage(getString(R.string.subscription_expired))
                 }
                 refreshView()
             }
@@ -777,7 +766,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
 
         vpnViewModel.showNotiLiveData.observe(this@MainActivity) {
             if (it) {
-                AlertHelper.show(getString(R.string.sub_model_hide_traffic_info))
+                TopActivityDialog.showMessage(getString(R.string.sub_model_hide_traffic_info))
             }
         }
 
@@ -796,7 +785,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
     fun showUserInfo(userInfoEntity: UserInfoEntity?) {
         // Without a token the logged-out texts are shown and nothing below runs, including the
         // check update listener and the countdown.
-        if (TextUtils.isEmpty(MyApplication.getAppInstance().token)) {
+        if (TextUtils.isEmpty(MyApplication.application.authToken)) {
             binding?.headerBinding?.clickChangeServer?.visibility = View.GONE
 
             binding?.firstTextView?.text = ContextCompat.getString(this, R.string.not_login)
@@ -815,7 +804,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         binding?.thirdTextView?.text = AppHelper.getRegTime(this)
 
         binding?.eighthTextView?.setOnClickListener {
-            mainViewModel.progress.l(true)
+            mainViewModel.progress.setValue(true)
             mainViewModel.getVersionInfo()
         }
 
@@ -883,11 +872,11 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
             }
 
             statusHelper.setVipLevel(getVipLevel(userInfoEntity?.member_level))
-            UserSession.setValue("member_expiry_at", userInfoEntity?.member_expiry_at)
+            UserSession.putStringConfig("member_expiry_at", userInfoEntity?.member_expiry_at)
 
             // Stored as 1 or 0, so the countdown below can choose its view from UserSession.
             isGuest = userInfoEntity?.guest == true
-            UserSession.setIntValue("is_guest", if (isGuest) 1 else 0)
+            UserSession.putIntConfig("is_guest", if (isGuest) 1 else 0)
 
             // Guests see the trial time in progressTime; members see it in completeMember.
             if (isGuest) {
@@ -919,7 +908,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
 
                 binding?.headerBinding?.guestTag?.visibility = View.VISIBLE
 
-                UserSession.getValue("member_expiry_at")
+                UserSession.getStringConfig("member_expiry_at")
 
                 val currentTime = System.currentTimeMillis()
                 val expiryTime = userInfoEntity?.member_expiry_at?.let { AppHelper.getDate(it) }?.time
@@ -939,10 +928,10 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
             if (isVpnRunning()) {
 
                 // 时间处理
-                val time = AppHelper.getExpireTime(UserSession.getValue("member_expiry_at"))
+                val time = AppHelper.getExpireTime(UserSession.getStringConfig("member_expiry_at"))
 
                 val tv: TextView? = when {
-                    UserSession.getIntValue("is_guest", 0) == 1 -> { // 试用用户
+                    UserSession.getIntConfig("is_guest", 0) == 1 -> { // 试用用户
                         binding?.headerBinding?.title
                     }
 
@@ -969,7 +958,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
 
     fun openAccountPage() {
         // Guests and users without a token go to login instead of the account page.
-        if (isGuest || TextUtils.isEmpty(MyApplication.getAppInstance().token)) {
+        if (isGuest || TextUtils.isEmpty(MyApplication.application.authToken)) {
             ActivityUtils.startActivity(NewLoginActivity::class.java)
         } else {
             ActivityUtils.startActivity(AccountActivity::class.java)
@@ -1043,9 +1032,8 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         if (!shouldSkipRefresh()) {
             LaunchDataSyncManager.getInformation()
             mainViewModel.getVipLevel()
-            cusServiceViewModel.getUserInfo(this)
-            cusServiceViewModel.getServiceList()
-            cusServiceViewModel.getMessageList(this)
+            cusServiceViewModel.loadUserInfo(this)
+            cusServiceViewModel.loadCustomerServiceList(this)
         }
 
         // Each resume re-enables the connect button and hides the connecting layout.
@@ -1177,9 +1165,9 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                 return
             }
             if (showResult) {
-                launcherConfigDialog?.I(supportFragmentManager, "showLaunchDataSyncManager")
+                launcherConfigDialog?.show(supportFragmentManager, "showLaunchDataSyncManager")
             } else {
-                launcherConfigDialog?.H(supportFragmentManager, "showLaunchDataSyncManager")
+                launcherConfigDialog?.showAndLoad(supportFragmentManager, "showLaunchDataSyncManager")
             }
         }
     }
