@@ -34,6 +34,10 @@ public class MMKV {
         return prefs.edit().putString(key, value).commit();
     }
 
+    public boolean encode(String key, boolean value) {
+        return prefs.edit().putBoolean(key, value).commit();
+    }
+
     public String decodeString(String key) {
         return prefs.getString(key, null);
     }

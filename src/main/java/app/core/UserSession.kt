@@ -2,6 +2,7 @@ package app.core
 
 import android.content.SharedPreferences
 import android.text.TextUtils
+import com.blankj.utilcode.util.SPUtils
 import com.selderix.acc.MyApplication
 import com.selderix.acc.manager.network.DomainManager
 import com.selderix.acc.model.UserInfoEntity
@@ -15,6 +16,9 @@ object UserSession {
      * Reads the token from preferences on every call; nothing is cached here.
      */
     fun getToken(): String? = userToken
+
+    /** The privacy terms were agreed to on the consent screen. */
+    fun isAgreementAccepted(): Boolean = SPUtils.getInstance().getBoolean("guide_agree_privacy", false)
 
     /**
      * Mode 0 is MODE_PRIVATE, so the "constant" file is readable only by this app.

@@ -318,6 +318,9 @@ class MyApplication : Hilt_MyApplication(), Configuration.Provider, ApplicationP
 
         var appReady: Boolean = false
 
+        /** The Clash core runs (the VPN is up), as the screens last heard it. */
+        var clashRunning: Boolean = false
+
         // 初始化全局 SmartRefreshLayout 样式（只执行一次）
         init {
             SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ ->

@@ -11,13 +11,14 @@ fun MainActivity.handleClashEvent(event: BaseVPNActivity.Event) {
     event.let {
         when (it) {
             BaseVPNActivity.Event.ClashStop -> {
+                MyApplication.clashRunning = false
                 ClashManager.unregisterNetworkCallback()
                 clashViewModel.setState(0)
                 CountdownTimer.getInstance().cancel()
             }
 
             BaseVPNActivity.Event.ClashStart -> {
-                MyApplication.setClashRunning(true)
+                MyApplication.clashRunning = true
                 val countdownStr = AppHelper.formatExpiryTime(UserSession.getStringConfig("member_expiry_at"))
                 val isGuest = UserSession.getIntConfig("is_guest", 0) == 1
 

@@ -2,7 +2,6 @@ package com.selderix.acc.ui
 
 import android.text.TextUtils
 import android.view.View
-import app.core.UiUtils
 import com.blankj.utilcode.constant.TimeConstants
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.TimeUtils
@@ -23,12 +22,12 @@ private fun MainActivity.showNoticeDialog(entity: InformationEntity, activity: M
 suspend fun MainActivity.collectNotices(list: List<InformationEntity>) {
     // An empty list leaves noticeNum, the badge and the header text unchanged.
     if (list.isEmpty()) return
-    noticeNum = UiUtils.intOrZero(list.size)
+    noticeNum = list.size
     val sp = SPUtils.getInstance()
     val numLast = sp.getInt("noticeNum", 0)
     // Badge is the gap between the current count and the saved "noticeNum", in either direction:
     // saved 3 with 5 notices gives 2, saved 5 with 2 gives 3.
-    val res = if (numLast == UiUtils.intOrZero(list.size)) 0 else abs(UiUtils.intOrZero(list.size) - numLast)
+    val res = if (numLast == list.size) 0 else abs(list.size - numLast)
     setBadgeCount(res)
     list.firstOrNull()?.let { entity ->
         binding?.headerBinding?.thirdTextView?.apply {

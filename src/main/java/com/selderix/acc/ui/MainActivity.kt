@@ -288,6 +288,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                 vpnViewModel.payStateLiveData.setValue(false)
                 CountdownTimer.getInstance().cancel()
                 stopVpnService(this)
+                eventChannel.trySend(Event.ClashStop)
             } else {
                 // Guards run in this order: launch data synced, agreement accepted, network
                 // present, membership not expired, subscription config loaded. The first one that
@@ -339,6 +340,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                         dialog.show(supportFragmentManager, "showLaunchDataSyncManager")
                     }) {
                         vpnViewModel.payStateLiveData.setValue(true)
+                        eventChannel.trySend(Event.ClashStart)
                     }
                 }
             }
@@ -722,7 +724,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                     val actionUrl = result.platforms.googlepay.update_url
                     val msg = result.platforms.googlepay.release_notes
 
-                    val bean = VersionBean(isForceUpdate = isForce, updateUrl = actionUrl, description = msg)
+                    val bean = VersionBean(url = actionUrl, content = msg, forceUpdate = isForce)
                     UpdateDialog(this@MainActivity, bean).show()
 
                 } else if (mainViewModel.progress.value == true) {
@@ -1103,7 +1105,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
 
             // The prefix depends on whether the VPN is connected right now.
             binding?.headerBinding?.nodeName?.text =
-                (if (MyApplication.isVpnConnected()) "当前节点：" else "上次节点：") + currentNode
+                (if (isVpnRunning()) "当前节点：" else "上次节点：") + currentNode
             binding?.headerBinding?.countryName?.visibility = View.VISIBLE
             appHelper?.let { helper ->
                 val icon = helper.getFlagIcon("自动匹配最快网络")
