@@ -19,7 +19,7 @@ fun MainActivity.handleClashEvent(event: BaseVPNActivity.Event) {
 
             BaseVPNActivity.Event.ClashStart -> {
                 MyApplication.clashRunning = true
-                val countdownStr = AppHelper.formatExpiryTime(UserSession.getStringConfig("member_expiry_at"))
+                val countdownStr = AppHelper.formatter.formatDateTime(UserSession.getStringConfig("member_expiry_at"))
                 val isGuest = UserSession.getIntConfig("is_guest", 0) == 1
 
                 // Guests get the countdown in the title, members in headerText.

@@ -314,7 +314,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                 val currentTime = System.currentTimeMillis()
                 // Relies on member_expiry_at having been stored by showUserInfo and parsing to a
                 // date.
-                val expiryTime = AppHelper.getDate(UserSession.getStringConfig("member_expiry_at"))?.time
+                val expiryTime = AppHelper.formatter.parseDate(UserSession.getStringConfig("member_expiry_at"))?.time
                 if (currentTime >= expiryTime!!) {
                     binding?.root?.post {
                         TopActivityDialog.showMessage(getString(R.string.subscription_expired), "确定") {
@@ -803,7 +803,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         binding?.headerBinding?.clickChangeServer?.visibility = View.VISIBLE
 
         binding?.firstTextView?.text = getString(R.string.login_in)
-        binding?.thirdTextView?.text = AppHelper.getRegTime(this)
+        binding?.thirdTextView?.text = userInfoEntity?.created_at?.let { AppHelper.formatter.formatDateTime(it) }
 
         binding?.eighthTextView?.setOnClickListener {
             mainViewModel.progress.setValue(true)
@@ -841,10 +841,10 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
             invitationCode = userInfoEntity?.invitation_code.toString()
             userName = userInfoEntity?.user_name.toString()
 
-            binding?.fifthTextView?.text = userInfoEntity?.member_expiry_at?.let { AppHelper.getExpireTime(it) } +
+            binding?.fifthTextView?.text = userInfoEntity?.member_expiry_at?.let { AppHelper.formatter.formatDateTime(it) } +
                     ContextCompat.getString(this, R.string.expired)
 
-            binding?.headerBinding?.headerText?.text = userInfoEntity?.member_expiry_at?.let { AppHelper.getExpireTime(it) } +
+            binding?.headerBinding?.headerText?.text = userInfoEntity?.member_expiry_at?.let { AppHelper.formatter.formatDateTime(it) } +
                     ContextCompat.getString(this, R.string.expired)
 
         } catch (e: Exception) {
@@ -889,9 +889,9 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                 binding?.headerBinding?.tagState?.setImageResource(R.mipmap.ic_vip_trial_tag)
                 binding?.headerBinding?.tagState?.visibility = View.VISIBLE
 
-                val expiryStr = userInfoEntity?.member_expiry_at?.let { AppHelper.getExpireTime(it) }
+                val expiryStr = userInfoEntity?.member_expiry_at?.let { AppHelper.formatter.formatDateTime(it) }
                 val currentTime = System.currentTimeMillis()
-                val expiryTime = userInfoEntity?.member_expiry_at?.let { AppHelper.getDate(it) }?.time
+                val expiryTime = userInfoEntity?.member_expiry_at?.let { AppHelper.formatter.parseDate(it) }?.time
 
                 if (expiryTime!! > currentTime) {
                     binding?.headerBinding?.title?.text = expiryStr + ContextCompat.getString(this, R.string.expired)
@@ -913,11 +913,11 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                 UserSession.getStringConfig("member_expiry_at")
 
                 val currentTime = System.currentTimeMillis()
-                val expiryTime = userInfoEntity?.member_expiry_at?.let { AppHelper.getDate(it) }?.time
+                val expiryTime = userInfoEntity?.member_expiry_at?.let { AppHelper.formatter.parseDate(it) }?.time
 
                 if (currentTime < expiryTime!!) {
                     binding?.headerBinding?.headerText?.text =
-                        AppHelper.getExpireTime(userInfoEntity!!.member_expiry_at!!) + ContextCompat.getString(this, R.string.expired)
+                        AppHelper.formatter.formatDateTime(userInfoEntity!!.member_expiry_at!!) + ContextCompat.getString(this, R.string.expired)
                 } else {
                     binding?.headerBinding?.headerText?.text = getString(R.string.subscription_expired)
                 }
@@ -930,7 +930,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
             if (isVpnRunning()) {
 
                 // 时间处理
-                val time = AppHelper.getExpireTime(UserSession.getStringConfig("member_expiry_at"))
+                val time = AppHelper.formatter.formatDateTime(UserSession.getStringConfig("member_expiry_at"))
 
                 val tv: TextView? = when {
                     UserSession.getIntConfig("is_guest", 0) == 1 -> { // 试用用户
@@ -1108,7 +1108,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                 (if (isVpnRunning()) "当前节点：" else "上次节点：") + currentNode
             binding?.headerBinding?.countryName?.visibility = View.VISIBLE
             appHelper?.let { helper ->
-                val icon = helper.getFlagIcon("自动匹配最快网络")
+                val icon = helper.findCountryIcon("自动匹配最快网络")
                 binding?.headerBinding?.countryFlag?.setImageResource(icon)
             }
             binding?.headerBinding?.nodeName?.visibility = View.VISIBLE
@@ -1119,7 +1119,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
             binding?.headerBinding?.countryName?.text = countryName
             binding?.headerBinding?.countryName?.visibility = View.VISIBLE
             appHelper?.let { helper ->
-                val icon = helper.getFlagIcon(countryName)
+                val icon = helper.findCountryIcon(countryName)
                 binding?.headerBinding?.countryFlag?.setImageResource(icon)
             }
             binding?.headerBinding?.nodeName?.visibility = View.GONE
