@@ -112,7 +112,7 @@ class LauncherConfigLoadDialog(
         configJob = lifecycleScope.launch {
             // Reads the current state once. A previous Error passes its errorCode into the new
             // setConfig call.
-            val value = LaunchDataSyncManager.getDataState().value
+            val value = LaunchDataSyncManager.dataState.value
             LogUtils.d("WWWW ----- value:$value")
             if (value is LaunchDataSyncState.Error) {
                 LaunchDataSyncManager.setConfig(value.errorCode)
@@ -125,7 +125,7 @@ class LauncherConfigLoadDialog(
 
             // With collectLatest, a newer state cancels unfinished work for the previous one,
             // including the 200 ms wait before dismiss.
-            LaunchDataSyncManager.getDataState().collectLatest { state ->
+            LaunchDataSyncManager.dataState.collectLatest { state ->
                 when (state) {
                     is LaunchDataSyncState.Complete -> {
                         progressBar?.visibility = View.INVISIBLE

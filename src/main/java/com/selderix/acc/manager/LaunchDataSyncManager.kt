@@ -47,8 +47,8 @@ object LaunchDataSyncManager {
     private const val TAG = "LaunchDataSyncManager"
     // ==================== 数据同步状态 ====================
 
-    private val _dataState = MutableStateFlow<LaunchDataSyncState>(LaunchDataSyncState.Idle)
-    val dataState: StateFlow<LaunchDataSyncState> = _dataState.asStateFlow()
+    private val _dataState = MutableStateFlow<LaunchDataSyncState<*>>(LaunchDataSyncState.Idle)
+    val dataState: StateFlow<LaunchDataSyncState<*>> = _dataState.asStateFlow()
 
     // ==================== 通知信息 ====================
 
@@ -156,7 +156,7 @@ object LaunchDataSyncManager {
     fun checkSystemVpnState(): Boolean {
 
         val connectivityManager =
-            MyApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            MyApplication.application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
         // From API 23 the active network's capabilities are checked, and before that the legacy
         // network type. With no active network the result is false.
@@ -174,7 +174,7 @@ object LaunchDataSyncManager {
 
     fun getInformation() {
 
-        MyApplication.getInstance().scope.launch {
+        MyApplication.application.scope.launch {
             // Without a token nothing is requested and informationState keeps its value.
             val token = UserSession.getToken() ?: return@launch
             try {
@@ -213,7 +213,7 @@ object LaunchDataSyncManager {
         if (_informationLoadingState.value) return
         _informationLoadingState.value = true
 
-        MyApplication.getInstance().scope.launch {
+        MyApplication.application.scope.launch {
             var  first = false // 公共配置
             var  second = false // 订阅信息
             var  third = false // 节点信息
@@ -226,7 +226,7 @@ object LaunchDataSyncManager {
                 // 公共配置
                 val async2 = async {
                       // Any cached public setting counts as success without a network call.
-                      val cachePubBean= PreferenceStore.getString(MyApplication.getInstance(),"clash_cache_public_setting_1")
+                      val cachePubBean= PreferenceStore.getString2(MyApplication.application,"clash_cache_public_setting_1")
                       if (!cachePubBean.isNullOrEmpty()) {
                           first  = true
                           return@async
@@ -241,7 +241,7 @@ object LaunchDataSyncManager {
                           // first false, which ends the run in Error(2).
                           if (response.isSuccessful && bean != null && bean.code == 0) {
                               // 保存缓存并存入拓展区处理 URL
-                              PreferenceStore.putString(MyApplication.getInstance(),"clash_cache_public_setting_1",bean.toString())
+                              PreferenceStore.putString(MyApplication.application,"clash_cache_public_setting_1",bean.toString())
                               val pubBean = GsonUtils.fromJson(
                                   bean.data.toString(), PublicSettingEntity::class.java
                               )
@@ -281,12 +281,12 @@ object LaunchDataSyncManager {
                 // 购项目列表（订阅/节点需要用到的），判断优先级约束
                 val async5 = async {
                        // Any cached goods list counts as success without a request.
-                       val cacheSubsString = PreferenceStore.getString(MyApplication.getInstance(),"all_goods")
+                       val cacheSubsString = PreferenceStore.getString2(MyApplication.application,"all_goods")
                        if (!cacheSubsString.isNullOrEmpty()) {
                            second = true
                            return@async
                        }
-                       val token = MyApplication.getInstance().getAuthToken()
+                       val token = MyApplication.application.authToken
                        try {
                            val response = NetRepository.INSTANCE.getCusServiceList(token)
 
@@ -294,7 +294,7 @@ object LaunchDataSyncManager {
 
                            if (response.isSuccessful && bean != null && bean.code == 0) {
                                val subsList = bean.data
-                               PreferenceStore.putString(MyApplication.getInstance(),"all_goods", GsonUtils.toJson(subsList))
+                               PreferenceStore.putString(MyApplication.application,"all_goods", GsonUtils.toJson(subsList))
 
                                val myServiceEntity: List<MyServiceEntity> = subsList ?: emptyList()
                                SPUtils.getInstance().put("subscribId", myServiceEntity.first().id.toString())
@@ -346,7 +346,7 @@ object LaunchDataSyncManager {
                         // Cached nodes count as success and are loaded through getCache. Otherwise
                         // nodes are requested, and third is set only if the store is non-empty
                         // afterwards.
-                        val allNode = DataStoreManager.getInstance().getClashAllNodes().first()
+                        val allNode = DataStoreManager.getInstance().clashAllNodes.first()
                         if (allNode.isNotEmpty()) {
                             third = true
                             ClashManager.getCache()
@@ -355,7 +355,7 @@ object LaunchDataSyncManager {
 
                         ClashManager.getNodeAll()
 
-                        val newNode = DataStoreManager.getInstance().getClashAllNodes().first()
+                        val newNode = DataStoreManager.getInstance().clashAllNodes.first()
 
                         if (newNode.isNotEmpty()) {
                             third = true
