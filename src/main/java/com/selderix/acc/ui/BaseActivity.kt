@@ -38,7 +38,7 @@ abstract class BaseActivity: AppCompatActivity() {
         ViewModelProvider(this)[AppsFlyerViewModel::class.java]
     }
 
-    protected val cusServiceViewModel: CusServiceViewModel by lazy {
+    val cusServiceViewModel: CusServiceViewModel by lazy {
         ViewModelProvider(this)[CusServiceViewModel::class.java]
     }
 

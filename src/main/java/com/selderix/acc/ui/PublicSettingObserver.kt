@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.SPUtils
 import com.selderix.acc.MyApplication
 import com.selderix.acc.manager.clash.ClashManager
 import com.selderix.acc.model.PublicSettingEntity
-import util.ConfigStore
+import app.core.UserSession
 
 class PublicSettingObserver : Observer<PublicSettingEntity> {
 
@@ -22,7 +22,7 @@ class PublicSettingObserver : Observer<PublicSettingEntity> {
         )
 
         // 接口域名列表
-        ConfigStore.putStringConfig("base_url_list", value.backend_url)
+        UserSession.putStringConfig("base_url_list", value.backend_url)
 
         // 已登录时直接返回
         if (SPUtils.getInstance().getBoolean("my_main_login", false)) {
@@ -37,7 +37,7 @@ class PublicSettingObserver : Observer<PublicSettingEntity> {
         }
 
         // 检查本地保存的auth token
-        if (TextUtils.isEmpty(MyApplication.application().authToken)) {
+        if (TextUtils.isEmpty(MyApplication.application.authToken)) {
             value.enable_guest_register
         }
     }
