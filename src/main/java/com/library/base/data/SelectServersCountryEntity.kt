@@ -1,5 +1,7 @@
 package com.library.base.data
 
+import com.selderix.acc.model.MemBerProfileBean
+
 /**
  * A bare instance is shown, not speed-testing, and has an empty proxys list.
  */

@@ -5,7 +5,7 @@ import java.net.SocketException;
 import java.util.Enumeration;
 import java.util.Iterator;
 
-import kotlin.collections.v_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 public final class VpnDetector {
@@ -20,11 +20,11 @@ public final class VpnDetector {
             // getNetworkInterfaces returns null when the machine has no interfaces; that case
             // reports false.
             if (networkInterfaces != null) {
-                Iterator iterator = v_2.y(networkInterfaces);
+                Iterator iterator = CollectionsKt.iterator(networkInterfaces);
                 if (iterator != null) {
                     while (iterator.hasNext()) {
                         String name = ((NetworkInterface) iterator.next()).getName();
-                        if (name != null && (StringsKt.V(name, "tun", false, 2, null) || StringsKt.V(name, "ppp", false, 2, null) || StringsKt.V(name, "pptp", false, 2, null) || StringsKt.V(name, "l2tp", false, 2, null))) {
+                        if (name != null && (StringsKt.startsWith(name, "tun", false) || StringsKt.startsWith(name, "ppp", false) || StringsKt.startsWith(name, "pptp", false) || StringsKt.startsWith(name, "l2tp", false))) {
                             // The first matching name ends the scan; whether the interface is up
                             // is never checked.
                             return true;
