@@ -124,7 +124,7 @@ class ServerSelectAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.r0) {
          * Level 0 is free and level 2 is VIP; no session counts as neither.
          */
         fun checkFreeMember(): Boolean {
-            val userAccountInfo = UserSession.getUserInfo()
+            val userAccountInfo = UserSession.userInfo
             return if (userAccountInfo != null) {
                 val memberLevel = userAccountInfo.member_level
                 memberLevel == 0
@@ -133,7 +133,7 @@ class ServerSelectAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.r0) {
             }
         }
 
-        fun checkVipMember() = UserSession.getUserInfo()?.let {
+        fun checkVipMember() = UserSession.userInfo?.let {
             it.member_level == 2
         } ?: false
     }

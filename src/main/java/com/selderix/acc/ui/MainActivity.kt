@@ -65,7 +65,7 @@ import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import com.library.base.BuildFlavor
 import com.library.base.DataStoreManager
-import com.library.base.data.SelectServersCountryEntity
+import com.selderix.acc.model.SelectServersCountryEntity
 import com.tencent.mmkv.MMKV
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.DrawerMainBinding
