@@ -24,7 +24,7 @@ class BalanceListAdapter :
         sub_titleView = holder.getView(R.id.tv_balance_amount)
         timeTV = holder.getView(R.id.tv_balance_time)
         // A null created_at sets the time text to null instead of formatting.
-        timeTV?.text = item.created_at?.let { AppHelper.formatDate(it) }
+        timeTV?.text = item.created_at?.let { AppHelper.formatter.formatDateTime(it) }
         titleView?.text = item.title
         // Every amount is shown with a leading "-".
         sub_titleView?.text = "-" + item.amount

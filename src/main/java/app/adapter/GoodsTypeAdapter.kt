@@ -55,7 +55,7 @@ class GoodsTypeAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.i0) {
             val totalPrice = priceFloat?.toFloat()
             val averagePrice = if (totalPrice != null) totalPrice / duration else 0f
             averagePriceText?.text =
-                ContextCompat.getString(context, R.string.l) + item.priceCurrencyCode + " " + AppHelper.formatPrice(
+                ContextCompat.getString(context, R.string.l) + item.priceCurrencyCode + " " + AppHelper.formatter.formatFloat(
                     averagePrice
                 ) + "/" + ContextCompat.getString(context, R.string.n)
         } catch (e: Exception) {
@@ -118,10 +118,10 @@ class GoodsTypeAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.i0) {
                 // sign throws and hides the average line.
                 try {
                     val duration = item.duration.toFloat()
-                    val totalPrice = item.price.toFloat()
+                    val totalPrice = item.price!!.toFloat()
                     val averagePrice = totalPrice / duration
                     averagePriceText?.text =
-                        "折合" + item.priceCurrencyCode + " " + AppHelper.formatPrice(
+                        "折合" + item.priceCurrencyCode + " " + AppHelper.formatter.formatFloat(
                             averagePrice
                         ) + "/" + "天"
                 } catch (e: Exception) {
@@ -135,10 +135,10 @@ class GoodsTypeAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.i0) {
             this.durationText?.text = DurationFormatter.formatDuration(item.duration)
             try {
                 val duration = item.duration.toFloat()
-                val totalPrice = item.price.toFloat()
+                val totalPrice = item.price!!.toFloat()
                 val averagePrice = totalPrice / duration
                 averagePriceText?.text =
-                    "折合" + item.priceCurrencyCode + " " + AppHelper.formatPrice(
+                    "折合" + item.priceCurrencyCode + " " + AppHelper.formatter.formatFloat(
                         averagePrice
                     ) + "/" + "天"
             } catch (e: Exception) {

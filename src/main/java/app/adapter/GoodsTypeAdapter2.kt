@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.selderix.acc.R
 import com.selderix.acc.model.GoodsTypeEntity
 import app.core.AppHelper
-import app.core.AppInfo
+import app.core.DurationFormatter
 
 /**
  * Binds one row per GoodsTypeEntity. editMode greys out every row, and selectedPosition picks
@@ -83,7 +83,7 @@ class GoodsTypeAdapter2(
         }
 
         // This is the default label; a non-empty name in the des data replaces it further down.
-        durationView?.text = AppInfo.durationFormatter.formatDuration(item.duration)
+        durationView?.text = DurationFormatter.formatDuration(item.duration)
 
         //价格
         priceView?.text = "" + item.priceCurrencyCode + " " + item.price
@@ -98,7 +98,7 @@ class GoodsTypeAdapter2(
             val price = prices.firstOrNull()?.toFloat()
             val unit = if (price != null) price / duration else 0f
             unitPriceView?.text = (ContextCompat.getString(context, R.string.l)
-                    + item.priceCurrencyCode + " " + AppHelper.formatter.formatPrice(unit)
+                    + item.priceCurrencyCode + " " + AppHelper.formatter.formatFloat(unit)
                     + "/" + ContextCompat.getString(context, R.string.n))
         } catch (exp: Exception) {
             exp.printStackTrace()
@@ -157,7 +157,7 @@ class GoodsTypeAdapter2(
             }
 
             durationView?.text =
-                if (TextUtils.isEmpty(desBean?.name)) AppInfo.durationFormatter.formatDuration(item.duration) else desBean?.name
+                if (TextUtils.isEmpty(desBean?.name)) DurationFormatter.formatDuration(item.duration) else desBean?.name
 
             // Without averagePrice this replaces the unit price computed above. The whole price
             // string must parse as a float: "30" over 30 days gives 1, while text with a currency
@@ -168,7 +168,7 @@ class GoodsTypeAdapter2(
                     val duration = java.lang.Float.valueOf(item.duration.toString())
                     val avg: Float = java.lang.Float.valueOf(item.price) / duration
                     unitPriceView?.text = ("折合" + item.priceCurrencyCode + " "
-                            + AppHelper.formatter.formatPrice(avg) + "/" + "天")
+                            + AppHelper.formatter.formatFloat(avg) + "/" + "天")
                 } catch (exp: Exception) {
                     exp.printStackTrace()
                     unitPriceView?.visibility = View.GONE
@@ -180,13 +180,13 @@ class GoodsTypeAdapter2(
 
         } else {
             // With no extension data, the label and per-day price use the item's own fields.
-            durationView?.text = AppInfo.durationFormatter.formatDuration(item.duration)
+            durationView?.text = DurationFormatter.formatDuration(item.duration)
             //单价
             try {
                 val duration = java.lang.Float.valueOf(item.duration.toString())
                 val avg: Float = java.lang.Float.valueOf(item.price) / duration
                 unitPriceView?.text = ("折合" + item.priceCurrencyCode + " "
-                        + AppHelper.formatter.formatPrice(avg) + "/" + "天")
+                        + AppHelper.formatter.formatFloat(avg) + "/" + "天")
             } catch (exp: Exception) {
                 exp.printStackTrace()
                 unitPriceView?.visibility = View.GONE

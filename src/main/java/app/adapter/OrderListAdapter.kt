@@ -33,7 +33,7 @@ class OrderListAdapter :
         goodsTitleView.text = item.subject
 
         // A null created_at sets null text, so the view is cleared.
-        orderTimeView.text = item.created_at?.let { AppHelper.formatter.formatDate(it) }
+        orderTimeView.text = item.created_at?.let { AppHelper.formatter.formatDateTime(it) }
         payPriceView.text = "￥" + item.price
 
 

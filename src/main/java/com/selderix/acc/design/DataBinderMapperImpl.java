@@ -15,12 +15,13 @@ import app.ui.binding.*;
 /**
  * The design module's mapper: the binding class of each of its layouts. Layout tags are
  * "layout/NAME_0", as the data-binding compiler writes them. Layout b (ItemBinding) is the app's
- * button bar, whose g is a Button, not the ImageView ItemBinding takes: it is not mapped.
+ * button bar, whose g is a Button, not the ImageView ItemBinding takes: it is not mapped. Layout c
+ * (DesignHeaderBinding) is the app's toolbar form, a LinearLayout, not the header's RelativeLayout: not mapped either.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-    private static final List<String> LAYOUT_NAMES = Arrays.asList("A", "c", "C", "l", "m", "p", "y", "z",
+    private static final List<String> LAYOUT_NAMES = Arrays.asList("A", "C", "l", "m", "p", "y", "z",
             "j", "common_recycler_list", "title_item", "dual_text_item", "text_item", "text_input");
-    private static final int[] LAYOUT_IDS = {R.layout.A, R.layout.c, R.layout.C, R.layout.l, R.layout.m,
+    private static final int[] LAYOUT_IDS = {R.layout.A, R.layout.C, R.layout.l, R.layout.m,
             R.layout.p, R.layout.y, R.layout.z, R.layout.j, R.layout.common_recycler_list, R.layout.title_item,
             R.layout.dual_text_item, R.layout.text_item, R.layout.text_input};
     private static final String[] BR_NAMES = {"_all", "currentTime", "designState", "elapsed", "expanded", "insets",
@@ -36,7 +37,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         if (layoutId == R.layout.A) return new ProgressItemBinding(component, view);
-        if (layoutId == R.layout.c) return new DesignHeaderBinding(component, view);
         if (layoutId == R.layout.C) return new DesignListBinding(component, view);
         if (layoutId == R.layout.l) return new CardContentBinding(component, view);
         if (layoutId == R.layout.m) return new FooterBinding(component, view);

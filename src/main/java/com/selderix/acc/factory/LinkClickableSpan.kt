@@ -7,7 +7,7 @@ import android.text.TextPaint
 import android.text.TextUtils
 import android.text.style.ClickableSpan
 import android.view.View
-import com.selderix.acc.ui.WebViewActivity
+import com.selderix.acc.ui.WebActivity
 import java.lang.ref.WeakReference
 
 class LinkClickableSpan(context: Context, val url: String, private val color: Int, private val openInWebView: Boolean) :
@@ -30,7 +30,7 @@ class LinkClickableSpan(context: Context, val url: String, private val color: In
                 // Either the in-app web view gets the url as an extra, or the system view action
                 // handles the URI.
                 if (openInWebView) {
-                    setClass(context, WebViewActivity::class.java)
+                    setClass(context, WebActivity::class.java)
                     putExtra("url", url)
                 } else {
                     action = Intent.ACTION_VIEW

@@ -131,7 +131,7 @@ class LogoutAccountActivity : BaseVPNActivity() {
     }
 
     private fun setupViews() {
-        binding.toolbarInclude.backButton.setOnClickListener { view: View? ->
+        binding.toolbarInclude.iconImage.setOnClickListener { view: View? ->
             onBackClicked(
                 this,
                 view!!
