@@ -18,7 +18,7 @@ object AppLauncher {
         try {
             // Returns silently when both are null or empty. This runs before the expiry check, so
             // no expiry message is shown in that case.
-            if (UiUtils.nullToEmpty(packageName).isEmpty() && UiUtils.nullToEmpty(schemeUrl).isEmpty()) {
+            if (packageName.toEmptyIfNull().isEmpty() && schemeUrl.toEmptyIfNull().isEmpty()) {
                 return
             }
 
@@ -37,12 +37,12 @@ object AppLauncher {
             val pm = context.packageManager
             // A null or empty package name yields no launch intent and falls through to the URL
             // branch.
-            val intent = pm.getLaunchIntentForPackage(UiUtils.nullToEmpty(packageName))
+            val intent = pm.getLaunchIntentForPackage(packageName.toEmptyIfNull())
             if (intent != null) {
                 // NEW_TASK lets this start from a non-Activity context.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(intent)
-            } else if (UiUtils.nullToEmpty(schemeUrl).isNotEmpty()) {
+            } else if (schemeUrl.toEmptyIfNull().isNotEmpty()) {
                 val webIntent = Intent(context, WebActivity::class.java)
                 webIntent.putExtra("url", schemeUrl)
                 context.startActivity(webIntent)

@@ -7,7 +7,7 @@ object TopActivityDialog {
         try {
             // Does nothing when there is no current activity. Exceptions from building the dialog
             // are printed and swallowed.
-            MyApplication.instance.currentActivity?.let {
+            MyApplication.application.getCurrentActivity()?.let {
                 it.showAlertText(message, sureButton, function)
             }
         } catch (e: Exception) {
