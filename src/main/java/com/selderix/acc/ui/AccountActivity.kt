@@ -183,8 +183,8 @@ class AccountActivity : BaseVPNActivity(), View.OnClickListener {
             }
             currentDeviceId = entity?.current
             currentUserId = entity?.data?.firstOrNull()?.ID
-            adapter.setCurrentDeviceId(currentDeviceId)
-            adapter.M(devices)
+            adapter.updateCurrentDeviceId(currentDeviceId)
+            adapter.setList(devices)
         }
 
         accountViewModel?.deleteResult?.observe(this) { message ->
@@ -294,7 +294,7 @@ class AccountActivity : BaseVPNActivity(), View.OnClickListener {
         // 用于绑定设备列表页面的 ViewModel 引用
         accountViewModel = ViewModelProvider(this)[DeviceViewModel::class.java]
 
-        adapter.M(devices)
+        adapter.setList(devices)
 
         // 初始化 RecyclerView 设备列表
         val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
@@ -318,7 +318,7 @@ class AccountActivity : BaseVPNActivity(), View.OnClickListener {
             deleteAccountButton?.setOnClickListener { view -> onDeleteAccountClicked(view) }
         }
         
-        adapter.O { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             val item = devices[position]
             if (currentDeviceId != item.device_id && !TextUtils.isEmpty(item.device_id)) {
                 val dialog = TipDialog()

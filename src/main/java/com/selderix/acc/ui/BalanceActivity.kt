@@ -70,7 +70,7 @@ class BalanceActivity : BaseActivity(), View.OnClickListener {
         emptyLayout = findViewById(R.id.q1)
         refreshLayout = findViewById(R.id.I0)
         // The adapter gets the empty list first, so the view can draw before any data arrives.
-        adapter.M(statementList)
+        adapter.setList(statementList)
         val manager = LinearLayoutManager(this,RecyclerView.VERTICAL,false)
         recyclerView?.layoutManager = manager
         recyclerView?.adapter = adapter
@@ -115,7 +115,7 @@ class BalanceActivity : BaseActivity(), View.OnClickListener {
                 if(result!=null){
                     try {
                         statementList.addAll(result)
-                        adapter.M(statementList)
+                        adapter.setList(statementList)
                         // The empty layout only appears when page 1 returned no rows. An empty
                         // later page keeps the rows already shown.
                         if(pageNum==1&& statementList.size<=0){

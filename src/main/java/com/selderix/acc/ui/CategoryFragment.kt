@@ -31,7 +31,7 @@ class CategoryFragment(
         viewModel.loadNavigation()
         viewModel.navigationBean.observe(this) { bean ->
             // 设置侧边导航
-            navigationAdapter.M(bean.class_list)
+            navigationAdapter.setList(bean.class_list)
             // 根据传入的名称找到对应索引，找不到时默认选中第二项
             val targetIndex = bean.class_list
                 .indexOfFirst { it.name == navigationName }
@@ -39,21 +39,21 @@ class CategoryFragment(
             // When navigationName matches no tab, the index falls back to 1, so class_app_list
             // needs at least two entries. The same index drives both lists, which keeps the
             // selected tab and the shown apps in step.
-            categoryAdapter.M(bean.class_app_list[targetIndex])
-            navigationAdapter.setSelectedPosition(targetIndex)
+            categoryAdapter.setList(bean.class_app_list[targetIndex])
+            navigationAdapter.updateSelection(targetIndex)
         }
     }
 
     override fun initData() {
-        navigationAdapter.O { _, _, position ->
-            navigationAdapter.setSelectedPosition(position)
+        navigationAdapter.setOnItemClickListener { _, _, position ->
+            navigationAdapter.updateSelection(position)
             viewModel.navigationBean.observe(this) { bean ->
-                categoryAdapter.M(bean.class_app_list[position])
+                categoryAdapter.setList(bean.class_app_list[position])
             }
         }
 
-        categoryAdapter.O { adapter, _, position ->
-            val clickedItem = adapter.r()[position] as? NavigationItem
+        categoryAdapter.setOnItemClickListener { adapter, _, position ->
+            val clickedItem = adapter.data[position] as? NavigationItem
             val packageName = clickedItem?.package_name
             val clickedUrl = clickedItem?.url
             AppLauncher.launchApp(requireContext(), packageName, clickedUrl)

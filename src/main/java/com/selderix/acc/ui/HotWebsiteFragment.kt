@@ -31,13 +31,13 @@ class HotWebsiteFragment : BaseFragment() {
         
         // 观察热门网站列表
         viewModel.getHotList().observe(this) { list ->
-            adapter.M(list)
+            adapter.setList(list)
         }
     }
 
     override fun initData() {
         // 设置列表点击事件
-        adapter.O { adapter, _, position ->
+        adapter.setOnItemClickListener { adapter, _, position ->
             val item = adapter.data[position] as? NavigationItem
             // A clicked entry that is not a NavigationItem makes item null, and launchApp then
             // gets a null package name and a null url.

@@ -114,7 +114,7 @@ class InformationActivity : BaseActivity() {
                 information?.let { dataList.addAll(it) }
 
                 // 更新 UI
-                adapter.M(dataList.toList())
+                adapter.setList(dataList.toList())
 
                 // 处理空状态
                 if (pageNum == 1 && dataList.size <= 0) {

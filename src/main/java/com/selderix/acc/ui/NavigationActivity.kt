@@ -77,11 +77,11 @@ class NavigationActivity : BaseActivity() {
     }
 
     private fun submitCategories(classList: List<NavigationItem>) {
-        categoryAdapter.M(classList)
+        categoryAdapter.setList(classList)
     }
 
     private fun submitHotWebsites(hotList: List<NavigationItem>) {
-        hotWebsiteAdapter.M(hotList)
+        hotWebsiteAdapter.setList(hotList)
     }
 
     private fun createViewModel(): NavigationViewModel {
