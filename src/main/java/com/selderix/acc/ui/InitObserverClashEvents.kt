@@ -11,14 +11,15 @@ fun MainActivity.handleClashEvent(event: BaseVPNActivity.Event) {
     event.let {
         when (it) {
             BaseVPNActivity.Event.ClashStop -> {
+                MyApplication.clashRunning = false
                 ClashManager.unregisterNetworkCallback()
-                clashViewModel.setStatus(0)
-                CountdownTimer.getInstance().stop()
+                clashViewModel.setState(0)
+                CountdownTimer.getInstance().cancel()
             }
 
             BaseVPNActivity.Event.ClashStart -> {
-                MyApplication.setClashRunning(true)
-                val countdownStr = AppHelper.formatExpiryTime(UserSession.getStringConfig("member_expiry_at"))
+                MyApplication.clashRunning = true
+                val countdownStr = AppHelper.formatter.formatDateTime(UserSession.getStringConfig("member_expiry_at"))
                 val isGuest = UserSession.getIntConfig("is_guest", 0) == 1
 
                 // Guests get the countdown in the title, members in headerText.

@@ -65,7 +65,7 @@ import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import com.library.base.BuildFlavor
 import com.library.base.DataStoreManager
-import com.library.base.data.SelectServersCountryEntity
+import com.selderix.acc.model.SelectServersCountryEntity
 import com.tencent.mmkv.MMKV
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.DrawerMainBinding
@@ -80,8 +80,7 @@ import permission.PermissionRequester
 import sdk.SdkInitializer
 import update.UpdateDialog
 import update.VersionBean
-import utils.AgreementDialog
-import utils.AlertHelper
+import app.core.TopActivityDialog
 import app.core.AppHelper
 import app.core.AppInfo
 import app.core.CountdownTimer
@@ -96,22 +95,26 @@ import utils.showMessage
  * agreement is accepted.
  */
 @AndroidEntryPoint
-class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedListener, View.OnClickListener {
+class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelectedListener, View.OnClickListener {
 
-    private var mainBinding: DrawerMainBinding? = null
+    var binding: DrawerMainBinding? = null
     private var loginViewModel: LoginViewModel? = null
-    val mainViewModel: MainViewModel by viewModels()
     val clashViewModel: ClashViewModel by viewModels()
-    val cusServiceViewModel: CusServiceViewModel by viewModels()
-    private var launcherConfigDialog: LauncherConfigLoadDialog? = null
+    var launcherConfigDialog: LauncherConfigLoadDialog? = null
     private var appHelper: AppHelper? = null
     private var factoryUtils: FactoryUtils? = null
-    private var launchDataState: LaunchDataSyncState? = null
+    var dataState: LaunchDataSyncState<*>? = null
     private lateinit var appUpdateManager: AppUpdateManager
     lateinit var updateActivityResultLauncher: ActivityResultLauncher<IntentSenderRequest>
 
     private var badgeCount: Int = 0
-    private var noticeNum: Int = 0
+
+    /** The unread count shown on the title bar badge and the messages entry of the drawer. */
+    fun setBadgeCount(count: Int) {
+        badgeCount = count
+        initLeftMenu()
+    }
+    var noticeNum: Int = 0
 
     private var dragHelper: ItemTouchHelper? = null
     var firstJob: Job? = null
@@ -137,7 +140,7 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
      * Stays true until the first Complete sync state. After that, any state that is not Complete
      * reopens the launcher dialog.
      */
-    private var keepAlive = true
+    var isKeepAlive = true
 
     /**
      * Multi-process mode lets other processes of the app read and write the same MMKV stores.
@@ -166,12 +169,12 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
             }
         }
 
-        mainBinding = DrawerMainBinding.inflate(layoutInflater)
-        setContentView(mainBinding?.root)
+        binding = DrawerMainBinding.inflate(layoutInflater)
+        setContentView(binding?.root)
 
         title = getString(R.string.app_name)
 
-        setSupportActionBar(mainBinding?.appBarMain)
+        setSupportActionBar(binding?.toolbar)
 
         appHelper = AppHelper(this)
         factoryUtils = FactoryUtils()
@@ -188,7 +191,7 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
         }
 
         if (BuildFlavor.isFullFlavor()) {
-            SdkInitializer.init(MyApplication.getAppInstance())
+            SdkInitializer.init(MyApplication.application)
             // The network info refresh runs whether or not the permission was granted.
             PermissionRequester(this)
                 .request(Manifest.permission.ACCESS_WIFI_STATE)
@@ -220,7 +223,7 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
                     finish()
                 } else {
                     Handler(Looper.getMainLooper()).postDelayed({
-                        mainBinding?.drawer?.I(GravityCompat.START)
+                        binding?.drawerLayout?.openDrawer(GravityCompat.START)
                     }, 500)
                 }
             }
@@ -242,10 +245,10 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
     }
 
     private fun setupViews() {
-        mainBinding?.titleBar?.titleText?.setTypeface(null, Typeface.BOLD)
-        mainBinding?.titleBar?.titleText?.text = resources.getString(R.string.home_title)
+        binding?.navBinding?.titleText?.setTypeface(null, Typeface.BOLD)
+        binding?.navBinding?.titleText?.text = resources.getString(R.string.home_title)
 
-        mainBinding?.serverList?.apply {
+        binding?.secondList?.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(this@MainActivity)
             adapter = sereverListAdapter
@@ -253,38 +256,39 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
 
         // 服务器列表滑动
         dragHelper = ItemTouchHelper(SwipeDeleteCallback(sereverListAdapter))
-        dragHelper?.attachToRecyclerView(mainBinding?.serverList)
+        dragHelper?.attachToRecyclerView(binding?.secondList)
 
-        mainBinding?.navView?.setNavigationItemSelectedListener(this)
+        binding?.navigationView?.setNavigationItemSelectedListener(this)
 
-        mainBinding?.titleBar?.menuButton?.setOnClickListener {
+        binding?.navBinding?.menuButton?.setOnClickListener {
             // The drawer stays closed until launch data has synced; the launcher dialog is shown
             // instead.
             if (LaunchDataSyncManager.dataState.value !is LaunchDataSyncState.Complete) {
                 toggleLauncherDialog()
                 return@setOnClickListener
             }
-            mainBinding?.drawer?.I(GravityCompat.START)
+            binding?.drawerLayout?.openDrawer(GravityCompat.START)
         }
 
         // 点击帮助
-        mainBinding?.titleBar?.obtainMoreNumLogo?.setOnClickListener {
+        binding?.navBinding?.obtainMoreNumLogo?.setOnClickListener {
             this.startActivity(Intent("android.intent.action.VIEW", Uri.parse("https://chat.service.example")))
         }
 
         // 关闭左侧菜单
-        mainBinding?.closeDrawer?.setOnClickListener {
-            mainBinding?.drawer?.d(GravityCompat.START)
+        binding?.secondImage?.setOnClickListener {
+            binding?.drawerLayout?.closeDrawer(GravityCompat.START)
         }
 
         // 连接 / 断开
-        mainBinding?.mainContent?.openNaviDrawer?.setOnClickListener {
+        binding?.headerBinding?.footerPanel?.setOnClickListener {
             // Tapping while connected always disconnects with no further checks. The false pay
             // state drives the disconnected layout through the observer in initObserver.
             if (isVpnRunning()) {
-                vpnViewModel.payStateLiveData.l(false)
+                vpnViewModel.payStateLiveData.setValue(false)
                 CountdownTimer.getInstance().cancel()
                 stopVpnService(this)
+                eventChannel.trySend(Event.ClashStop)
             } else {
                 // Guards run in this order: launch data synced, agreement accepted, network
                 // present, membership not expired, subscription config loaded. The first one that
@@ -294,13 +298,13 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
                     return@setOnClickListener
                 }
                 if (!UserSession.isAgreementAccepted()) {
-                    AgreementDialog.show(this)
+                    AgreePrivacyDialogFragment().show(supportFragmentManager, "agreement")
                     return@setOnClickListener
                 }
                 if (!NetworkUtils.isConnected()) {
                     // With no network while some VPN is active, another VPN is taken to be holding
                     // the connection, so that case gets its own dialog.
-                    if (VpnDetector.isVpnActive()) {
+                    if (VpnDetector.INSTANCE.isVpnActive()) {
                         showOtherVpnDialog()
                     } else {
                         showNoNetworkDialog()
@@ -310,10 +314,10 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
                 val currentTime = System.currentTimeMillis()
                 // Relies on member_expiry_at having been stored by showUserInfo and parsing to a
                 // date.
-                val expiryTime = AppHelper.getDate(UserSession.getValue("member_expiry_at"))?.time
+                val expiryTime = AppHelper.formatter.parseDate(UserSession.getStringConfig("member_expiry_at"))?.time
                 if (currentTime >= expiryTime!!) {
-                    mainBinding?.root?.post {
-                        AlertHelper.showAction(getString(R.string.subscription_expired), "确定") {
+                    binding?.root?.post {
+                        TopActivityDialog.showMessage(getString(R.string.subscription_expired), "确定") {
                             ActivityUtils.startActivity(MemberCenterActivity::class.java, R.anim.fade_in, R.anim.fade_out)
                         }
                     }
@@ -325,7 +329,7 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
                     clashViewModel.stopClash()
                     val dialog = ConfigLoadDialog("提示", "获取配置中,请稍等") { }
                     dialog.dialog?.setCanceledOnTouchOutside(false)
-                    dialog.I(supportFragmentManager, "showLaunchDataSyncManager")
+                    dialog.show(supportFragmentManager, "showLaunchDataSyncManager")
                 } else {
                     // The middle lambda treats a failed start the same way as a missing config.
                     // The trailing one marks the connection as up.
@@ -333,93 +337,94 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
                         clashViewModel.stopClash()
                         val dialog = ConfigLoadDialog("提示", "获取配置中,请稍等") { }
                         dialog.dialog?.setCanceledOnTouchOutside(false)
-                        dialog.I(supportFragmentManager, "showLaunchDataSyncManager")
+                        dialog.show(supportFragmentManager, "showLaunchDataSyncManager")
                     }) {
-                        vpnViewModel.payStateLiveData.l(true)
+                        vpnViewModel.payStateLiveData.setValue(true)
+                        eventChannel.trySend(Event.ClashStart)
                     }
                 }
             }
         }
 
         // 来到服务器选择页面
-        mainBinding?.mainContent?.clickChangeServer?.setOnClickListener {
+        binding?.headerBinding?.clickChangeServer?.setOnClickListener {
             if (LaunchDataSyncManager.dataState.value != LaunchDataSyncState.Complete) {
                 toggleLauncherDialog()
                 return@setOnClickListener
             }
             if (!UserSession.isAgreementAccepted()) {
-                AgreementDialog.show(this)
+                AgreePrivacyDialogFragment().show(supportFragmentManager, "agreement")
                 return@setOnClickListener
             }
             ActivityUtils.startActivity(SelectActivity::class.java)
         }
 
         // 来到会员中心页面
-        mainBinding?.mainContent?.progressbarTime?.setOnClickListener {
+        binding?.headerBinding?.progressbarTime?.setOnClickListener {
             if (LaunchDataSyncManager.dataState.value != LaunchDataSyncState.Complete) {
                 toggleLauncherDialog()
                 return@setOnClickListener
             }
             if (!UserSession.isAgreementAccepted()) {
-                AgreementDialog.show(this)
+                AgreePrivacyDialogFragment().show(supportFragmentManager, "agreement")
                 return@setOnClickListener
             }
             ActivityUtils.startActivity(MemberCenterActivity::class.java, R.anim.fade_in, R.anim.fade_out)
         }
 
-        mainBinding?.navLoginState?.setOnClickListener {
+        binding?.firstTextView?.setOnClickListener {
             if (!UserSession.isAgreementAccepted()) {
-                AgreementDialog.show(this)
+                AgreePrivacyDialogFragment().show(supportFragmentManager, "agreement")
                 return@setOnClickListener
             }
-            if (TextUtils.isEmpty(MyApplication.getAppInstance().token)) {
+            if (TextUtils.isEmpty(MyApplication.application.authToken)) {
                 ActivityUtils.startActivity(NewLoginActivity::class.java)
             } else {
                 ActivityUtils.startActivity(MemberCenterActivity::class.java, R.anim.fade_in, R.anim.fade_out)
             }
-            mainBinding?.drawer?.d(GravityCompat.START)
+            binding?.drawerLayout?.closeDrawer(GravityCompat.START)
         }
 
-        mainBinding?.avatarInvation?.setOnClickListener {
-            if (TextUtils.isEmpty(MyApplication.getAppInstance().token)) {
-                AlertHelper.show("你还没有登录")
+        binding?.sixthTextView?.setOnClickListener {
+            if (TextUtils.isEmpty(MyApplication.application.authToken)) {
+                TopActivityDialog.showMessage("你还没有登录")
                 return@setOnClickListener
             }
             if (TextUtils.isEmpty(invitationCode)) {
-                AlertHelper.show("没有邀请id")
+                TopActivityDialog.showMessage("没有邀请id")
                 return@setOnClickListener
             }
             copyToClipboard(this, invitationCode)
         }
 
-        mainBinding?.avatarAccount?.setOnClickListener {
-            if (TextUtils.isEmpty(MyApplication.getAppInstance().token)) {
-                AlertHelper.show("你还没有登录")
+        binding?.seventhTextView?.setOnClickListener {
+            if (TextUtils.isEmpty(MyApplication.application.authToken)) {
+                TopActivityDialog.showMessage("你还没有登录")
                 return@setOnClickListener
             }
             if (TextUtils.isEmpty(userName)) {
-                AlertHelper.show("没有账号信息")
+                TopActivityDialog.showMessage("没有账号信息")
                 return@setOnClickListener
             }
             copyToClipboard(this, userName)
         }
 
-        mainBinding?.navigationLoginBtn?.setOnClickListener {
+        binding?.secondLinearLayout?.setOnClickListener {
             ActivityUtils.startActivity(NewLoginActivity::class.java)
-            mainBinding?.drawer?.d(GravityCompat.START)
+            binding?.drawerLayout?.closeDrawer(GravityCompat.START)
         }
 
-        mainBinding?.navigationHeaderContainer?.setOnClickListener { openAccountPage() }
-        mainBinding?.navigationVipTag?.setOnClickListener { openAccountPage() }
-        mainBinding?.navAvatarImg?.setOnClickListener { openAccountPage() }
+        binding?.firstLinearLayout?.setOnClickListener { openAccountPage() }
+        binding?.thirdImage?.setOnClickListener { openAccountPage() }
+        binding?.firstImage?.setOnClickListener { openAccountPage() }
 
         // Items are matched by their display text, so each label here must equal the one built in
         // initLeftMenu.
-        menuListAdapter.O { _, _, position ->
+        menuListAdapter.setOnItemClickListener { _, _, position ->
             val entity = menuList[position]
             if (!UserSession.isAgreementAccepted()) {
-                AgreementDialog.show(this)
-                return@O
+                AgreePrivacyDialogFragment().show(supportFragmentManager, "agreement")
+                return@setOnItemClickListener
             }
             when (entity.name) {
                 getString(if (BuildFlavor.isNewSubscribeMode()) R.string.my_node else R.string.select_title) -> {
@@ -470,7 +475,7 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
                     lifecycleScope.launch {
                         LaunchDataSyncManager.getInformation()
                     }
-                    cusServiceViewModel.getUserInfo(this)
+                    cusServiceViewModel.loadUserInfo(this)
                 }
 
                 getString(R.string.online_service) -> {
@@ -493,7 +498,7 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
                     )
                 }
             }
-            mainBinding?.drawer?.d(GravityCompat.START)
+            binding?.drawerLayout?.closeDrawer(GravityCompat.START)
         }
 
     }
@@ -505,15 +510,15 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
     fun initLeftMenu() {
         // The title bar badge is hidden only when the unread count is exactly zero.
         if (badgeCount == 0) {
-            mainBinding?.titleBar?.numTagBadge?.visibility = View.GONE
+            binding?.navBinding?.numTagBadge?.visibility = View.GONE
         } else {
-            mainBinding?.titleBar?.numTagBadge?.visibility = View.VISIBLE
+            binding?.navBinding?.numTagBadge?.visibility = View.VISIBLE
         }
         menuList.clear()
         val menus = mutableListOf<LeftMenuEntity>().apply {
             this.add(
                 LeftMenuEntity(
-                    image = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_menu_my_node),
+                    draw = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_menu_my_node),
                     name = if (BuildFlavor.isNewSubscribeMode()) {
                         getString(R.string.my_node)
                     } else {
@@ -524,16 +529,16 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
         }
         menus.add(
             LeftMenuEntity(
-                image = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_menu_my_order),
+                draw = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_menu_my_order),
                 name = getString(R.string.my_order)
             )
         )
 
         menus.add(
             LeftMenuEntity(
-                image = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_menu_my_info),
+                draw = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_menu_my_info),
                 name = getString(R.string.msg_text),
-                msgNum = badgeCount
+                num = badgeCount
             )
         )
         if (BuildFlavor.isShowNavigation()) {
@@ -541,7 +546,7 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
             menus.add(
                 2,
                 LeftMenuEntity(
-                    image = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_menu_my_navigation),
+                    draw = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_menu_my_navigation),
                     name = getString(R.string.clash_navigation)
                 )
             )
@@ -551,39 +556,39 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
         if (!BuildFlavor.isPhase01Version()) {
             menus.add(
                 LeftMenuEntity(
-                    image = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_menu_my_recommend),
+                    draw = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_menu_my_recommend),
                     name = getString(R.string.recommend)
                 )
             )
             menus.add(
                 LeftMenuEntity(
-                    image = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_main_loss_prevention),
+                    draw = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_main_loss_prevention),
                     name = getString(R.string.loss_prevention)
                 )
             )
         } else {
             menus.add(
                 LeftMenuEntity(
-                    image = ContextCompat.getDrawable(this@MainActivity, R.mipmap.item_provacy),
+                    draw = ContextCompat.getDrawable(this@MainActivity, R.mipmap.item_provacy),
                     name = getString(R.string.service_agreement)
                 )
             )
             menus.add(
                 LeftMenuEntity(
-                    image = ContextCompat.getDrawable(this@MainActivity, R.mipmap.item_agreement),
+                    draw = ContextCompat.getDrawable(this@MainActivity, R.mipmap.item_agreement),
                     name = getString(R.string.privacy_policy)
                 )
             )
         }
         menus.add(
             LeftMenuEntity(
-                image = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_menu_online_service),
+                draw = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_menu_online_service),
                 name = getString(R.string.online_service)
             )
         )
         menus.add(
             LeftMenuEntity(
-                image = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_menu_clash_config),
+                draw = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_menu_clash_config),
                 name = getString(R.string.update_sub_remotely)
             )
         )
@@ -591,94 +596,52 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
         menuList.addAll(menus)
 
         // The layout manager and adapter are set again on every rebuild.
-        mainBinding?.navList?.apply {
+        binding?.firstList?.apply {
             layoutManager = LinearLayoutManager(this@MainActivity, LinearLayoutManager.VERTICAL, false)
             adapter = menuListAdapter
         }
 
-        menuListAdapter.M(menuList)
+        menuListAdapter.setList(menuList)
 
     }
 
 
     private fun initObserver() {
         lifecycleScope.launch {
-            launch {
-                // Keeps the latest sync state for the rest of this screen.
-                LaunchDataSyncManager.dataState.collect { state ->
-                    launchDataState = state
-                }
-            }
-            launch {
-                LaunchDataSyncManager.dataState.collect { state ->
-                    if (state is LaunchDataSyncState.Complete) {
-                        // Marks the first completion. From then on, a later non-Complete state
-                        // reopens the launcher dialog with showResult set.
-                        keepAlive = false
-                        launcherConfigDialog?.dismissAllowingStateLoss()
-                    }
-                }
-            }
-            launch {
-                LaunchDataSyncManager.dataState.collect { state ->
-                    if (state !is LaunchDataSyncState.Complete && !keepAlive) {
-                        toggleLauncherDialog(true)
-                    }
-                }
-            }
-            launch {
-                cusServiceViewModel.unreadCount.collect { count ->
-                    badgeCount = count
-                    initLeftMenu()
-                }
-            }
-            launch {
-                cusServiceViewModel.noticeCount.collect { count ->
-                    noticeNum = count
-                }
-            }
-            launch {
-                // Any change to the selected node, the selected country or the server list
-                // re-renders the node and country labels.
-                DataStoreManager.getInstance().selectedNodeFlow.collect {
-                    renderSsrName()
-                }
-            }
-            launch {
-                DataStoreManager.getInstance().selectedCountryFlow.collect {
-                    renderSsrName()
-                }
-            }
-            launch {
-                DataStoreManager.getInstance().serverListFlow.collect {
-                    renderSsrName()
-                }
-            }
+            launch { repeatObserveLaunchData(this@MainActivity) }
+            launch { observeSsrNames() }
+            launch { observeTokens() }
+            launch { observeNotices() }
+            launch { observeClashEvents(this) }
+            launch { observeClashViewModelState(this@MainActivity) }
+            launch { observeExhaustedTime() }
+            launch { observeUserinfoInactive() }
+            launch { observeUserInfoUpdate() }
             launch {
                 // The connect button accepts taps only while the state is Complete. onResume and
                 // the pay state observer can turn it back on.
                 LaunchDataSyncManager.dataState.collect { state ->
-                    mainBinding?.mainContent?.openNaviDrawer?.isClickable = state is LaunchDataSyncState.Complete
+                    binding?.headerBinding?.footerPanel?.isClickable = state is LaunchDataSyncState.Complete
                 }
             }
         }
 
         // Rendering is posted to the root view's queue rather than run inside the observer.
         mainViewModel.userInfoLiveData.observe(this@MainActivity) {
-            mainBinding?.root?.post {
+            binding?.root?.post {
                 showUserInfo(it)
             }
         }
 
-        cusServiceViewModel.publicSettingLiveData.observe(this@MainActivity, PublicSettingObserver())
+        cusServiceViewModel.getPublicSettingLiveData().observe(this@MainActivity, PublicSettingObserver())
 
         loginViewModel?.loginStateLiveData?.observe(this) {
-            if (!TextUtils.isEmpty(MyApplication.getAppInstance().token)) {
-                cusServiceViewModel.getUserInfo(this@MainActivity)
+            if (!TextUtils.isEmpty(MyApplication.application.authToken)) {
+                cusServiceViewModel.loadUserInfo(this@MainActivity)
             }
         }
 
-        cusServiceViewModel.getServiceListLiveData.observe(this@MainActivity, object : Observer<List<MyServiceEntity?>?> {
+        cusServiceViewModel.getGoodsLiveData().observe(this@MainActivity, object : Observer<List<MyServiceEntity?>?> {
             override fun onChanged(value: List<MyServiceEntity?>?) {
                 // A null or empty list changes nothing, not even the stored service_status.
                 if ((value?.size ?: 0) <= 0) {
@@ -691,7 +654,7 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
                 if (value?.firstOrNull()?.service_status == false) {
                     SPUtils.getInstance().put("service_status", false)
                 } else if (value?.firstOrNull()?.sub_status == false) {
-                    AlertHelper.show(getString(R.string.sub_status_disabled))
+                    TopActivityDialog.showMessage(getString(R.string.sub_status_disabled))
                     SPUtils.getInstance().put("service_status", false)
                 } else {
                     if (value?.firstOrNull()?.service_status == true) {
@@ -709,19 +672,19 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
                             // When paySuccessFetchUrl is true, the subscription link is rebuilt
                             // from the entries instead of refreshing the config.
                             if (payStatus) {
-                                cusServiceViewModel.getUserInfo(this@MainActivity)
+                                cusServiceViewModel.loadUserInfo(this@MainActivity)
                                 // Every entry clears clash_link. Only entries with both statuses
                                 // true write a built link back; every other entry shows the
                                 // expired alert.
                                 for (i in 0 until value.size) {
                                     val uuid = value[i]?.sub_uuid
                                     LogUtils.d("clash-----------", "sub_uuid--------: " + (if (uuid != null) "***" else null))
-                                    val subLink = uuid?.let { UserSession.buildSubscribeLink(it) }
+                                    val subLink = uuid?.let { UserSession.buildSubscriptionUrl(it) }
                                     SPUtils.getInstance().put("clash_link", "")
                                     if (value[i]?.sub_status == true && value[i]?.service_status == true) {
                                         if (subLink != null) {
                                             lifecycleScope.launch {
-                                                SPUtils.getInstance().put("clash_link", UserSession.buildSubscribeLink(uuid))
+                                                SPUtils.getInstance().put("clash_link", UserSession.buildSubscriptionUrl(uuid))
                                             }
                                         }
                                         // One active entry is enough to clear the flag, so the
@@ -729,7 +692,7 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
                                         SPUtils.getInstance().put("paySuccessFetchUrl", false)
                                         continue
                                     }
-                                    AlertHelper.show(getString(R.string.subscription_expired))
+                                    TopActivityDialog.showMessage(getString(R.string.subscription_expired))
                                 }
                                 refreshView()
                                 return
@@ -743,7 +706,7 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
                             return
                         }
                     }
-                    AlertHelper.show(getString(R.string.subscription_expired))
+                    TopActivityDialog.showMessage(getString(R.string.subscription_expired))
                 }
                 refreshView()
             }
@@ -761,7 +724,7 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
                     val actionUrl = result.platforms.googlepay.update_url
                     val msg = result.platforms.googlepay.release_notes
 
-                    val bean = VersionBean(isForceUpdate = isForce, updateUrl = actionUrl, description = msg)
+                    val bean = VersionBean(url = actionUrl, content = msg, forceUpdate = isForce)
                     UpdateDialog(this@MainActivity, bean).show()
 
                 } else if (mainViewModel.progress.value == true) {
@@ -778,79 +741,72 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
             j?.cancel()
             j = launch {
                 delay(3_000)
-                mainBinding?.mainContent?.openNaviDrawer?.isClickable = true
+                binding?.headerBinding?.footerPanel?.isClickable = true
             }
 
             if (state != null) {
                 if (state) {
                     CoroutineScope(Dispatchers.Main).launch {
                         j?.cancel()
-                        mainBinding?.mainContent?.linConn?.visibility = View.GONE
-                        mainBinding?.mainContent?.linConnected?.visibility = View.VISIBLE
-                        mainBinding?.mainContent?.linDisConnected?.visibility = View.GONE
+                        binding?.headerBinding?.divider?.visibility = View.GONE
+                        binding?.headerBinding?.linConnected?.visibility = View.VISIBLE
+                        binding?.headerBinding?.badge?.visibility = View.GONE
                         renderSsrName()
                     }
                 } else {
-                    mainBinding?.mainContent?.linConn?.visibility = View.GONE
+                    binding?.headerBinding?.divider?.visibility = View.GONE
                     j?.cancel()
-                    mainBinding?.mainContent?.linConnected?.visibility = View.GONE
-                    mainBinding?.mainContent?.linDisConnected?.visibility = View.VISIBLE
-                    mainBinding?.mainContent?.tvDisconnect?.text = getString(R.string.connect_device)
-                    mainBinding?.mainContent?.rippleBackground?.e()
-                    mainBinding?.mainContent?.linDisConnected?.background = resources.getDrawable(R.mipmap.action_bg_disconnect)
-                    mainBinding?.mainContent?.openNaviDrawer?.isClickable = true
+                    binding?.headerBinding?.linConnected?.visibility = View.GONE
+                    binding?.headerBinding?.badge?.visibility = View.VISIBLE
+                    binding?.headerBinding?.actionText?.text = getString(R.string.connect_device)
+                    binding?.headerBinding?.ripple?.startRippleAnimation()
+                    binding?.headerBinding?.badge?.background = resources.getDrawable(R.mipmap.action_bg_disconnect)
+                    binding?.headerBinding?.footerPanel?.isClickable = true
                 }
             }
         }
 
         vpnViewModel.showNotiLiveData.observe(this@MainActivity) {
             if (it) {
-                AlertHelper.show(getString(R.string.sub_model_hide_traffic_info))
+                TopActivityDialog.showMessage(getString(R.string.sub_model_hide_traffic_info))
             }
         }
 
-    }
-
-    class PublicSettingObserver : Observer<Any?> {
-        override fun onChanged(res: Any?) {
-            when (res) {
-                is Any? -> {
-                    applySettings(res)
-                }
-            }
-        }
-
-        private fun applySettings(data: Any?) {
-        }
     }
 
     fun refreshView() {
+    }
+
+    /** Launch data is in: the connect button takes taps and the node line shows what was synced. */
+    fun onLaunchDataSynced() {
+        binding?.headerBinding?.footerPanel?.isClickable = true
+        lifecycleScope.launch { renderSsrName() }
     }
 
     @SuppressLint("WrongViewCast", "CheckResult")
     fun showUserInfo(userInfoEntity: UserInfoEntity?) {
         // Without a token the logged-out texts are shown and nothing below runs, including the
         // check update listener and the countdown.
-        if (TextUtils.isEmpty(MyApplication.getAppInstance().token)) {
-            mainBinding?.mainContent?.clickChangeServer?.visibility = View.GONE
+        if (TextUtils.isEmpty(MyApplication.application.authToken)) {
+            binding?.headerBinding?.clickChangeServer?.visibility = View.GONE
 
-            mainBinding?.navLoginState?.text = ContextCompat.getString(this, R.string.not_login)
-            mainBinding?.mainContent?.completeMember?.text = ContextCompat.getString(this, R.string.un_subscription)
+            binding?.firstTextView?.text = ContextCompat.getString(this, R.string.not_login)
+            binding?.headerBinding?.headerText?.text = ContextCompat.getString(this, R.string.un_subscription)
 
-            mainBinding?.mainContent?.completeMember?.setTextColor(resources.getColor(R.color.sub_text_color))
-            mainBinding?.navUserName?.text = ContextCompat.getString(this, R.string.un_userName)
-            mainBinding?.navInvationCode?.text = ContextCompat.getString(this, R.string.un_invation)
-            mainBinding?.navExpiredAt?.text = ContextCompat.getString(this, R.string.expired)
+            binding?.headerBinding?.headerText?.setTextColor(resources.getColor(R.color.sub_text_color))
+            binding?.secondTextView?.text = ContextCompat.getString(this, R.string.un_userName)
+            binding?.fourthTextView?.text = ContextCompat.getString(this, R.string.un_invation)
+            binding?.fifthTextView?.text = ContextCompat.getString(this, R.string.expired)
             return
         }
 
-        mainBinding?.mainContent?.clickChangeServer?.visibility = View.VISIBLE
+        binding?.headerBinding?.clickChangeServer?.visibility = View.VISIBLE
 
-        mainBinding?.navLoginState?.text = getString(R.string.login_in)
-        mainBinding?.navUserEmail?.text = AppHelper.getRegTime(this)
+        binding?.firstTextView?.text = getString(R.string.login_in)
+        binding?.thirdTextView?.text = userInfoEntity?.created_at?.let { AppHelper.formatter.formatDateTime(it) }
 
-        mainBinding?.checkUpdate?.setOnClickListener {
-            mainViewModel.progress.l(true)
+        binding?.eighthTextView?.setOnClickListener {
+            mainViewModel.progress.setValue(true)
             mainViewModel.getVersionInfo()
         }
 
@@ -858,7 +814,7 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
             // Guests get the bundled avatar. Others load the avatar path appended to HOST_DOMAIN,
             // or to SERVER_URL when HOST_DOMAIN is not stored.
             if (userInfoEntity != null && userInfoEntity.guest) {
-                mainBinding?.navAvatarImg?.let {
+                binding?.firstImage?.let {
                     Glide.with(this).load(ContextCompat.getDrawable(this, R.mipmap.avatar_account)).into(it)
                 }
             } else {
@@ -867,36 +823,36 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
                 // Paths containing .svg go through SvgImageLoader instead of Glide.
                 if (url.contains(".svg")) {
                     val svgLoader = SvgImageLoader(this)
-                    mainBinding?.navAvatarImg?.let { svgLoader.load(url, it) }
+                    binding?.firstImage?.let { svgLoader.load(url, it) }
                 } else {
-                    mainBinding?.navAvatarImg?.let { Glide.with(this).load(url).into(it) }
+                    binding?.firstImage?.let { Glide.with(this).load(url).into(it) }
                 }
             }
         } catch (e: Exception) {
             // Any load error falls back to the bundled avatar.
             e.printStackTrace()
-            mainBinding?.navAvatarImg?.let { Glide.with(this).load(R.mipmap.avatar_account).into(it) }
+            binding?.firstImage?.let { Glide.with(this).load(R.mipmap.avatar_account).into(it) }
         }
 
         try {
-            mainBinding?.navUserName?.text = userInfoEntity?.user_name
-            mainBinding?.navInvationCode?.text = ContextCompat.getString(this, R.string.un_invation) + userInfoEntity?.invitation_code
+            binding?.secondTextView?.text = userInfoEntity?.user_name
+            binding?.fourthTextView?.text = ContextCompat.getString(this, R.string.un_invation) + userInfoEntity?.invitation_code
 
             invitationCode = userInfoEntity?.invitation_code.toString()
             userName = userInfoEntity?.user_name.toString()
 
-            mainBinding?.navExpiredAt?.text = userInfoEntity?.member_expiry_at?.let { AppHelper.getExpireTime(it) } +
+            binding?.fifthTextView?.text = userInfoEntity?.member_expiry_at?.let { AppHelper.formatter.formatDateTime(it) } +
                     ContextCompat.getString(this, R.string.expired)
 
-            mainBinding?.mainContent?.completeMember?.text = userInfoEntity?.member_expiry_at?.let { AppHelper.getExpireTime(it) } +
+            binding?.headerBinding?.headerText?.text = userInfoEntity?.member_expiry_at?.let { AppHelper.formatter.formatDateTime(it) } +
                     ContextCompat.getString(this, R.string.expired)
 
         } catch (e: Exception) {
             e.printStackTrace()
-            mainBinding?.navUserName?.text = ContextCompat.getString(this, R.string.un_userName)
-            mainBinding?.navInvationCode?.text = ContextCompat.getString(this, R.string.un_invation)
-            mainBinding?.navExpiredAt?.text = ContextCompat.getString(this, R.string.expired)
-            mainBinding?.mainContent?.completeMember?.text = ContextCompat.getString(this, R.string.un_subscription)
+            binding?.secondTextView?.text = ContextCompat.getString(this, R.string.un_userName)
+            binding?.fourthTextView?.text = ContextCompat.getString(this, R.string.un_invation)
+            binding?.fifthTextView?.text = ContextCompat.getString(this, R.string.expired)
+            binding?.headerBinding?.headerText?.text = ContextCompat.getString(this, R.string.un_subscription)
         }
 
         try {
@@ -918,55 +874,55 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
             }
 
             statusHelper.setVipLevel(getVipLevel(userInfoEntity?.member_level))
-            UserSession.setValue("member_expiry_at", userInfoEntity?.member_expiry_at)
+            UserSession.putStringConfig("member_expiry_at", userInfoEntity?.member_expiry_at)
 
             // Stored as 1 or 0, so the countdown below can choose its view from UserSession.
             isGuest = userInfoEntity?.guest == true
-            UserSession.setIntValue("is_guest", if (isGuest) 1 else 0)
+            UserSession.putIntConfig("is_guest", if (isGuest) 1 else 0)
 
             // Guests see the trial time in progressTime; members see it in completeMember.
             if (isGuest) {
-                mainBinding?.mainContent?.progressTime?.visibility = View.VISIBLE
-                mainBinding?.mainContent?.completeMember?.visibility = View.GONE
-                mainBinding?.mainContent?.completeMember?.setTextColor(this.resources.getColor(R.color.time_text_color))
-                mainBinding?.mainContent?.progressbarTime?.background = this.getDrawable(R.drawable.bg_time_trial)
-                mainBinding?.mainContent?.tagState?.setImageResource(R.mipmap.ic_vip_trial_tag)
-                mainBinding?.mainContent?.tagState?.visibility = View.VISIBLE
+                binding?.headerBinding?.title?.visibility = View.VISIBLE
+                binding?.headerBinding?.headerText?.visibility = View.GONE
+                binding?.headerBinding?.headerText?.setTextColor(this.resources.getColor(R.color.time_text_color))
+                binding?.headerBinding?.progressbarTime?.background = this.getDrawable(R.drawable.bg_time_trial)
+                binding?.headerBinding?.tagState?.setImageResource(R.mipmap.ic_vip_trial_tag)
+                binding?.headerBinding?.tagState?.visibility = View.VISIBLE
 
-                val expiryStr = userInfoEntity?.member_expiry_at?.let { AppHelper.getExpireTime(it) }
+                val expiryStr = userInfoEntity?.member_expiry_at?.let { AppHelper.formatter.formatDateTime(it) }
                 val currentTime = System.currentTimeMillis()
-                val expiryTime = userInfoEntity?.member_expiry_at?.let { AppHelper.getDate(it) }?.time
+                val expiryTime = userInfoEntity?.member_expiry_at?.let { AppHelper.formatter.parseDate(it) }?.time
 
                 if (expiryTime!! > currentTime) {
-                    mainBinding?.mainContent?.progressTime?.text = expiryStr + ContextCompat.getString(this, R.string.expired)
+                    binding?.headerBinding?.title?.text = expiryStr + ContextCompat.getString(this, R.string.expired)
                 } else {
-                    mainBinding?.mainContent?.progressTime?.text = getString(R.string.subscription_expired)
+                    binding?.headerBinding?.title?.text = getString(R.string.subscription_expired)
                 }
-                mainBinding?.mainContent?.guestTag?.visibility = View.GONE
+                binding?.headerBinding?.guestTag?.visibility = View.GONE
 
             } else {
 
                 CountdownTimer.getInstance().cancel()
 
-                mainBinding?.mainContent?.progressbarTime?.background = this.getDrawable(R.drawable.bg_time_vip)
-                mainBinding?.mainContent?.tagState?.setImageResource(R.mipmap.ic_vip_icon)
-                mainBinding?.mainContent?.tagState?.visibility = View.VISIBLE
+                binding?.headerBinding?.progressbarTime?.background = this.getDrawable(R.drawable.bg_time_vip)
+                binding?.headerBinding?.tagState?.setImageResource(R.mipmap.ic_vip_icon)
+                binding?.headerBinding?.tagState?.visibility = View.VISIBLE
 
-                mainBinding?.mainContent?.guestTag?.visibility = View.VISIBLE
+                binding?.headerBinding?.guestTag?.visibility = View.VISIBLE
 
-                UserSession.getValue("member_expiry_at")
+                UserSession.getStringConfig("member_expiry_at")
 
                 val currentTime = System.currentTimeMillis()
-                val expiryTime = userInfoEntity?.member_expiry_at?.let { AppHelper.getDate(it) }?.time
+                val expiryTime = userInfoEntity?.member_expiry_at?.let { AppHelper.formatter.parseDate(it) }?.time
 
                 if (currentTime < expiryTime!!) {
-                    mainBinding?.mainContent?.completeMember?.text =
-                        AppHelper.getExpireTime(userInfoEntity!!.member_expiry_at!!) + ContextCompat.getString(this, R.string.expired)
+                    binding?.headerBinding?.headerText?.text =
+                        AppHelper.formatter.formatDateTime(userInfoEntity!!.member_expiry_at!!) + ContextCompat.getString(this, R.string.expired)
                 } else {
-                    mainBinding?.mainContent?.completeMember?.text = getString(R.string.subscription_expired)
+                    binding?.headerBinding?.headerText?.text = getString(R.string.subscription_expired)
                 }
-                mainBinding?.mainContent?.progressTime?.visibility = View.GONE
-                mainBinding?.mainContent?.completeMember?.visibility = View.VISIBLE
+                binding?.headerBinding?.title?.visibility = View.GONE
+                binding?.headerBinding?.headerText?.visibility = View.VISIBLE
 
             }
 
@@ -974,15 +930,15 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
             if (isVpnRunning()) {
 
                 // 时间处理
-                val time = AppHelper.getExpireTime(UserSession.getValue("member_expiry_at"))
+                val time = AppHelper.formatter.formatDateTime(UserSession.getStringConfig("member_expiry_at"))
 
                 val tv: TextView? = when {
-                    UserSession.getIntValue("is_guest", 0) == 1 -> { // 试用用户
-                        mainBinding?.mainContent?.progressTime
+                    UserSession.getIntConfig("is_guest", 0) == 1 -> { // 试用用户
+                        binding?.headerBinding?.title
                     }
 
                     else -> { // 会员
-                        mainBinding?.mainContent?.completeMember
+                        binding?.headerBinding?.headerText
                     }
                 }
 
@@ -995,8 +951,8 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
         } catch (e: Exception) {
             // On any failure both time views are hidden and the countdown stops.
             e.printStackTrace()
-            mainBinding?.mainContent?.progressTime?.visibility = View.GONE
-            mainBinding?.mainContent?.completeMember?.visibility = View.GONE
+            binding?.headerBinding?.title?.visibility = View.GONE
+            binding?.headerBinding?.headerText?.visibility = View.GONE
 
             CountdownTimer.getInstance().cancel()
         }
@@ -1004,12 +960,12 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
 
     fun openAccountPage() {
         // Guests and users without a token go to login instead of the account page.
-        if (isGuest || TextUtils.isEmpty(MyApplication.getAppInstance().token)) {
+        if (isGuest || TextUtils.isEmpty(MyApplication.application.authToken)) {
             ActivityUtils.startActivity(NewLoginActivity::class.java)
         } else {
             ActivityUtils.startActivity(AccountActivity::class.java)
         }
-        mainBinding?.drawer?.d(GravityCompat.START)
+        binding?.drawerLayout?.closeDrawer(GravityCompat.START)
     }
 
     override fun onClick(v: View?) {
@@ -1034,20 +990,6 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
             return true
         }
         return super.onKeyDown(keyCode, event)
-    }
-
-    /***回调倒计时到时间结束*/
-    class ResetOnFinish(private val reference: WeakReference<TextView>, private val activity: MainActivity) :
-        CountdownTimer.TimerListener {
-        /**
-         * The TextView is held weakly, so a running timer does not keep a destroyed view alive.
-         * When time runs out, the view reads as expired.
-         */
-        override fun onFinish() {
-            reference.get()?.let {
-                it.text = activity.getString(R.string.subscription_expired)
-            }
-        }
     }
 
     /**
@@ -1092,14 +1034,13 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
         if (!shouldSkipRefresh()) {
             LaunchDataSyncManager.getInformation()
             mainViewModel.getVipLevel()
-            cusServiceViewModel.getUserInfo(this)
-            cusServiceViewModel.getServiceList()
-            cusServiceViewModel.getMessageList(this)
+            cusServiceViewModel.loadUserInfo(this)
+            cusServiceViewModel.loadCustomerServiceList(this)
         }
 
         // Each resume re-enables the connect button and hides the connecting layout.
-        mainBinding?.mainContent?.openNaviDrawer?.isClickable = true
-        mainBinding?.mainContent?.linConn?.visibility = View.GONE
+        binding?.headerBinding?.footerPanel?.isClickable = true
+        binding?.headerBinding?.divider?.visibility = View.GONE
 
         // Replaces the jobs from the previous resume; onPause cancels them.
         lifecycleScope.launch {
@@ -1109,7 +1050,7 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
                 renderSsrName()
             }
             secondJob = launch {
-                launchDataState = LaunchDataSyncManager.dataState.value
+                dataState = LaunchDataSyncManager.dataState.value
             }
             delay(100)
             firstJob?.join()
@@ -1118,9 +1059,9 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
 
         // The state is 1 while the VPN runs and 0 otherwise.
         if (!isVpnRunning()) {
-            clashViewModel.updateConnectState(0)
+            clashViewModel.setState(0)
         } else {
-            clashViewModel.updateConnectState(1)
+            clashViewModel.setState(1)
         }
     }
 
@@ -1134,9 +1075,9 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
      * node labels.
      */
     suspend fun renderSsrName() {
-        var countryName: String = DataStoreManager.getInstance().selectedCountryFlow.first()
-        val nodeName: String = DataStoreManager.getInstance().selectedNodeFlow.first()
-        val serverJson: String = DataStoreManager.getInstance().serverListFlow.first()
+        var countryName: String = DataStoreManager.getInstance().clashTag.first()
+        val nodeName: String = DataStoreManager.getInstance().clashNode.first()
+        val serverJson: String = DataStoreManager.getInstance().clashAllNodes.first()
 
         // A null parse result is treated as an empty list.
         val list = GsonUtils.fromJson<List<SelectServersCountryEntity>?>(
@@ -1147,7 +1088,7 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
         // An empty country or the automatic label both mean automatic selection; the node line is
         // shown only in this mode.
         if (countryName.isEmpty() || countryName == "自动匹配最快网络") {
-            mainBinding?.mainContent?.countryName?.text = "自动匹配最快网络"
+            binding?.headerBinding?.countryName?.text = "自动匹配最快网络"
 
             val countryByNodeName = ClashManager.getCountryByNodeName(nodeName)
             // Starts from ClashManager's country for the node, or "未选择" when it has none. The
@@ -1163,25 +1104,25 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
             }
 
             // The prefix depends on whether the VPN is connected right now.
-            mainBinding?.mainContent?.nodeName?.text =
-                (if (MyApplication.isVpnConnected()) "当前节点：" else "上次节点：") + currentNode
-            mainBinding?.mainContent?.countryName?.visibility = View.VISIBLE
+            binding?.headerBinding?.nodeName?.text =
+                (if (isVpnRunning()) "当前节点：" else "上次节点：") + currentNode
+            binding?.headerBinding?.countryName?.visibility = View.VISIBLE
             appHelper?.let { helper ->
-                val icon = helper.getFlagIcon("自动匹配最快网络")
-                mainBinding?.mainContent?.countryFlag?.setImageResource(icon)
+                val icon = helper.findCountryIcon("自动匹配最快网络")
+                binding?.headerBinding?.countryFlag?.setImageResource(icon)
             }
-            mainBinding?.mainContent?.nodeName?.visibility = View.VISIBLE
+            binding?.headerBinding?.nodeName?.visibility = View.VISIBLE
         } else {
             if (countryName.isEmpty()) {
                 countryName = ClashManager.getCountryByNodeName(nodeName)
             }
-            mainBinding?.mainContent?.countryName?.text = countryName
-            mainBinding?.mainContent?.countryName?.visibility = View.VISIBLE
+            binding?.headerBinding?.countryName?.text = countryName
+            binding?.headerBinding?.countryName?.visibility = View.VISIBLE
             appHelper?.let { helper ->
-                val icon = helper.getFlagIcon(countryName)
-                mainBinding?.mainContent?.countryFlag?.setImageResource(icon)
+                val icon = helper.findCountryIcon(countryName)
+                binding?.headerBinding?.countryFlag?.setImageResource(icon)
             }
-            mainBinding?.mainContent?.nodeName?.visibility = View.GONE
+            binding?.headerBinding?.nodeName?.visibility = View.GONE
         }
     }
 
@@ -1226,9 +1167,9 @@ class MainActivity : BaseVPNActivity(), NavigationView.OnNavigationItemSelectedL
                 return
             }
             if (showResult) {
-                launcherConfigDialog?.I(supportFragmentManager, "showLaunchDataSyncManager")
+                launcherConfigDialog?.show(supportFragmentManager, "showLaunchDataSyncManager")
             } else {
-                launcherConfigDialog?.H(supportFragmentManager, "showLaunchDataSyncManager")
+                launcherConfigDialog?.showAndLoad(supportFragmentManager, "showLaunchDataSyncManager")
             }
         }
     }
