@@ -31,7 +31,7 @@ class ImportProgressDialog : BaseDialogFragment() {
         // The nullable cast lets a missing view pass as null, but a view of another type throws
         // here.
         progressBar = findDialogViewById(R.id.M2) as LinearProgressIndicator?
-        messageView = findDialogViewById(R.id.v4)
+        messageView = findDialogViewById(R.id.v4) as TextView?
         // Shown and switched to indeterminate, since the import reports no measurable progress.
         progressBar?.show()
         progressBar?.isIndeterminate = true

@@ -37,9 +37,9 @@ class BonusViewModel : BaseViewModel() {
         call?.enqueue(LittleCall(object : RequestCallback {
             // Failures are swallowed: the LiveData keeps its last value and observers get no
             // signal.
-            override fun onFailed(call: Call<out Any>, t: Throwable) {}
+            override fun onFailed(call: Call<*>, t: Throwable) {}
 
-            override fun onSucceed(call: Call<out Any>?, response: Response<out Any?>) {
+            override fun onSucceed(call: Call<*>?, response: Response<*>) {
                 try {
                     val jsonStr = response.body().toString()
                     // Only the "data" object is parsed; an exception while parsing is caught and
@@ -61,9 +61,9 @@ class BonusViewModel : BaseViewModel() {
         val token = UserSession.getToken()
         val call = token?.let { LittleCall.getApiService().getInvitationUserList(it, entity) }
         call?.enqueue(LittleCall(object : RequestCallback {
-            override fun onFailed(call: Call<out Any>, t: Throwable) {}
+            override fun onFailed(call: Call<*>, t: Throwable) {}
 
-            override fun onSucceed(call: Call<out Any>?, response: Response<out Any?>) {
+            override fun onSucceed(call: Call<*>?, response: Response<*>) {
                 try {
                     val jsonStr = response.body().toString()
                     val data = JSONObject(jsonStr).optJSONObject("data")

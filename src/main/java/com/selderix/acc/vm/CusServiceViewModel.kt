@@ -97,10 +97,10 @@ class CusServiceViewModel : BaseViewModel() {
             _publicSettingLoading.value = true
             LittleCall.getApiService().getPublicSetting().enqueue(
                 LittleCall(object : RequestCallback {
-                    override fun onFailed(call: Call<JsonObject>, t: Throwable) {
+                    override fun onFailed(call: Call<*>, t: Throwable) {
                     }
 
-                    override fun onSucceed(call: Call<JsonObject>?, response: Response<JsonObject>) {
+                    override fun onSucceed(call: Call<*>?, response: Response<*>) {
                         // 缓存到本地
                         PreferenceStore.putString(MyApplication.application, "clash_cache_public_setting", response.body().toString())
 
@@ -122,16 +122,16 @@ class CusServiceViewModel : BaseViewModel() {
         context?.let {
             purchase.enqueue(
                 LittleCall(object : RequestCallback {
-                    override fun onFailed(call: Call<JsonObject>, t: Throwable) {
+                    override fun onFailed(call: Call<*>, t: Throwable) {
                     }
-                    override fun onSucceed(call: Call<JsonObject>?, response: Response<JsonObject>) {
+                    override fun onSucceed(call: Call<*>?, response: Response<*>) {
                         // viewModelScope runs on the main dispatcher, so setValue is on the main
                         // thread. The launch is dropped once the ViewModel is cleared.
                         viewModelScope.launch {
                             val purchaseBean =
                                 response.body().toString().parseToBean(PurchaseBean::class.java)
                             // payUrl may be null at any level; it is only logged here.
-                            val link = purchaseBean.payInfo?.adapayInfo?.payUrl
+                            val link = purchaseBean?.payInfo?.adapayInfo?.payUrl
                             LogUtils.d("WWWWWW   purchaseBean:$link")
                             getPurchaseResultLiveData().value = purchaseBean
                         }
@@ -149,10 +149,10 @@ class CusServiceViewModel : BaseViewModel() {
         context?.let {
             orderInfoWaitPayCall.enqueue(
                 LittleCall(object : RequestCallback {
-                    override fun onFailed(call: Call<JsonObject>, t: Throwable) {
+                    override fun onFailed(call: Call<*>, t: Throwable) {
                     }
 
-                    override fun onSucceed(call: Call<JsonObject>?, response: Response<JsonObject>) {
+                    override fun onSucceed(call: Call<*>?, response: Response<*>) {
                         getOrderWaitPayLiveData().value = (response.body().toString().parseToBean(OrderInfoWaitPay::class.java))
                     }
                 }))
@@ -215,11 +215,11 @@ class CusServiceViewModel : BaseViewModel() {
             }
 
             context?.let { ctx ->
-                val callback = LittleCall(object : RequestCallback {
-                    override fun onFailed(call: Call<JsonObject>, t: Throwable) {
+                val callback = LittleCall<JsonObject>(object : RequestCallback {
+                    override fun onFailed(call: Call<*>, t: Throwable) {
                     }
 
-                    override fun onSucceed(call: Call<JsonObject>?, response: Response<JsonObject>) {
+                    override fun onSucceed(call: Call<*>?, response: Response<*>) {
                         // 缓存到本地
                         PreferenceStore.putString(ctx, "USER_INFO", response.body().toString())
 
@@ -243,11 +243,11 @@ class CusServiceViewModel : BaseViewModel() {
         context?.let {
             createFreeCall.enqueue(LittleCall(object : RequestCallback {
 
-                override fun onFailed(call: Call<JsonObject>, t: Throwable) {
+                override fun onFailed(call: Call<*>, t: Throwable) {
                     val string = t.toString()
                 }
 
-                override fun onSucceed(call: Call<JsonObject>?, response: Response<JsonObject>) {
+                override fun onSucceed(call: Call<*>?, response: Response<*>) {
                     getCreateOrderLiveData().value = (response.body().toString().parseToBean(CreateOrderEntity::class.java))
 
                     val s = getCreateOrderLiveData().toString()
@@ -276,8 +276,8 @@ class CusServiceViewModel : BaseViewModel() {
             }
 
             context?.let { ctx ->
-                val callback = LittleCall(object : RequestCallback {
-                    override fun onSucceed(call: Call<JsonObject>?, response: Response<JsonObject>) {
+                val callback = LittleCall<JsonObject>(object : RequestCallback {
+                    override fun onSucceed(call: Call<*>?, response: Response<*>) {
                         // The parsed list is re-serialized rather than caching the raw body, so
                         // init can read it back as List<MyServiceEntity>.
                         val listData = response.body().toString().parseToBeans_NoPaging(MyServiceEntity::class.java)
@@ -314,13 +314,13 @@ class CusServiceViewModel : BaseViewModel() {
             purchaseTokenGooglePay)
 
         context?.let {
-            val callback = LittleCall(object : RequestCallback {
+            val callback = LittleCall<JsonObject>(object : RequestCallback {
 
-                override fun onFailed(call: Call<JsonObject>, t: Throwable) {
+                override fun onFailed(call: Call<*>, t: Throwable) {
                     val string = t.toString()
                 }
 
-                override fun onSucceed(call: Call<JsonObject>?, response: Response<JsonObject>) {
+                override fun onSucceed(call: Call<*>?, response: Response<*>) {
                     val message = response.message()
                     // Only a successful status with a non-null body updates the result; anything
                     // else leaves the previous value.
@@ -356,10 +356,10 @@ class CusServiceViewModel : BaseViewModel() {
         context?.let {
             orderInfoCall.enqueue(
                 LittleCall(object : RequestCallback {
-                    override fun onFailed(call: Call<JsonObject>, t: Throwable) {
+                    override fun onFailed(call: Call<*>, t: Throwable) {
                     }
 
-                    override fun onSucceed(call: Call<JsonObject>?, response: Response<JsonObject>) {
+                    override fun onSucceed(call: Call<*>?, response: Response<*>) {
                         getOrderInfoLiveData().value = (response.body().toString().parseToBean(
                             OrderInfoEntity::class.java))
                     }
@@ -376,10 +376,10 @@ class CusServiceViewModel : BaseViewModel() {
         val payTypeCall = LittleCall.getApiService().getEnabledPayList(MyApplication.application.cachedToken, app_form = "Android")
         context?.let {
             payTypeCall.enqueue(LittleCall(object : RequestCallback {
-                override fun onFailed(call: Call<JsonObject>, t: Throwable) {
+                override fun onFailed(call: Call<*>, t: Throwable) {
                 }
 
-                override fun onSucceed(call: Call<JsonObject>?, response: Response<JsonObject>) {
+                override fun onSucceed(call: Call<*>?, response: Response<*>) {
                     getPayTypeListLiveData().value = (response.body().toString().parseToBeans_NoPaging(PayTypeEntity::class.java))
                 }
             }))
@@ -391,10 +391,10 @@ class CusServiceViewModel : BaseViewModel() {
         val payTypeCall = LittleCall.getApiService().getEnabledPayList(MyApplication.application.cachedToken, app_form = "Android")
         context?.let {
             payTypeCall.enqueue(LittleCall(object : RequestCallback {
-                override fun onFailed(call: Call<JsonObject>, t: Throwable) {
+                override fun onFailed(call: Call<*>, t: Throwable) {
                 }
 
-                override fun onSucceed(call: Call<JsonObject>?, response: Response<JsonObject>) {
+                override fun onSucceed(call: Call<*>?, response: Response<*>) {
                     // If payTypeListLazy is null when the response arrives, the result is dropped.
                     // Observers should use getPayTypeListLazyLiveData, which recreates it.
                     payTypeListLazy?.value = (response.body().toString().parseToBeans_NoPaging(PayTypeEntity::class.java))

@@ -2,9 +2,10 @@ package com.selderix.acc.vm
 
 import android.content.Context
 import app.core.JsonDataParser
-import core.KeyValueStore
-import androidx.lifecycle.c0_2
+import app.core.UserSession
+import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.LogUtils
+import com.google.gson.JsonObject
 import com.selderix.acc.factory.LittleCall
 import com.selderix.acc.factory.RequestCallback
 import com.selderix.acc.model.BindPhoneEntity
@@ -14,13 +15,13 @@ import retrofit2.Call
 import retrofit2.Response
 
 class DeviceViewModel : BaseViewModel() {
-    val bindPhoneResult: c0_2<BindPhoneEntity> = c0_2()
-    val deleteResult: c0_2<String> = c0_2()
-    val deactivateResult: c0_2<String> = c0_2()
+    val bindPhoneResult: MutableLiveData<BindPhoneEntity> = MutableLiveData()
+    val deleteResult: MutableLiveData<String> = MutableLiveData()
+    val deactivateResult: MutableLiveData<String> = MutableLiveData()
 
     fun fetchBindPhone(context: Context?) {
         // The request is only built when a token is stored
-        val userDeviceList = KeyValueStore.getToken()?.let {
+        val userDeviceList = UserSession.getToken()?.let {
             LittleCall.getApiService().getUserDeviceList(
                 it
             )
@@ -28,12 +29,12 @@ class DeviceViewModel : BaseViewModel() {
         // context is only checked for null; without it nothing is enqueued, even when a token
         // exists.
         if (context != null) {
-            val call = LittleCall(object : RequestCallback {
+            val call = LittleCall<JsonObject>(object : RequestCallback {
                 override fun onSucceed(call: Call<*>?, response: Response<*>) {
                     try {
                         // A body that fails to parse is caught here, leaving bindPhoneResult
                         // without a new value.
-                        bindPhoneResult.l(JsonDataParser.parseData(response.body().toString(),BindPhoneEntity::class.java))
+                        bindPhoneResult.postValue(JsonDataParser.parseData(response.body().toString(),BindPhoneEntity::class.java))
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -50,13 +51,13 @@ class DeviceViewModel : BaseViewModel() {
         val device = DeleteDevice()
         device.id = id
         device.device_id = deviceId
-        val deleteDevice = KeyValueStore.getToken()?.let {
+        val deleteDevice = UserSession.getToken()?.let {
             LittleCall.getApiService().deleteDevice(
                 it,device
             )
         }
         if (context != null) {
-            val call = LittleCall(object : RequestCallback {
+            val call = LittleCall<JsonObject>(object : RequestCallback {
                 override fun onSucceed(call: Call<*>?, response: Response<*>) {
                     try {
                         val jsonObject = JSONObject(response.body().toString())
@@ -64,7 +65,7 @@ class DeviceViewModel : BaseViewModel() {
                         // optInt yields 0 when "code" is absent, so a body without it also counts
                         // as success; deleteResult only ever receives "0".
                         if(code == 0){
-                            deleteResult.l(code.toString())
+                            deleteResult.postValue(code.toString())
                         }
                     }catch (e: Exception){
                         e.printStackTrace()
@@ -87,10 +88,10 @@ class DeviceViewModel : BaseViewModel() {
         // The first let only builds the callback; its result is what the second let hands to
         // enqueue.
         deactivate.let {
-            LittleCall(object : RequestCallback {
+            LittleCall<JsonObject>(object : RequestCallback {
                 override fun onSucceed(call: Call<*>?, response: Response<*>) {
                     LogUtils.d("deactivate："+response.body())
-                    deactivateResult.l(response.body().toString())
+                    deactivateResult.postValue(response.body().toString())
                 }
 
                 // With this left empty, deactivateResult gets nothing when the request fails.

@@ -36,7 +36,7 @@ class FinanceViewModel : BaseViewModel() {
         // A null context skips enqueueing, even though the request itself never uses the context.
         context?.let {
             call?.enqueue(LittleCall(object : RequestCallback {
-                override fun onSucceed(call: Call<out Any>?, response: Response<out Any?>) {
+                override fun onSucceed(call: Call<*>?, response: Response<*>) {
                     try {
                         val jsonStr = response.body().toString()
                         // Only the "data" object is parsed; if parsing throws, nothing is posted
@@ -63,7 +63,7 @@ class FinanceViewModel : BaseViewModel() {
         val call = token?.let { LittleCall.getApiService().getCommissionSummary(it) }
         context?.let {
             call?.enqueue(LittleCall(object : RequestCallback {
-                override fun onSucceed(call: Call<out Any>?, response: Response<out Any?>) {
+                override fun onSucceed(call: Call<*>?, response: Response<*>) {
                     val data = JsonDataParser.parseData(response.body().toString(), CommissionSummaryEntity::class.java)
                     // postValue lets this run on the callback thread; observers receive the value
                     // on the main thread.

@@ -56,7 +56,7 @@ class InformationViewModel : BaseViewModel() {
         val call = token?.let { LittleCall.getApiService().getInformationList(it, entity) }
         call?.let {
             enqueueCall(it, object : RequestCallback {
-                override fun onSucceed(call: Call<out Any>?, response: Response<out Any?>) {
+                override fun onSucceed(call: Call<*>?, response: Response<*>) {
                     try {
                         val jsonStr = response.body().toString()
                         val data = JSONObject(jsonStr).optJSONObject("data")

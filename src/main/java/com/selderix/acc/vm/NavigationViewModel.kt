@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.GsonUtils
 import com.selderix.acc.factory.LittleCall
 import com.selderix.acc.factory.RequestCallback
-import com.selderix.acc.model.BannerItem
 import com.selderix.acc.model.NavigationBean
 import com.selderix.acc.model.NavigationItem
 import retrofit2.Call
@@ -13,13 +12,13 @@ import java.util.ArrayList
 
 class NavigationViewModel : BaseViewModel() {
     private val navigationBean = MutableLiveData<NavigationBean?>()
-    private val bannerList = MutableLiveData<List<BannerItem>?>()
+    private val bannerList = MutableLiveData<List<NavigationItem>?>()
     private val classList = MutableLiveData<List<NavigationItem>?>()
     private val hotList = MutableLiveData<List<NavigationItem?>?>()
 
     fun getClassList(): MutableLiveData<List<NavigationItem>?> = classList
 
-    fun getBannerList(): MutableLiveData<List<BannerItem>?> = bannerList
+    fun getBannerList(): MutableLiveData<List<NavigationItem>?> = bannerList
 
     /*
      * 简要说明：读取热门导航列表。
@@ -37,14 +36,14 @@ class NavigationViewModel : BaseViewModel() {
                     object : RequestCallback {
                         // On failure all four LiveData keep their previous values.
                         override fun onFailed(
-                            call: Call<out Any>,
+                            call: Call<*>,
                             t: Throwable
                         ) {
                         }
 
                         override fun onSucceed(
-                            call: Call<out Any>?,
-                            response: Response<out Any?>
+                            call: Call<*>?,
+                            response: Response<*>
                         ) {
                             val rep =
                                 GsonUtils.fromJson(

@@ -25,7 +25,7 @@ internal suspend fun pollOrderData(outTradeNo: String, model: PayListViewModel) 
                 model.orderData().value = orderData
                 // The order is published before the status check, so observers also see the final
                 // non-waiting state. Any other status stops polling.
-                polling = orderData.trade_status == "WAIT_BUYER_PAY"
+                polling = orderData?.trade_status == "WAIT_BUYER_PAY"
                 if (polling) {
                     delay(3000)
                     // n counts requests made. After the 20th still-waiting reply it waits 3 s once

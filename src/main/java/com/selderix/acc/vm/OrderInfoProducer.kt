@@ -10,7 +10,7 @@ internal suspend fun ProducerScope<OrderInfoEntity?>.sendOrderInfo(goodsId: Int)
     val map = HashMap<String, Any?>()
     map["order_type"] = "New"
     map["goods_id"] = goodsId
-    val token = MyApplication.getInstance().cachedToken
+    val token = MyApplication.application.cachedToken
     LittleCall.getApiService().getOrderInfo(token, map).enqueue(LittleCall(OrderInfoCallback(this)))
     // This suspends until a callback closes the channel. Without it, the producer would finish
     // before the asynchronous reply arrived.

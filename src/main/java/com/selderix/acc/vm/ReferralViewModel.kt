@@ -34,8 +34,8 @@ class ReferralViewModel : BaseViewModel() {
         call?.enqueue(LittleCall(object : RequestCallback {
             // A network failure posts nothing, so observers cannot tell it apart from a request
             // still in flight.
-            override fun onFailed(call: Call<out Any>, t: Throwable) {}
-            override fun onSucceed(call: Call<out Any>?, response: Response<out Any?>) {
+            override fun onFailed(call: Call<*>, t: Throwable) {}
+            override fun onSucceed(call: Call<*>?, response: Response<*>) {
                 // 从响应体中解析 code 值
                 try {
                     val json = response.body().toString()

@@ -1,7 +1,7 @@
 package com.selderix.acc.vm
 
 import android.content.Context
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.SkuDetails
@@ -31,7 +31,7 @@ import kotlin.coroutines.resume
  * fields, and failures in loadCustomerService and loadOrderData leave their fields untouched.
  */
 class VipViewModel : BaseViewModel() {
-    val customerServiceLiveData = c0_2<Any>()
+    val customerServiceLiveData = MutableLiveData<Any>()
 
     fun loadCustomerService(context: Context) {
         LittleCall
@@ -39,7 +39,7 @@ class VipViewModel : BaseViewModel() {
             .getCustomerServiceList(UserSession.getToken().toString())
             .enqueue(LittleCall(object : RequestCallback {
                 override fun onSucceed(call: Call<*>?, response: Response<*>) {
-                    customerServiceLiveData.l(
+                    customerServiceLiveData.postValue(
                         JsonDataParser.parseList(
                             "" + response.body(),
                             MyServiceEntity::class.java
@@ -52,9 +52,9 @@ class VipViewModel : BaseViewModel() {
             }))
     }
 
-    val goodsTypeLiveData = c0_2<Any>()
+    val goodsTypeLiveData = MutableLiveData<Any>()
 
-    val vipStatusLiveData = c0_2<Any>()
+    val vipStatusLiveData = MutableLiveData<Any>()
 
     /**
      * goodsTypeLiveData can receive two lists per call: the server list at once, then the list
@@ -64,15 +64,15 @@ class VipViewModel : BaseViewModel() {
     fun loadEnabledGoods(context: Context?, goods_type: String, billingClient: BillingClient?) {
         // Marks loading as started; both onSucceed and onFailed set it back to true, so the flag
         // is cleared on either outcome.
-        loadingLiveData.l(false)
+        loadingLiveData.postValue(false)
         LittleCall
             .getApiService()
-            .getEnabledGoodsList(MyApplication.getInstance().cachedToken, goods_type)
+            .getEnabledGoodsList(MyApplication.application.cachedToken, goods_type)
             .enqueue(LittleCall(object : RequestCallback {
                 // Kept as a named method so the store-price callback below can pass its list
                 // straight to goodsTypeLiveData.
                 private fun onGoodsTypesLoaded(goodsTypeEntitys: List<GoodsTypeEntity>) {
-                    goodsTypeLiveData.l(goodsTypeEntitys)
+                    goodsTypeLiveData.postValue(goodsTypeEntitys)
                 }
 
                 override fun onSucceed(call: Call<*>?, response: Response<*>) {
@@ -86,18 +86,18 @@ class VipViewModel : BaseViewModel() {
                     // 缓存商品列表 JSON
                     SPUtils.getInstance()
                         .put("clash_cache_goods_type_live_list", "" + response.body())
-                    goodsTypeLiveData.l(goodsTypeEntitys)
+                    goodsTypeLiveData.postValue(goodsTypeEntitys)
                     getGooglePayList(
                         goodsTypeEntitys,
                         billingClient
                     ) { skuDetail: List<GoodsTypeEntity> -> onGoodsTypesLoaded(skuDetail) }
                     // This runs as soon as the store query is launched, not when it ends, so
                     // loading is marked done before the merged prices arrive.
-                    loadingLiveData.l(true)
+                    loadingLiveData.postValue(true)
                 }
 
                 override fun onFailed(call: Call<*>, t: Throwable) {
-                    loadingLiveData.l(true)
+                    loadingLiveData.postValue(true)
                 }
             }))
     }
@@ -182,7 +182,7 @@ class VipViewModel : BaseViewModel() {
         }
     }
 
-    val orderDataLiveData = c0_2<Any>()
+    val orderDataLiveData = MutableLiveData<Any>()
 
     /**
      * The order number is sent as the out_trade_no field of a one-entry map.
@@ -192,10 +192,10 @@ class VipViewModel : BaseViewModel() {
         data["out_trade_no"] = out_trade_no
         LittleCall
             .getApiService()
-            .getOrderData(MyApplication.getInstance().cachedToken, data)
+            .getOrderData(MyApplication.application.cachedToken, data)
             .enqueue(LittleCall(object : RequestCallback {
                 override fun onSucceed(call: Call<*>?, response: Response<*>) {
-                    orderDataLiveData.l(
+                    orderDataLiveData.postValue(
                         JsonDataParser.parseData(
                             "" + response.body(),
                             OrderData::class.java
@@ -208,15 +208,15 @@ class VipViewModel : BaseViewModel() {
             }))
     }
 
-    val orderListLiveData = c0_2<Any>()
+    val orderListLiveData = MutableLiveData<Any>()
 
     fun loadOrderList(orderParam: OrderParam) {
         LittleCall
             .getApiService()
-            .getOrderList(MyApplication.getInstance().cachedToken, orderParam)
+            .getOrderList(MyApplication.application.cachedToken, orderParam)
             .enqueue(LittleCall(object : RequestCallback {
                 override fun onSucceed(call: Call<*>?, response: Response<*>) {
-                    orderListLiveData.l(
+                    orderListLiveData.postValue(
                         JsonDataParser.parseData(
                             "" + response.body(),
                             OrderListEntity::class.java
@@ -226,14 +226,14 @@ class VipViewModel : BaseViewModel() {
             }))
     }
 
-    val couponLiveData = c0_2<Any>()
-    val renewalLiveData = c0_2<Any>()
+    val couponLiveData = MutableLiveData<Any>()
+    val renewalLiveData = MutableLiveData<Any>()
 
-    val accountLiveData = c0_2<Any>()
+    val accountLiveData = MutableLiveData<Any>()
 
-    val priceLiveData = c0_2<Any>()
+    val priceLiveData = MutableLiveData<Any>()
 
-    val loadingLiveData = c0_2<Any>()
+    val loadingLiveData = MutableLiveData<Any>()
 
     /**
      * Runs after the property initializers above it, so goodsTypeLiveData and loadingLiveData
@@ -248,7 +248,7 @@ class VipViewModel : BaseViewModel() {
         // starts with a product list.
         val cache =
             if (str.isEmpty()) "{\"code\":0,\"msg\":\"查询已启用商品列表成功\",\"data\":[{\"created_at\":\"2024-08-15T23:30:23.499+08:00\",\"updated_at\":\"2025-11-26T10:18:23.222+08:00\",\"id\":8,\"goods_order\":0,\"cover_image\":\"https://cdn.example/assets/png/shopping-cart.png\",\"subject\":\"普通会员周卡\",\"des\":\"{\\n  \\\"name\\\": \\\"普通周卡\\\",\\n  \\\"price\\\": \\\"18\\\",\\n  \\\"averagePrice\\\": \\\"一周 ￥2.57元/天\\\",\\n  \\\"discount\\\": {\\n    \\\"coupon\\\": \\\"周\\\",\\n    \\\"isShow\\\": false\\n  },\\n  \\\"tips\\\": {\\n    \\\"info\\\": \\\"推荐\\\",\\n    \\\"textColor\\\": \\\"#000000\\\",\\n    \\\"bgColor\\\": \\\"#ff0000\\\",\\n    \\\"isShow\\\": false\\n  }\\n}\",\"price\":\"18\",\"is_show\":true,\"is_sale\":true,\"is_renew\":false,\"quota\":9999,\"stock\":995758,\"goods_type\":\"member\",\"deliver_type\":\"none\",\"deliver_text\":\"\",\"total_bandwidth\":100,\"node_connector\":3,\"node_speed_limit\":10,\"duration\":7,\"traffic_reset_day\":1,\"recharge_amount\":\"0.00\",\"max_devices\":2,\"member_level\":1,\"nodes\":null,\"coupon\":null},{\"created_at\":\"2024-08-15T23:30:23.499+08:00\",\"updated_at\":\"2025-11-26T11:12:20.766+08:00\",\"id\":9,\"goods_order\":0,\"cover_image\":\"https://cdn.example/assets/png/shopping-cart.png\",\"subject\":\"高级会员周卡\",\"des\":\"{\\n  \\\"name\\\": \\\"高级周卡\\\",\\n  \\\"price\\\": \\\"24\\\",\\n  \\\"averagePrice\\\": \\\"一周 ￥3.43元/天\\\",\\n  \\\"discount\\\": {\\n    \\\"coupon\\\": \\\"五一\\\",\\n    \\\"isShow\\\": false\\n  },\\n  \\\"tips\\\": {\\n    \\\"info\\\": \\\"加赠3天\\\",\\n    \\\"textColor\\\": \\\"#F5F5F5\\\",\\n    \\\"bgColor\\\": \\\"#ff0000\\\",\\n    \\\"isShow\\\": false\\n  }\\n}\",\"price\":\"24\",\"is_show\":true,\"is_sale\":true,\"is_renew\":false,\"quota\":9999,\"stock\":997549,\"goods_type\":\"member\",\"deliver_type\":\"none\",\"deliver_text\":\"\",\"total_bandwidth\":100,\"node_connector\":3,\"node_speed_limit\":25,\"duration\":7,\"traffic_reset_day\":1,\"recharge_amount\":\"0.00\",\"max_devices\":3,\"member_level\":2,\"nodes\":null,\"coupon\":null},{\"created_at\":\"2024-08-15T23:30:23.499+08:00\",\"updated_at\":\"2025-11-26T10:54:33.222+08:00\",\"id\":10,\"goods_order\":0,\"cover_image\":\"https://cdn.example/assets/png/shopping-cart.png\",\"subject\":\"普通会员月卡\",\"des\":\"{\\n  \\\"name\\\": \\\"普通月卡\\\",\\n  \\\"price\\\": \\\"28\\\",\\n  \\\"averagePrice\\\": \\\"月卡 ￥0.93元/天\\\",\\n  \\\"discount\\\": {\\n    \\\"coupon\\\": \\\"🎁\\\",\\n    \\\"isShow\\\": false\\n  },\\n  \\\"tips\\\": {\\n    \\\"info\\\": \\\"加赠3天\\\",\\n    \\\"textColor\\\": \\\"#F5F5F5\\\",\\n    \\\"bgColor\\\": \\\"#ff0000\\\",\\n    \\\"isShow\\\": false\\n}\\n}\",\"price\":\"28\",\"is_show\":true,\"is_sale\":true,\"is_renew\":false,\"quota\":9999,\"stock\":993079,\"goods_type\":\"member\",\"deliver_type\":\"none\",\"deliver_text\":\"\",\"total_bandwidth\":100,\"node_connector\":3,\"node_speed_limit\":10,\"duration\":30,\"traffic_reset_day\":1,\"recharge_amount\":\"0.00\",\"max_devices\":2,\"member_level\":1,\"nodes\":null,\"coupon\":null},{\"created_at\":\"2024-08-15T23:30:23.499+08:00\",\"updated_at\":\"2025-11-26T10:49:59.83+08:00\",\"id\":11,\"goods_order\":0,\"cover_image\":\"https://cdn.example/assets/png/shopping-cart.png\",\"subject\":\"高级会员月卡\",\"des\":\"{\\n  \\\"name\\\": \\\"高级月卡\\\",\\n  \\\"price\\\": \\\"48\\\",\\n  \\\"averagePrice\\\": \\\"一月 ￥1.6元/天\\\",\\n  \\\"discount\\\": {\\n    \\\"coupon\\\": \\\"🎁\\\",\\n    \\\"isShow\\\": false\\n  },\\n  \\\"tips\\\": {\\n    \\\"info\\\": \\\"加赠10天\\\",\\n    \\\"textColor\\\": \\\"#F5F5F5\\\",\\n    \\\"bgColor\\\": \\\"#ff0000\\\",\\n    \\\"isShow\\\": false\\n  }\\n}\",\"price\":\"48\",\"is_show\":true,\"is_sale\":true,\"is_renew\":false,\"quota\":9999,\"stock\":998184,\"goods_type\":\"member\",\"deliver_type\":\"none\",\"deliver_text\":\"\",\"total_bandwidth\":100,\"node_connector\":3,\"node_speed_limit\":25,\"duration\":30,\"traffic_reset_day\":1,\"recharge_amount\":\"0.00\",\"max_devices\":3,\"member_level\":2,\"nodes\":null,\"coupon\":null},{\"created_at\":\"2024-08-15T23:30:23.499+08:00\",\"updated_at\":\"2025-11-26T04:42:13.313+08:00\",\"id\":12,\"goods_order\":0,\"cover_image\":\"https://cdn.example/assets/png/shopping-cart.png\",\"subject\":\"普通会员季卡\",\"des\":\"{\\n  \\\"name\\\": \\\"普通季卡\\\",\\n  \\\"price\\\": \\\"78\\\",\\n  \\\"averagePrice\\\": \\\"一季 ￥0.86元/天\\\",\\n  \\\"discount\\\": {\\n    \\\"coupon\\\": \\\"🎁\\\",\\n    \\\"isShow\\\": false\\n  },\\n  \\\"tips\\\": {\\n    \\\"info\\\": \\\"加赠15天\\\",\\n    \\\"textColor\\\": \\\"#F5F5F5\\\",\\n    \\\"bgColor\\\": \\\"#ff0000\\\",\\n    \\\"isShow\\\": false\\n  }\\n}\",\"price\":\"78\",\"is_show\":true,\"is_sale\":true,\"is_renew\":false,\"quota\":9999,\"stock\":999407,\"goods_type\":\"member\",\"deliver_type\":\"none\",\"deliver_text\":\"\",\"total_bandwidth\":100,\"node_connector\":3,\"node_speed_limit\":10,\"duration\":90,\"traffic_reset_day\":1,\"recharge_amount\":\"0.00\",\"max_devices\":2,\"member_level\":1,\"nodes\":null,\"coupon\":null},{\"created_at\":\"2024-08-15T23:30:23.499+08:00\",\"updated_at\":\"2025-11-26T09:56:15.3+08:00\",\"id\":13,\"goods_order\":0,\"cover_image\":\"https://cdn.example/assets/png/shopping-cart.png\",\"subject\":\"高级会员季卡\",\"des\":\"{\\n  \\\"name\\\": \\\"高级季卡\\\",\\n  \\\"price\\\": \\\"128\\\",\\n  \\\"averagePrice\\\": \\\"一季 ￥1.42元/天\\\",\\n  \\\"discount\\\": {\\n    \\\"coupon\\\": \\\"🎁\\\",\\n    \\\"isShow\\\": false\\n  },\\n  \\\"tips\\\": {\\n    \\\"info\\\": \\\"加赠30天\\\",\\n    \\\"textColor\\\": \\\"#F5F5F5\\\",\\n    \\\"bgColor\\\": \\\"#ff0000\\\",\\n    \\\"isShow\\\": false\\n  }\\n}\",\"price\":\"128\",\"is_show\":true,\"is_sale\":true,\"is_renew\":false,\"quota\":9999,\"stock\":999703,\"goods_type\":\"member\",\"deliver_type\":\"none\",\"deliver_text\":\"\",\"total_bandwidth\":100,\"node_connector\":3,\"node_speed_limit\":25,\"duration\":90,\"traffic_reset_day\":1,\"recharge_amount\":\"0.00\",\"max_devices\":3,\"member_level\":2,\"nodes\":null,\"coupon\":null},{\"created_at\":\"2024-08-15T23:30:23.499+08:00\",\"updated_at\":\"2025-11-26T00:27:03.222+08:00\",\"id\":14,\"goods_order\":0,\"cover_image\":\"https://cdn.example/assets/png/shopping-cart.png\",\"subject\":\"普通会员年卡\",\"des\":\"{\\n  \\\"name\\\": \\\"普通年卡\\\",\\n  \\\"price\\\": \\\"260\\\",\\n  \\\"averagePrice\\\": \\\"一年 ￥0.71元/天\\\",\\n  \\\"discount\\\": {\\n    \\\"coupon\\\": \\\"🎁\\\",\\n    \\\"isShow\\\": false\\n  },\\n  \\\"tips\\\": {\\n    \\\"info\\\": \\\"加赠50天\\\",\\n    \\\"textColor\\\": \\\"#F5F5F5\\\",\\n    \\\"bgColor\\\": \\\"#ff0000\\\",\\n    \\\"isShow\\\": false\\n  }\\n}\",\"price\":\"260\",\"is_show\":true,\"is_sale\":true,\"is_renew\":false,\"quota\":9999,\"stock\":999877,\"goods_type\":\"member\",\"deliver_type\":\"none\",\"deliver_text\":\"\",\"total_bandwidth\":100,\"node_connector\":3,\"node_speed_limit\":10,\"duration\":365,\"traffic_reset_day\":1,\"recharge_amount\":\"0.00\",\"max_devices\":2,\"member_level\":1,\"nodes\":null,\"coupon\":null},{\"created_at\":\"2024-08-15T23:30:23.499+08:00\",\"updated_at\":\"2025-11-24T20:53:03.221+08:00\",\"id\":15,\"goods_order\":0,\"cover_image\":\"https://cdn.example/assets/png/shopping-cart.png\",\"subject\":\"高级会员年卡\",\"des\":\"{\\n  \\\"name\\\": \\\"高级年卡\\\",\\n  \\\"price\\\": \\\"420\\\",\\n  \\\"averagePrice\\\": \\\"一年 ￥1.15元/天\\\",\\n  \\\"discount\\\": {\\n    \\\"coupon\\\": \\\"🎁\\\",\\n    \\\"isShow\\\": false\\n  },\\n  \\\"tips\\\": {\\n    \\\"info\\\": \\\"加赠90天\\\",\\n    \\\"textColor\\\": \\\"#F5F5F5\\\",\\n    \\\"bgColor\\\": \\\"#ff0000\\\",\\n    \\\"isShow\\\": false\\n  }\\n}\",\"price\":\"420\",\"is_show\":true,\"is_sale\":true,\"is_renew\":false,\"quota\":9999,\"stock\":999941,\"goods_type\":\"member\",\"deliver_type\":\"none\",\"deliver_text\":\"\",\"total_bandwidth\":100,\"node_connector\":4,\"node_speed_limit\":25,\"duration\":365,\"traffic_reset_day\":1,\"recharge_amount\":\"0.00\",\"max_devices\":3,\"member_level\":2,\"nodes\":null,\"coupon\":null}]}" else str
-        goodsTypeLiveData.l(
+        goodsTypeLiveData.postValue(
             JsonDataParser.parseList(
                 cache,
                 GoodsTypeEntity::class.java)

@@ -9,7 +9,7 @@ import kotlinx.coroutines.channels.awaitClose
 
 internal suspend fun ProducerScope<OrderInfoWaitPay?>.sendWaitPay(bean: CreateOrderEntity, model: PayListViewModel) {
     LittleCall.getApiService()
-        .getOrderInfoWaitPay(MyApplication.getInstance().cachedToken, bean)
+        .getOrderInfoWaitPay(MyApplication.application.cachedToken, bean)
         .enqueue(LittleCall(WaitPayCallback(model, this)))
     // This keeps the producer open until WaitPayCallback closes the channel on success or failure.
     awaitClose()
