@@ -40,7 +40,7 @@ class UserRepositoryImpl : AccountRepository {
             val versionName: String = Build.BRAND
             val paramJson = ensureFingerprint()
             val param = HashMap<String, String>()
-            param["device_id"] = "Android-$versionName-$paramJson"
+            param["device_id"] = "Android-$versionName-$fingerprint"
             val referrerCode = "sougou2"
             if (referrerCode.isNotEmpty()) {
                 param["referrer_code"] = referrerCode
@@ -58,7 +58,7 @@ class UserRepositoryImpl : AccountRepository {
         val param = HashMap<String, String>()
         param["user_name"] = userName
         param["password"] = password
-        param["device_id"] = "Android-$versionName-$paramJson"
+        param["device_id"] = "Android-$versionName-$fingerprint"
         param["email_code"] = emailCode
         mutableTokens.emit("")
     }
