@@ -20,7 +20,7 @@ class SvgCallback(private val target: ImageView) : Callback {
         }
         response.body?.byteStream().use { inputStream ->
             try {
-                Sharp.loadInputStream(inputStream).D(target)
+                Sharp.loadInputStream(inputStream).into(target)
             } catch (e: Exception) {
                 "Error loading SVG into ImageView: ${e.message}"
             }
