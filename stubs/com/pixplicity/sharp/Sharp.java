@@ -12,6 +12,8 @@ import android.graphics.Path;
 import android.graphics.PixelFormat;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Xml;
 import android.view.View;
 import android.widget.ImageView;
@@ -56,10 +58,10 @@ public class Sharp {
         return sharp;
     }
 
-    /** Sets the drawing on the view (an ImageView's image, else its background) on the view's thread. */
+    /** Sets the drawing on the view (an ImageView's image, else its background) on the main thread. */
     public void into(View view) {
         Drawable drawable = new SvgDrawable();
-        view.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (view instanceof ImageView) {
                 ((ImageView) view).setImageDrawable(drawable);
             } else {
