@@ -89,10 +89,10 @@ interface ApiService {
     fun getCommissionSummary(@Header("authorization") token: String): Call<JsonObject>
 
     @POST("/api/customer/finance/getDurationBonusStatement")
-    fun getDurationBonusStatement(@Header("authorization") token: String, @Body param: DurationBonusParsms): Call<JsonObject>
+    fun getDurationBonusStatement(@Header("authorization") token: String, @Body param: BalanceStatementListEntity): Call<JsonObject>
 
     @POST("/api/customer/user/getInvitationUserList")
-    fun getInvitationUserList(@Header("authorization") token: String, @Body param: GetInvitationUserList): Call<JsonObject>
+    fun getInvitationUserList(@Header("authorization") token: String, @Body param: BalanceStatementListEntity): Call<JsonObject>
 
     @POST("/api/customer/user/bindReferrerUser")
     fun bindReferrerUser(@Header("authorization") token: String, @Body map: Map<String, String>): Call<JsonObject>

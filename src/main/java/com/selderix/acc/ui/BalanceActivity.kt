@@ -13,7 +13,6 @@ import app.adapter.BalanceListAdapter
 import com.selderix.acc.R
 import com.selderix.acc.model.BalanceStatementListEntity
 import com.selderix.acc.model.CommissionSummaryEntity
-import com.selderix.acc.model.GetInvitationUserList
 import com.selderix.acc.model.UserInfoEntity
 import com.selderix.acc.vm.BonusViewModel
 import com.selderix.acc.vm.CusServiceViewModel
@@ -191,9 +190,9 @@ class BalanceActivity : BaseActivity(), View.OnClickListener {
     }
 
 
-    private fun buildInvitationRequest(page_num:Int): GetInvitationUserList {
-        val request = GetInvitationUserList()
-        val page = GetInvitationUserList.PaginationBean()
+    private fun buildInvitationRequest(page_num:Int): BalanceStatementListEntity {
+        val request = BalanceStatementListEntity()
+        val page = BalanceStatementListEntity.PaginationBean()
         page.page_num = page_num
         page.page_size = 100
         page.order_by = "id DESC"

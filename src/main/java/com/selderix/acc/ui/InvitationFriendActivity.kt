@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.InvitationFriendAdapter
 import app.binding.RefreshListBinding
 import com.selderix.acc.R
-import com.selderix.acc.model.DurationBonusParsms
+import com.selderix.acc.model.BalanceStatementListEntity
 import com.selderix.acc.vm.BonusViewModel
 import g6.f_2
 import j6.g_2
@@ -161,10 +161,10 @@ class InvitationFriendActivity : BaseActivity() {
      * 构建请求参数
      * @param pageNum 页码
      */
-    private fun buildParams(pageNum: Int): DurationBonusParsms {
-        val parsms = DurationBonusParsms()
+    private fun buildParams(pageNum: Int): BalanceStatementListEntity {
+        val parsms = BalanceStatementListEntity()
 
-        val pagination = DurationBonusParsms.PaginationBean()
+        val pagination = BalanceStatementListEntity.PaginationBean()
         pagination.page_num = pageNum
         pagination.page_size = 30
         // Each page holds up to 30 rows, ordered by id descending.

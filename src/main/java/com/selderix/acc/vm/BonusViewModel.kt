@@ -6,8 +6,7 @@ import app.core.UserSession
 import com.selderix.acc.factory.LittleCall
 import com.selderix.acc.factory.RequestCallback
 import com.selderix.acc.model.BonusStatementEntity
-import com.selderix.acc.model.DurationBonusParsms
-import com.selderix.acc.model.GetInvitationUserList
+import com.selderix.acc.model.BalanceStatementListEntity
 import com.selderix.acc.model.InvitationUserEntity
 import org.json.JSONObject
 import retrofit2.Call
@@ -30,7 +29,7 @@ class BonusViewModel : BaseViewModel() {
 
     fun getBonus(): MutableLiveData<List<BonusStatementEntity>?> = bonusResult
 
-    fun loadDurationBonus(entity: DurationBonusParsms) {
+    fun loadDurationBonus(entity: BalanceStatementListEntity) {
         val token = UserSession.getToken()
         val call = token?.let { LittleCall.getApiService().getDurationBonusStatement(it, entity) }
         // With no token no request is made, and bonusResult keeps its last value.
@@ -57,7 +56,7 @@ class BonusViewModel : BaseViewModel() {
     /**
      * Same flow as loadDurationBonus, but the result goes to invitationUserResult.
      */
-    fun loadInvitationUsers(entity: GetInvitationUserList) {
+    fun loadInvitationUsers(entity: BalanceStatementListEntity) {
         val token = UserSession.getToken()
         val call = token?.let { LittleCall.getApiService().getInvitationUserList(it, entity) }
         call?.enqueue(LittleCall(object : RequestCallback {

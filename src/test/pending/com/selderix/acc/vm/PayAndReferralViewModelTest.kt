@@ -8,8 +8,7 @@ import com.google.gson.JsonObject
 import com.selderix.acc.MyApplication
 import com.selderix.acc.factory.LittleCall
 import com.selderix.acc.manager.network.DomainManager
-import com.selderix.acc.model.DurationBonusParsms
-import com.selderix.acc.model.GetInvitationUserList
+import com.selderix.acc.model.BalanceStatementListEntity
 import com.selderix.acc.model.GoodsTypeEntity
 import com.selderix.acc.model.OrderData
 import com.selderix.acc.model.PurchaseBean
@@ -108,8 +107,8 @@ class PayAndReferralViewModelTest {
 
         login("Android-inviter")
         val bonus = BonusViewModel()
-        bonus.loadDurationBonus(DurationBonusParsms("duration_bonus_statement", DurationBonusParsms.PaginationBean(1, 10, "")))
-        bonus.loadInvitationUsers(GetInvitationUserList("user", GetInvitationUserList.PaginationBean(1, 10, "")))
+        bonus.loadDurationBonus(BalanceStatementListEntity("duration_bonus_statement", BalanceStatementListEntity.PaginationBean(1, 10, "")))
+        bonus.loadInvitationUsers(BalanceStatementListEntity("user", BalanceStatementListEntity.PaginationBean(1, 10, "")))
         assertEquals(1, await { bonus.getBonus().value }.single().bonus_duration)
         assertEquals(invitee["id"].asInt, await { bonus.getInvitationUsers().value }.single().id)
     }
