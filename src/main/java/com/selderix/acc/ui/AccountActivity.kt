@@ -363,7 +363,7 @@ class AccountActivity : BaseVPNActivity(), View.OnClickListener {
 
     private fun showLogOutDialog(view: View) {
         val dialog = LogOutDialog()
-        dialog.setActionListener(object : LogOutDialog.ConfirmListener {
+        dialog.setConfirmListener(object : LogOutDialog.ConfirmListener {
             override fun onConfirm() {
                 CoroutineScope(Dispatchers.IO).launch {
                     accountViewModel?.deleteDevice2(

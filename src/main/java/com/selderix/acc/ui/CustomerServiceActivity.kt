@@ -38,7 +38,7 @@ class CustomerServiceActivity : BaseActivity() {
             startActivity(intent)
         }
         if (it.id == R.id.D) {
-            ClipboardUtil.copyToClipboard(this,"feedback@mail.example")
+            ClipboardUtil.copyText(this,"feedback@mail.example")
         }
         if (it.id == R.id.G) {
             val intent = Intent()
@@ -60,10 +60,10 @@ class CustomerServiceActivity : BaseActivity() {
         // Unlike the D branch, which copies a fixed string, this copies whatever emailText shows
         // at click time.
         if (it.id == R.id.z) {
-            ClipboardUtil.copyToClipboard(this,emailText?.text.toString())
+            ClipboardUtil.copyText(this,emailText?.text.toString())
         }
         if (it.id == R.id.A) {
-            ClipboardUtil.copyToClipboard(this,telegramText?.text.toString())
+            ClipboardUtil.copyText(this,telegramText?.text.toString())
         }
 
     }

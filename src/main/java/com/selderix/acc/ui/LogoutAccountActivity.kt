@@ -126,7 +126,7 @@ class LogoutAccountActivity : BaseVPNActivity() {
             s: String,
             s2: String
         ) {
-            activity.viewModel?.deactivateAccount(activity, s, s2)
+            activity.viewModel?.deactivate2(activity, s, s2)
         }
     }
 
