@@ -29,7 +29,8 @@ class CategoryFragment(
 
     override fun initViews() {
         viewModel.loadNavigation()
-        viewModel.navigationBean.observe(this) { bean ->
+        viewModel.getNavigationBean().observe(this) { bean ->
+            bean!!
             // 设置侧边导航
             navigationAdapter.setList(bean.class_list)
             // 根据传入的名称找到对应索引，找不到时默认选中第二项
@@ -47,8 +48,8 @@ class CategoryFragment(
     override fun initData() {
         navigationAdapter.setOnItemClickListener { _, _, position ->
             navigationAdapter.updateSelection(position)
-            viewModel.navigationBean.observe(this) { bean ->
-                categoryAdapter.setList(bean.class_app_list[position])
+            viewModel.getNavigationBean().observe(this) { bean ->
+                categoryAdapter.setList(bean!!.class_app_list[position])
             }
         }
 

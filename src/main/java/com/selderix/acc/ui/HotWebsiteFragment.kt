@@ -31,7 +31,7 @@ class HotWebsiteFragment : BaseFragment() {
         
         // 观察热门网站列表
         viewModel.getHotList().observe(this) { list ->
-            adapter.setList(list)
+            adapter.setList(list?.filterNotNull())
         }
     }
 

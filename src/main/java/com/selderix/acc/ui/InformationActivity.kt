@@ -13,8 +13,8 @@ import app.binding.ActivityInformationBinding
 import com.selderix.acc.R
 import com.selderix.acc.model.InformationParam
 import com.selderix.acc.vm.InformationViewModel
-import g6.f_2
-import j6.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * 平台消息Activity
@@ -32,7 +32,7 @@ class InformationActivity : BaseActivity() {
     private var viewModel: InformationViewModel? = null
 
     private var pageNum = 1
-    private val dataList = mutableListOf<Any?>()
+    private val dataList = mutableListOf<Any>()
     private val fieldParams = mutableListOf<InformationParam.FieldParamsListBean>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -79,8 +79,8 @@ class InformationActivity : BaseActivity() {
      * 设置下拉刷新和上拉加载
      */
     private fun setupRefresh() {
-        refreshLayout?.B(object : g_2 {
-            override fun a(refreshLayout: f_2) {
+        refreshLayout?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 this@InformationActivity.refreshLayout?.postDelayed({
                     // Pull-to-refresh waits 300 ms, then goes back to page 1 and empties dataList
                     // before loading. Without the clear, the observer would append the refreshed
@@ -88,17 +88,17 @@ class InformationActivity : BaseActivity() {
                     pageNum = 1
                     dataList.clear()
                     viewModel?.loadInformation(buildParams(pageNum))
-                    refreshLayout.b()
+                    refreshLayout.finishRefresh()
                 }, 300)
             }
 
-            override fun b(refreshLayout: f_2) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 this@InformationActivity.refreshLayout?.postDelayed({
                     // pageNum goes up on every load-more trigger before the request is built. For
                     // example, after page 1 the next request asks for page 2.
                     pageNum++
                     viewModel?.loadInformation(buildParams(pageNum))
-                    refreshLayout.a()
+                    refreshLayout.finishLoadMore()
                 }, 300)
             }
         })
@@ -120,9 +120,9 @@ class InformationActivity : BaseActivity() {
                 if (pageNum == 1 && dataList.size <= 0) {
                     recyclerView?.visibility = View.GONE
                     emptyView?.visibility = View.VISIBLE
-                    refreshLayout?.z(false)
+                    refreshLayout?.setEnableLoadMore(false)
                 } else {
-                    refreshLayout?.z(true)
+                    refreshLayout?.setEnableLoadMore(true)
                     recyclerView?.visibility = View.VISIBLE
                     emptyView?.visibility = View.GONE
                 }

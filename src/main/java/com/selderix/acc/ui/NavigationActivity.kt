@@ -32,13 +32,13 @@ class NavigationActivity : BaseActivity() {
         // Loading starts before the observers are attached. A LiveData hands its latest value to
         // an observer once the activity is started, so data that arrives early is not lost.
         viewModel.loadNavigation()
-        viewModel.bannerList.observe(this) { bannerList ->
+        viewModel.getBannerList().observe(this) { bannerList ->
             showBanners(bannerList)
         }
-        viewModel.classList.observe(this) { classList ->
+        viewModel.getClassList().observe(this) { classList ->
             submitCategories(classList)
         }
-        viewModel.hotList.observe(this) { hotList ->
+        viewModel.getHotList().observe(this) { hotList ->
             submitHotWebsites(hotList)
         }
         categoryAdapter.setOnItemClickListener { adapter, view, position ->
@@ -67,7 +67,7 @@ class NavigationActivity : BaseActivity() {
         AppLauncher.launchApp(this, item?.package_name, item?.url)
     }
 
-    private fun showBanners(bannerList: List<NavigationItem>) {
+    private fun showBanners(bannerList: List<NavigationItem>?) {
 
         // Each emission builds a new adapter and attaches the listener and indicator again.
         binding.banner.setAdapter(BannerAdapter(bannerList))
@@ -76,12 +76,12 @@ class NavigationActivity : BaseActivity() {
             .setIndicator(CircleIndicator(this))
     }
 
-    private fun submitCategories(classList: List<NavigationItem>) {
+    private fun submitCategories(classList: List<NavigationItem>?) {
         categoryAdapter.setList(classList)
     }
 
-    private fun submitHotWebsites(hotList: List<NavigationItem>) {
-        hotWebsiteAdapter.setList(hotList)
+    private fun submitHotWebsites(hotList: List<NavigationItem?>?) {
+        hotWebsiteAdapter.setList(hotList?.filterNotNull())
     }
 
     private fun createViewModel(): NavigationViewModel {
@@ -144,7 +144,7 @@ class NavigationActivity : BaseActivity() {
         binding.secondItem.recyclerView.setAdapter(hotWebsiteAdapter)
     }
 
-    class BannerClickListener(private val activity: NavigationActivity) : OnBannerListener {
+    class BannerClickListener(private val activity: NavigationActivity) : OnBannerListener<Any?> {
 
         override fun OnBannerClick(data: Any?, position: Int) {
              // A hard cast: null passes through, but any other type throws ClassCastException.
@@ -157,7 +157,7 @@ class NavigationActivity : BaseActivity() {
         }
     }
 
-    class BannerAdapter(bannerList: List<NavigationItem>) :
+    class BannerAdapter(bannerList: List<NavigationItem>?) :
         BannerImageAdapter<NavigationItem>(bannerList) {
         override fun onBindView(
             holder: BannerImageHolder, data: NavigationItem, position: Int,
