@@ -31,15 +31,16 @@ import com.selderix.acc.vm.DeviceViewModel
 import app.adapter.DeviceListAdapter
 import app.binding.ActivityAccountBinding
 import app.core.AppHelper
-import app.core.UiUtils
+import app.core.AccountSessionHelper
+import app.core.toZeroIfNull
 import app.core.UserSession
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.ThreadMode
-import eventbus.EventBusManager
-import eventbus.EventSubscriber
+import events.EventBusManager
+import org.greenrobot.eventbus.Subscribe
 
 class AccountActivity : BaseVPNActivity(), View.OnClickListener {
     private var avatarView: ImageView? = null
@@ -94,7 +95,7 @@ class AccountActivity : BaseVPNActivity(), View.OnClickListener {
     }
 
     private fun observeViewModels() {
-        userViewModel?.userInfoLiveData?.observe(this) { entity ->
+        userViewModel?.getUserInfoLiveData()?.observe(this) { entity ->
             try {
                 if (isGuest) {
                     avatarView?.let {
@@ -141,7 +142,7 @@ class AccountActivity : BaseVPNActivity(), View.OnClickListener {
                 memberLevelView?.text = ContextCompat.getString(this@AccountActivity, R.string.L)
             }
             memberExpiryView?.text =
-                entity?.member_expiry_at?.let { AppHelper.formatter.format(it) }
+                entity?.member_expiry_at?.let { AppHelper.formatter.formatDateTime(it) }
             isGuest = entity?.guest == true
             updateGuestVisibility(isGuest)
         }
@@ -155,7 +156,7 @@ class AccountActivity : BaseVPNActivity(), View.OnClickListener {
             val dataBean = BindPhoneEntity.DataBean()
             dataBean.device_id = ""
 
-            UserSession.getUserInfo()
+            UserSession.userInfo
             val memberLv = UserSession.getMemberLevel()
 
             // 按会员等级用空项补足设备列表
@@ -182,7 +183,7 @@ class AccountActivity : BaseVPNActivity(), View.OnClickListener {
                 }
             }
             currentDeviceId = entity?.current
-            currentUserId = entity?.data?.firstOrNull()?.ID
+            currentUserId = entity?.data?.firstOrNull()?.iD
             adapter.updateCurrentDeviceId(currentDeviceId)
             adapter.setList(devices)
         }
@@ -306,8 +307,8 @@ class AccountActivity : BaseVPNActivity(), View.OnClickListener {
         observeViewModels()
 
         // 注册 EventBus 订阅
-        EventBusManager.getInstance().register(this)
-        appVersionView?.setText(AppHelper.formatter.getAppVersion(this))
+        EventBusManager.getDefault().register(this)
+        appVersionView?.setText(AppHelper.formatter.getVersionName(this))
 
 
         if (logoutButton != null) {
@@ -326,7 +327,7 @@ class AccountActivity : BaseVPNActivity(), View.OnClickListener {
                 dialog.setActionListener(object : TipDialog.ActionListener {
                     override fun onConfirm() {
                         item?.let {
-                            accountViewModel?.deleteDevice2(this@AccountActivity, it.ID, it.device_id)
+                            accountViewModel?.deleteDevice2(this@AccountActivity, it.iD, it.device_id)
                         }
                         dialog.dismiss()
                     }
@@ -339,13 +340,13 @@ class AccountActivity : BaseVPNActivity(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         // 取消 EventBus 订阅
-        EventBusManager.getInstance().unregister(this)
+        EventBusManager.getDefault().unregister(this)
     }
 
     /**
      * 接收 DeleteLineEvent 事件
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: DeleteLineEvent) {
         "event==" + event.id
     }
@@ -353,7 +354,7 @@ class AccountActivity : BaseVPNActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         try {
-            val userInfo = UserSession.getUserInfo()
+            val userInfo = UserSession.userInfo
             isGuest = userInfo?.guest == true
             updateGuestVisibility(isGuest)
         } catch (e: Exception) {
@@ -368,11 +369,11 @@ class AccountActivity : BaseVPNActivity(), View.OnClickListener {
                 CoroutineScope(Dispatchers.IO).launch {
                     accountViewModel?.deleteDevice2(
                         this@AccountActivity,
-                        UiUtils.intOrZero(currentUserId),
+                        currentUserId.toZeroIfNull(),
                         currentDeviceId
                     )
                     // 登出
-                    logOut()
+                    AccountSessionHelper.clearSession()
                     withContext(Dispatchers.Main) {
                         dialog.dismiss()
                         val bundle = Bundle()

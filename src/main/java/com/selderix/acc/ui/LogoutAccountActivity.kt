@@ -11,12 +11,13 @@ import android.widget.CompoundButton
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.binding.ToolbarFormBinding
-import app.core.UiUtils
+import app.core.showAlertText
 import app.core.UserSession
 import com.blankj.utilcode.util.RegexUtils
 import com.selderix.acc.R
 import com.selderix.acc.dialog.ConfirmDialog
 import com.selderix.acc.dialog.TipsDialog
+import com.selderix.acc.outside.util.stopVpnService
 import com.selderix.acc.vm.DeviceViewModel
 
 /**
@@ -55,7 +56,7 @@ class LogoutAccountActivity : BaseVPNActivity() {
          * back stack.
          */
         private fun navigateToLogin(activity: LogoutAccountActivity) {
-            activity.stopVpn()
+            stopVpnService(activity)
             val intent = Intent()
             intent.setClass(activity, NewLoginActivity::class.java)
             activity.startActivity(intent)
@@ -95,16 +96,16 @@ class LogoutAccountActivity : BaseVPNActivity() {
             // Checks run in order and return at the first failure, so only one alert shows per
             // tap.
             if (trim.isEmpty() || !RegexUtils.isEmail(trim)) {
-                UiUtils.showAlertText(activity, "邮箱格式不正确")
+                activity.showAlertText("邮箱格式不正确")
                 return
             }
             if (trim2.isEmpty()) {
-                UiUtils.showAlertText(activity, "请输入密码")
+                activity.showAlertText("请输入密码")
                 return
             }
             // At least 4 characters after trimming: "abc" is rejected and "abcd" passes.
             if (trim2.length < 4) {
-                UiUtils.showAlertText(activity, "密码长度不够")
+                activity.showAlertText("密码长度不够")
                 return
             }
             val str = activity.getString(R.string.j)
@@ -137,7 +138,7 @@ class LogoutAccountActivity : BaseVPNActivity() {
                 view!!
             )
         }
-        val entity = UserSession.getUserInfo()
+        val entity = UserSession.userInfo
         // The email field is prefilled from the session's user_name. With no user, the field stays
         // empty.
         binding.firstEditText.setText(entity?.user_name)
