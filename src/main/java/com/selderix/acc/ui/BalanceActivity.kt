@@ -11,15 +11,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BalanceListAdapter
 import com.selderix.acc.R
+import com.selderix.acc.model.BalanceListEntity
 import com.selderix.acc.model.BalanceStatementListEntity
 import com.selderix.acc.model.CommissionSummaryEntity
+import com.selderix.acc.model.InvitationUserEntity
 import com.selderix.acc.model.UserInfoEntity
 import com.selderix.acc.vm.BonusViewModel
 import com.selderix.acc.vm.CusServiceViewModel
 import com.selderix.acc.vm.FinanceViewModel
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import g6.f_2
-import j6.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 class BalanceActivity : BaseActivity(), View.OnClickListener {
 
@@ -41,7 +43,7 @@ class BalanceActivity : BaseActivity(), View.OnClickListener {
      * Each page's rows are appended here, and the whole list is passed to the adapter again after
      * every response.
      */
-    private val statementList = mutableListOf<Any?>()
+    private val statementList = mutableListOf<BalanceListEntity>()
     private val invitationList = mutableListOf<Any?>()
     private val adapter by lazy { BalanceListAdapter() }
 
@@ -85,18 +87,18 @@ class BalanceActivity : BaseActivity(), View.OnClickListener {
 
 
     private fun observeViewModels() {
-        cusServiceViewModel2?.userInfoLiveData?.observe(
+        cusServiceViewModel2?.getUserInfoLiveData()?.observe(
             this, Observer<UserInfoEntity?> { result ->
                 balanceView?.text = "${result?.balance}"
 
             }
         )
-        balanceViewModel?.commission?.observe(
+        balanceViewModel?.getCommission()?.observe(
             this, Observer<CommissionSummaryEntity?> {
                 // 佣金汇总暂不展示
             }
         )
-        invitationViewModel?.invitationUsers?.observe(this, Observer<List<Any?>?> {result->
+        invitationViewModel?.getInvitationUsers()?.observe(this, Observer<List<InvitationUserEntity>?> {result->
             if(result!=null){
                 try {
                     invitationList.addAll(result)
@@ -109,8 +111,8 @@ class BalanceActivity : BaseActivity(), View.OnClickListener {
                 }
             }
         })
-        balanceViewModel?.balance?.observe(this, object:Observer<List<Any?>?>{
-            override fun onChanged(result:List<Any?>?) {
+        balanceViewModel?.getBalance()?.observe(this, object:Observer<List<BalanceListEntity>?>{
+            override fun onChanged(result:List<BalanceListEntity>?) {
                 if(result!=null){
                     try {
                         statementList.addAll(result)
@@ -120,9 +122,9 @@ class BalanceActivity : BaseActivity(), View.OnClickListener {
                         if(pageNum==1&& statementList.size<=0){
                             recyclerView?.visibility = View.GONE
                             emptyLayout?.visibility = View.VISIBLE
-                            refreshLayout?.z(false)
+                            refreshLayout?.setEnableLoadMore(false)
                         }else{
-                            refreshLayout?.z(true)
+                            refreshLayout?.setEnableLoadMore(true)
                             recyclerView?.visibility = View.VISIBLE
                             emptyLayout?.visibility = View.GONE
                         }
@@ -138,8 +140,8 @@ class BalanceActivity : BaseActivity(), View.OnClickListener {
 
 
     private fun setupRefresh() {
-        refreshLayout?.B(object : g_2 {
-            override fun a(refreshLayout: f_2) {
+        refreshLayout?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // The request waits 300 ms. This callback resets to page 1 and clears the rows
                 // before requesting, so the response replaces the list instead of extending it.
                 this@BalanceActivity.refreshLayout?.postDelayed({
@@ -147,17 +149,17 @@ class BalanceActivity : BaseActivity(), View.OnClickListener {
                     statementList.clear()
                     balanceViewModel?.loadBalanceStatement(this@BalanceActivity, buildStatementRequest(pageNum))
 
-                    refreshLayout.b()
+                    refreshLayout.finishRefresh()
                 }, 300)
             }
 
-            override fun b(refreshLayout: f_2) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 this@BalanceActivity.refreshLayout?.postDelayed({
                     // The next page is requested without clearing, so the balance observer appends
                     // its rows to the ones already shown.
                     pageNum += 1
                     balanceViewModel?.loadBalanceStatement(this@BalanceActivity, buildStatementRequest(pageNum))
-                    refreshLayout.a()
+                    refreshLayout.finishLoadMore()
                 }, 300)
             }
         })

@@ -12,9 +12,10 @@ import app.adapter.InvitationFriendAdapter
 import app.binding.RefreshListBinding
 import com.selderix.acc.R
 import com.selderix.acc.model.BalanceStatementListEntity
+import com.selderix.acc.model.BonusStatementEntity
 import com.selderix.acc.vm.BonusViewModel
-import g6.f_2
-import j6.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * 我推荐的好友Activity
@@ -32,7 +33,7 @@ class InvitationFriendActivity : BaseActivity() {
     private var viewModel: BonusViewModel? = null
 
     private var pageNum = 1
-    private val dataList = mutableListOf<Any?>()
+    private val dataList = mutableListOf<BonusStatementEntity>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,7 +61,7 @@ class InvitationFriendActivity : BaseActivity() {
         viewModel = ViewModelProvider(this)[BonusViewModel::class.java]
 
         // 设置适配器
-        adapter.M(dataList)
+        adapter.setList(dataList)
 
         // 设置布局管理器
         val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
@@ -97,15 +98,15 @@ class InvitationFriendActivity : BaseActivity() {
                 financial?.let { dataList.addAll(it) }
 
                 // 更新 UI
-                adapter.M(dataList)
+                adapter.setList(dataList)
 
                 // 处理空状态
                 if (pageNum == 1 && dataList.size <= 0) {
                     recyclerView?.visibility = View.GONE
                     emptyView?.visibility = View.VISIBLE
-                    refreshLayout?.z(false)
+                    refreshLayout?.setEnableLoadMore(false)
                 } else {
-                    refreshLayout?.z(true)
+                    refreshLayout?.setEnableLoadMore(true)
                     recyclerView?.visibility = View.VISIBLE
                     emptyView?.visibility = View.GONE
                 }
@@ -117,7 +118,7 @@ class InvitationFriendActivity : BaseActivity() {
                 if (pageNum == 1 && dataList.size <= 0) {
                     recyclerView?.visibility = View.GONE
                     emptyView?.visibility = View.VISIBLE
-                    refreshLayout?.z(false)
+                    refreshLayout?.setEnableLoadMore(false)
                 }
             }
         }
@@ -127,25 +128,25 @@ class InvitationFriendActivity : BaseActivity() {
      * 设置下拉刷新和上拉加载
      */
     private fun setupRefresh() {
-        refreshLayout?.B(object : g_2 {
-            override fun a(refreshLayout: f_2) {
+        refreshLayout?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 this@InvitationFriendActivity.refreshLayout?.postDelayed({
                     // After a 300 ms delay, refresh resets to page 1 and clears dataList so the
                     // reloaded rows replace the old ones.
                     pageNum = 1
                     dataList.clear()
                     viewModel?.loadDurationBonus(buildParams(pageNum))
-                    refreshLayout.b()
+                    refreshLayout.finishRefresh()
                 }, 300)
             }
 
-            override fun b(refreshLayout: f_2) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 this@InvitationFriendActivity.refreshLayout?.postDelayed({
                     // pageNum goes up on each load-more trigger. For example, page 2 follows page
                     // 1.
                     pageNum++
                     viewModel?.loadDurationBonus(buildParams(pageNum))
-                    refreshLayout.a()
+                    refreshLayout.finishLoadMore()
                 }, 300)
             }
         })

@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import binding.LossPreventionBinding
 import app.core.QrCodeLogoEncoder
-import core.QrHelper
+import app.core.QrCodeEncoder
 import app.core.TopActivityDialog
 import app.core.UserSession
 import com.selderix.acc.R
@@ -37,7 +37,7 @@ class LossPreventionActivity : BaseActivity() {
     private var serviceViewModel: CusServiceViewModel? = null
     private var shareUrl: String = ""
     private var inviteCode: String? = null
-    private var qrHelper: QrHelper? = null
+    private var qrHelper: QrCodeEncoder? = null
     private var qrBitmap: Bitmap? = null
     private var logoBitmap: Bitmap? = null
     private class ObserverAdapter<T>(private val function: (T) -> Unit) : Observer<T> {
@@ -47,15 +47,15 @@ class LossPreventionActivity : BaseActivity() {
     }
 
     private fun hideLoading() {
-        ProgressLoadingDialog.getInstance()
+        ProgressLoadingDialog.dismissProgress()
     }
 
     private fun showLoading() {
-        ProgressLoadingDialog.setInstance()
+        ProgressLoadingDialog.showProgress()
     }
 
     private fun observeSettings() {
-        serviceViewModel?.publicSettingLiveData?.observe(this, ObserverAdapter<PublicSettingEntity> { entity ->
+        serviceViewModel?.getPublicSettingLiveData()?.observe(this, ObserverAdapter<PublicSettingEntity> { entity ->
             onSettingsChanged(this, entity)
         })
     }
@@ -77,7 +77,7 @@ class LossPreventionActivity : BaseActivity() {
             }
             activity.shareUrl = "https://invite.app.example/" + "#/login?aff=" + activity.inviteCode
             val createQrCodeWithLogo = QrCodeLogoEncoder.createQrCodeWithLogo(
-                activity.shareUrl, logo = activity.logoBitmap
+                activity.shareUrl, bmLogo = activity.logoBitmap
             )
             activity.qrBitmap = createQrCodeWithLogo
             activity.qrImageView?.setImageBitmap(createQrCodeWithLogo)
@@ -124,9 +124,9 @@ class LossPreventionActivity : BaseActivity() {
         saveButton = findViewById(R.id.R2)
         saveButton?.setOnClickListener { view: View -> onSaveClicked(this, view) }
         titleView?.text = getString(R.string.c)
-        inviteCode = UserSession.getUserInfo()?.invitation_code
+        inviteCode = UserSession.userInfo?.invitation_code
         serviceViewModel = ViewModelProvider(this).get(CusServiceViewModel::class.java)
-        qrHelper = QrHelper()
+        qrHelper = QrCodeEncoder
         logoBitmap = loadBitmap(this, R.mipmap.b0)
     }
 

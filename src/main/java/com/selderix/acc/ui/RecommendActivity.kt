@@ -20,7 +20,7 @@ import com.selderix.acc.vm.ReferralViewModel
 import app.core.ClipboardUtil
 import app.core.LinkTextBuilder
 import app.core.TopActivityDialog
-import app.core.UiUtils
+import app.core.toEmptyIfNull
 import app.core.UserSession
 
 class RecommendActivity : BaseActivity() {
@@ -63,8 +63,8 @@ class RecommendActivity : BaseActivity() {
             }
             if (v.id == R.id.W2) {
                 val linkDialog = LinkDialog()
-                linkDialog.setPrimaryLink(inviteUrl)
-                linkDialog.setBackupLink(inviteMessage)
+                linkDialog.primaryLink = inviteUrl.toEmptyIfNull()
+                linkDialog.backupLink = inviteMessage.toEmptyIfNull()
                 linkDialog.show(supportFragmentManager, "linkDialog")
             }
             if (v.id == R.id.T2) {
@@ -82,8 +82,8 @@ class RecommendActivity : BaseActivity() {
     }
 
     private fun observeViewModels() {
-        customerServiceViewModel?.publicSettingLiveData?.observe(this, FunctionObserver<PublicSettingEntity?> { entity -> applyPublicSetting(this, entity) })
-        inviteViewModel?.bindResultLiveData?.observe(this, object : Observer<String?> {
+        customerServiceViewModel?.getPublicSettingLiveData()?.observe(this, FunctionObserver<PublicSettingEntity?> { entity -> applyPublicSetting(this, entity) })
+        inviteViewModel?.getBindResultLiveData()?.observe(this, object : Observer<String?> {
             override fun onChanged(value: String?) {
                 inviteBindings(value)
             }
@@ -113,7 +113,7 @@ class RecommendActivity : BaseActivity() {
         entity?.frontend_url
         // Trailing empty pieces are dropped: "a\nb\n" gives [a, b], and an empty or null URL gives
         // no pieces.
-        val split_all = UiUtils.nullToEmpty(backendUrl).split("\n".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        val split_all = backendUrl.toEmptyIfNull().split("\n".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         if (split_all.size != 0) {
             for (i in split_all.indices) {
                 val message = "打印第" + i + "个数据是---" + split_all[i]
@@ -189,7 +189,7 @@ class RecommendActivity : BaseActivity() {
         if (ruleButton != null) {
             ruleButton!!.text = getString(R.string.d0)
         }
-        val userInfo = UserSession.getUserInfo()
+        val userInfo = UserSession.userInfo
         // The code must be read before initSpannableTexts, which shows it inside the tip text.
         invitationCode = if (userInfo != null) userInfo.invitation_code else null
         initSpannableTexts()
