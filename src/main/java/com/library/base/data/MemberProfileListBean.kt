@@ -1,5 +1,7 @@
 package com.library.base.data
 
+import com.selderix.acc.model.MemBerProfileBean
+
 /**
  * code and msg arrive alongside the MemBerProfileBean list in data.
  */

@@ -23,7 +23,7 @@ object ConfigManager {
      * list is requested after the public setting check returns.
      */
     fun initConfig() {
-        MyApplication.instance.scope.launch {
+        MyApplication.application.scope.launch {
             PublicSettingManager.checkPublicSetting()
             LoginManager.getCusServiceList()
         }

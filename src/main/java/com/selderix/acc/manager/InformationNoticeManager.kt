@@ -17,7 +17,7 @@ object InformationNoticeManager {
 
     private suspend fun getInformation() {
         // Without an access token nothing is requested and the state keeps its current list.
-        val token = UserSession.getAccessToken() ?: return
+        val token = UserSession.getToken() ?: return
         try {
             val dataResponse = NetRepository.INSTANCE.getInformation(token, getParam(1))
             if (dataResponse.isSuccessful) {

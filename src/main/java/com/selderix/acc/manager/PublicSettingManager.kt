@@ -38,11 +38,11 @@ object PublicSettingManager {
     suspend fun checkPublicSetting() {
         // firstImportConfig defaults to true when absent, and nothing here sets it to false.
         if (SPUtils.getInstance().getBoolean("firstImportConfig", true)) {
-            importConfig(ContextCompat.getString(MyApplication.instance, R.string.profile_name)) {
+            importConfig(ContextCompat.getString(MyApplication.application, R.string.profile_name)) {
 
                 // Rulesets are imported before the uuid is saved. If the import throws, no uuid is
                 // stored, and a later call creates a new profile.
-                RulesetImporter.importRulesets(MyApplication.instance, it.toString())
+                RulesetImporter.importRulesets(MyApplication.application, it.toString())
 
                 SPUtils.getInstance().put("clash_uuid", it.toString())
             }

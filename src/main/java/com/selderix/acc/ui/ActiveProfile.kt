@@ -5,4 +5,4 @@ import com.github.kr328.clash.service.remote.IProfileManager
 /**
  * 获取激活配置
  */
-internal suspend fun IProfileManager.activeProfile() = getActiveProfile()
+internal suspend fun IProfileManager.activeProfile() = queryActive()

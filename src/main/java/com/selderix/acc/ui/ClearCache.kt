@@ -1,6 +1,6 @@
 package com.selderix.acc.ui
 
-import com.selderix.acc.outside.util.remoteCall
+import com.selderix.acc.outside.util.withProfile
 import com.library.base.DataStoreManager
 
 /**
@@ -9,8 +9,8 @@ import com.library.base.DataStoreManager
 internal suspend fun clearCache() {
     // Local cache is cleared first, then each profile is deleted through its own remote call.
     DataStoreManager.getInstance().clearCache()
-    val profiles = remoteCall { queryAllProfiles() }
+    val profiles = withProfile { queryAllProfiles() }
     profiles.forEach {
-        remoteCall { deleteProfile(it) }
+        withProfile { deleteProfile(it) }
     }
 }

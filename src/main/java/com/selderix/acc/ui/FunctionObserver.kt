@@ -1,24 +1,33 @@
 package com.selderix.acc.ui
 
 import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
 
 /**
- * 将函数包装为 Observer
+ * Wraps a Kotlin function as a LiveData Observer, so a lambda can be passed where an Observer is
+ * required.
  */
-internal class FunctionObserver<T>(private val function: T.() -> Unit) : Observer<T> {
+class FunctionObserver<T>(private val function: Function1<T, Unit>) : Observer<T>, FunctionAdapter {
     override fun onChanged(value: T) {
-        value.function()
+        function.invoke(value)
+    }
+
+    override fun getFunctionDelegate(): Function<*> {
+        return function
     }
 
     /**
-     * Equality follows the wrapped function, so two wrappers of one function count as one
-     * observer.
+     * Equality and hash follow the wrapped function, so LiveData, which keys its observers by
+     * equality, treats two wrappers of one function as the same observer.
      */
     override fun equals(other: Any?): Boolean {
-        return other is FunctionObserver<*> && function == other.function
+        if (other is Observer<*> && other is FunctionAdapter) {
+            return getFunctionDelegate() == other.getFunctionDelegate()
+        }
+        return false
     }
 
     override fun hashCode(): Int {
-        return function.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

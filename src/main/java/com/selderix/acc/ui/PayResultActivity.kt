@@ -47,12 +47,12 @@ class PayResultActivity : BaseActivity() {
         lifecycleScope.launch {
             DataStoreManager.getInstance().clearCacheKeepToken()
         }
-        PreferenceStore.instance.putString(this, "clash_cache_public_setting_1", "")
-        PreferenceStore.instance.putString(this, "all_goods", "")
-        PreferenceStore.instance.putString(this, "def_line", "")
+        PreferenceStore.putString(this, "clash_cache_public_setting_1", "")
+        PreferenceStore.putString(this, "all_goods", "")
+        PreferenceStore.putString(this, "def_line", "")
         UserSession.putStringConfig("optimal_line", "")
         // Node marks are cleared in both stores.
-        PreferenceStore.instance.putString(this, "clash_node_marks", "")
+        PreferenceStore.putString(this, "clash_node_marks", "")
         SPUtils.getInstance().put("clash_node_marks", "")
         finishSetup()
     }

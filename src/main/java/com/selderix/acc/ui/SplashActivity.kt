@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import core.ConfigParser
@@ -21,7 +22,7 @@ import com.fingerprintjs.android.fingerprint.FingerprinterFactory
 import com.selderix.acc.MyApplication
 import com.selderix.acc.R
 import com.selderix.acc.dialog.CommonLeftRightBtnDialog
-import com.selderix.acc.vm.CusServiceViewModel
+import com.selderix.acc.vm.ClashViewModel
 import com.selderix.acc.vm.LoginViewModel
 import com.github.kr328.clash.core.model.FetchStatus
 import com.tencent.mmkv.MMKV
@@ -35,8 +36,8 @@ class SplashActivity : BaseVPNActivity() {
 
     private lateinit var progressBar: ProgressBar
     private lateinit var llProgress: LinearLayout
-    var cusServiceViewModel: CusServiceViewModel?=null
     private var loginViewModel: LoginViewModel?=null
+    private val clashViewModel: ClashViewModel by viewModels()
 
     // 延迟初始化 mainKv
     private val mainKv: MMKV by lazy {
@@ -85,8 +86,8 @@ class SplashActivity : BaseVPNActivity() {
             // A missing selected server is parsed as an empty string. Any parse error is printed
             // and ignored.
             val config = ConfigParser.parse(this, mainKv.decodeString("SELECTED_SERVER") ?: "")
-            if (!TextUtils.isEmpty(config.content)) {
-                val configContent = JSONObject(config.content)
+            if (!TextUtils.isEmpty(config.json)) {
+                val configContent = JSONObject(config.json)
                 val remarks = configContent.optString("remarks")
             }
         } catch (e: Exception) {
@@ -96,7 +97,7 @@ class SplashActivity : BaseVPNActivity() {
 
 
     private fun observeViewModels() {
-        cusServiceViewModel?.publicSettingLiveData?.observe(this) { value ->
+        cusServiceViewModel?.getPublicSettingLiveData()?.observe(this) { value ->
             UserSession.putStringConfig("base_url_list",value.backend_url)
             SPUtils.getInstance().put("is_reviewing",value.android_reviewing)
             val login = SPUtils.getInstance().getBoolean("my_main_login",false)
@@ -133,7 +134,7 @@ class SplashActivity : BaseVPNActivity() {
         }
 
 
-        cusServiceViewModel?.goodsLiveData?.observe(this) { value ->
+        cusServiceViewModel?.getGoodsLiveData()?.observe(this) { value ->
             try {
 
                 //进来就检查 没有服务的情况跳转到 MainActivity 中处理 没有服务的情况
@@ -200,7 +201,7 @@ class SplashActivity : BaseVPNActivity() {
 
             }else{
                 llProgress.visibility = View.VISIBLE
-                clashViewModel.fetchProfile(
+                clashViewModel.fetch(
                     ContextCompat.getString(this@SplashActivity, R.string.e),
                     url,
                     { status: FetchStatus -> updateProgress(this@launch, status) },
@@ -214,13 +215,13 @@ class SplashActivity : BaseVPNActivity() {
     }
 
     private fun updateProgress(scope: CoroutineScope, status: FetchStatus) {
-        progressBar.max=status.d()
-        progressBar.progress=status.e()
+        progressBar.max=status.max
+        progressBar.progress=status.progress
         scope.launch {
             withContext(Dispatchers.Main) {
                // subLinkLoadFail is cleared only when both values match and the action is
                // Verifying. The next launch with the same link then goes straight to MainActivity.
-               if (status.d() == status.e() && status.b() == FetchStatus.Action.Verifying)
+               if (status.max == status.progress && status.action == FetchStatus.Action.Verifying)
                {
                    SPUtils.getInstance().put("subLinkLoadFail",false)
                    goToMainActivity()
@@ -295,7 +296,6 @@ class SplashActivity : BaseVPNActivity() {
 
     private var deviceId: String = ""
     private fun initViewModels() {
-        cusServiceViewModel = ViewModelProvider(this)[CusServiceViewModel::class.java]
         loginViewModel = ViewModelProvider(this)[LoginViewModel::class.java]
     }
 
@@ -314,7 +314,7 @@ class SplashActivity : BaseVPNActivity() {
         // 检查 Intent 中的标志
         val clearCache = intent.extras?.getBoolean("clearCache", false) ?: false
         if (clearCache) {
-            clearCache()  // 清除缓存
+            launch { clearCache() }  // 清除缓存
         }
         // 获取控件
         initViews()

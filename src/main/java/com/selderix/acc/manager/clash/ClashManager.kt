@@ -168,14 +168,14 @@ object ClashManager {
         UserSession.getMemberLevel()
 
         val subLinkAllNode0 = NetRepository.INSTANCE
-            .getGoodsNodeList(MyApplication.instance.cachedToken, "9")
+            .getGoodsNodeList(MyApplication.application.cachedToken, "9")
 
         val subLinkAllNode8 = NetRepository.INSTANCE
-            .getGoodsNodeList(MyApplication.instance.cachedToken, "8")
+            .getGoodsNodeList(MyApplication.application.cachedToken, "8")
 
 
         val guestNodes = NetRepository.INSTANCE
-            .getGoodsNodeList(MyApplication.instance.cachedToken, "16")
+            .getGoodsNodeList(MyApplication.application.cachedToken, "16")
 
 
         guestNodes.body()?.data?.let { resolveProxyList.addAll(it) }
@@ -198,7 +198,7 @@ object ClashManager {
                 SelectServersCountryEntity().apply {
                     this.name = getCountryByNodeName(servers[0].comment)
                     this.remark = servers[0].comment
-                    this.proxys = servers
+                    this.proxys = servers.toMutableList()
 
                 }
             }
@@ -223,7 +223,7 @@ object ClashManager {
                     SelectServersCountryEntity().apply {
                         this.name = tag
                         this.remark = tag
-                        this.proxys = list.map { it.second }
+                        this.proxys = list.map { it.second }.toMutableList()
                     }
                 })
 
@@ -278,9 +278,9 @@ object ClashManager {
                 } else {
                     //不包含
 
-                    if (UserSession.getUserInfo()?.member_level == 2) {
+                    if (UserSession.userInfo?.member_level == 2) {
                         it.show = true
-                    } else if (UserSession.getUserInfo()?.member_level == 0) {
+                    } else if (UserSession.userInfo?.member_level == 0) {
 
                         // Level 0 users never get show. standardShow is true if any node's label
                         // (comment or remarks, by flavor) is in the normal list.
@@ -333,7 +333,7 @@ object ClashManager {
 
                     val selectServerLOL = kv.decodeString("SELECTED_SERVER")
 
-                    val config = ConfigParser.parse(MyApplication.instance, selectServerLOL ?: "")
+                    val config = ConfigParser.parse(MyApplication.application, selectServerLOL ?: "")
 
                     if (!TextUtils.isEmpty(config.json)) {
                         val v2rayConfig = JSONObject(config.json)
@@ -354,14 +354,14 @@ object ClashManager {
     fun registerNetworkCallback() {
         netLost = false
         val systemService =
-            MyApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            MyApplication.application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         systemService.registerNetworkCallback(request, callback)
         VpnProxyMonitorManager.startMonitoring()
     }
 
     fun unregisterNetworkCallback() {
         val systemService =
-            MyApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            MyApplication.application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // Unregistering a callback that is not registered throws on Android. The exception is
         // swallowed so this can run in any state.
         try {
@@ -383,7 +383,7 @@ object ClashManager {
             // 当网络恢复时，检查之前是否丢失了网络
             if (netLost) {
                 // 网络恢复后，将更新时间设置为当前时间
-                MyApplication.instance.scope.launch {
+                MyApplication.application.scope.launch {
                     DataStoreManager.getInstance().updateClashUpdateByTime(System.currentTimeMillis())
                 }
 
@@ -446,7 +446,7 @@ object ClashManager {
 
                 val proxyJson = Clash.j(
                     defaultUlr ?: SPUtils.getInstance().getString("clash_link", ""),
-                    "${MyApplication.instance.cacheDir.absolutePath}/clashJson",
+                    "${MyApplication.application.cacheDir.absolutePath}/clashJson",
                     object : SpeedTestCallBack {
                         override fun onResult(fd: String?) {
                             fd?.let {
@@ -506,7 +506,7 @@ object ClashManager {
 
 
     suspend fun testSpeed(defaultUlr: String?=null) {
-        MyApplication.instance.scope.launch {
+        MyApplication.application.scope.launch {
 
             // 正在测速时直接返回
             if (_speedTesting.value) {
@@ -590,7 +590,7 @@ object ClashManager {
                             // 2. 创建新配置
                             return@withProfile create(
                                 Profile.Type.Url,
-                                ContextCompat.getString(MyApplication.instance, R.string.profile_name)
+                                ContextCompat.getString(MyApplication.application, R.string.profile_name)
                             )
                         }
 
@@ -615,7 +615,7 @@ object ClashManager {
                     try {
                         val responseAll = NetRepository.INSTANCE
                             .getCusServiceList(
-                                MyApplication.instance.authToken
+                                MyApplication.application.authToken
                             )
                         if (responseAll.isSuccessful) {
                             val body = responseAll.body()
@@ -623,7 +623,7 @@ object ClashManager {
 
                                 PreferenceStore
                                     .putString(
-                                        MyApplication.instance,
+                                        MyApplication.application,
                                         "all_goods",
                                         GsonUtils.toJson(
                                             body.data
@@ -646,7 +646,7 @@ object ClashManager {
                                             if (item?.sub_uuid != null) {
 
                                                 subUrl =
-                                                    UserSession.buildSubscriptionUrl(item.sub_uuid)
+                                                    UserSession.buildSubscriptionUrl(item.sub_uuid!!)
 
 
                                             }
@@ -699,7 +699,7 @@ object ClashManager {
                 // The last argument is 60 minutes, that is 3 600 000 ms.
                 patch(
                     uuid,
-                    ContextCompat.getString(MyApplication.instance, R.string.profile_name),
+                    ContextCompat.getString(MyApplication.application, R.string.profile_name),
                     strUrl,
                     TimeUnit.MINUTES.toMillis(60)
                 )
@@ -771,7 +771,7 @@ object ClashManager {
          // directory.
          val proxyJsonResult = Clash.k(
                  SPUtils.getInstance().getString("clash_link", ""),
-            "${MyApplication.instance.cacheDir.absolutePath}/clashJson",
+            "${MyApplication.application.cacheDir.absolutePath}/clashJson",
             currentProxyId,
         )
         Log.d(TAG, "clash------测速${currentProxyId} 结果${proxyJsonResult}")
@@ -789,16 +789,16 @@ object ClashManager {
         // block, so subLinkLoadFail is left as is. Stored 1000, new 2000 runs both. Stored 2000,
         // new 1500 runs only the lower block.
         if (clash_link_update_time != 0L && updateTime > clash_link_update_time) {
-            clearFolder(File("${MyApplication.instance.cacheDir.absolutePath}/clashJson"))
+            clearFolder(File("${MyApplication.application.cacheDir.absolutePath}/clashJson"))
 
             SPUtils.getInstance().put("clash_link_update_time", updateTime)
             SPUtils.getInstance().put("subLinkLoadFail", true)
 
         }
         if (updateTime != clash_link_update_time) {
-            clearFolder(File("${MyApplication.instance.cacheDir.absolutePath}/clashJson"))
+            clearFolder(File("${MyApplication.application.cacheDir.absolutePath}/clashJson"))
             SPUtils.getInstance().put("clash_link_update_time", updateTime)
-            MyApplication.instance.scope.launch {
+            MyApplication.application.scope.launch {
 
             }
         }

@@ -45,7 +45,7 @@ object VpnProxyMonitorManager {
     //协程访问内核节点限制
     private val reloadLock = Semaphore(10)
     init {
-     MyApplication.getInstance().scope.launch {
+     MyApplication.application.scope.launch {
          countNetLostState.collectLatest{
              // Six or more zero-looking samples in a row (about six seconds at one sample per
              // second) start a check. isChecking blocks a second check and pauses sampling until
