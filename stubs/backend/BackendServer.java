@@ -19,7 +19,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -93,7 +92,8 @@ public final class BackendServer {
                 return;
             }
             if (path.startsWith("/api/public/sub/") && path.split("/").length > 5) {
-                String yaml = state.subscription(path.split("/")[4]);
+                // -Dbackend.subscriptions=off: every subscription link answers 404 (a bad link)
+                String yaml = "off".equals(System.getProperty("backend.subscriptions")) ? null : state.subscription(path.split("/")[4]);
                 send(ex, yaml == null ? 404 : 200, "text/yaml", yaml == null ? "not found" : yaml);
                 return;
             }
@@ -145,7 +145,8 @@ public final class BackendServer {
     }
 
     static String now(long t) {
-        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX").format(new Date(t));
+        // "+00:00": the offset form the app parses (not "Z")
+        return java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx").format(java.time.Instant.ofEpochMilli(t).atOffset(java.time.ZoneOffset.UTC));
     }
 
     static String hex(int bytes) {
@@ -236,7 +237,7 @@ public final class BackendServer {
                     Map<String, Object> s = new LinkedHashMap<>();
                     s.put("frontend_url", url());
                     s.put("backend_url", url());
-                    s.put("enable_guest_register", true);
+                    s.put("enable_guest_register", !"off".equals(System.getProperty("backend.guests"))); // -Dbackend.guests=off
                     s.put("android_reviewing", false);
                     s.put("node_updated_at", nodesUpdatedAt);
                     return ok(s);
@@ -340,7 +341,7 @@ public final class BackendServer {
             u.put("balance", 0.0);
             u.put("device_id", device);
             u.put("member_level", 0);
-            u.put("member_expiry_at", null);
+            u.put("member_expiry_at", now(t + DAY * (Integer) goods(16).get("duration"))); // the trial plan below
             u.put("used_up", 0);
             u.put("used_down", 0);
             users.put(id, u);

@@ -7,6 +7,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import app.core.UserSession;
+import backend.BackendServer;
+import com.blankj.utilcode.util.SPUtils;
+import com.selderix.acc.manager.network.DomainManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,13 +43,36 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launcher == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
-        Activity top = start(launcher);
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            Activity started = start(next);
-            if (!started.isFinishing()) top = started;
+        return follow(start(launcher), 0);
+    }
+
+    /**
+     * Starts every activity the app starts, running the main looper while the app's background work
+     * (network, Clash service) goes on, until nothing new is started for quietMs; returns the top.
+     */
+    public static Activity follow(Activity top, long quietMs) {
+        return follow(top, null, quietMs);
+    }
+
+    /** As above, but until done holds for the activity on top (at most ms); returns the top. */
+    public static Activity follow(Activity top, Predicate<Activity> done, long ms) {
+        Application app = RuntimeEnvironment.getApplication();
+        long until = System.currentTimeMillis() + ms;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                System.out.println("Outside the app: " + next);
+            } else if (next != null) {
+                Activity started = start(next);
+                if (!started.isFinishing()) top = started;
+                if (done == null) until = System.currentTimeMillis() + ms;
+            } else if ((done != null && done.test(top)) || System.currentTimeMillis() >= until) {
+                return top;
+            } else {
+                try { Thread.sleep(20); } catch (InterruptedException e) { throw new IllegalStateException(e); }
+            }
         }
-        return top;
     }
 
     @SuppressWarnings("unchecked")
@@ -80,10 +108,31 @@ public class StartApp {
         return png;
     }
 
+    /**
+     * A fresh install pointed at a new backend stand-in: the backend starts on a free port with fresh
+     * state and the app's base_url_list names it; the SPUtils preferences (cached in a static that
+     * outlives each test's application) and the domain choice are reset.
+     */
+    public static void freshInstallWithBackend() throws Exception {
+        SPUtils.getInstance().clear();
+        BackendServer.start(0);
+        UserSession.INSTANCE.putStringConfig("base_url_list", BackendServer.url());
+        DomainManager.INSTANCE.getDomainList().removeIf(d -> d.startsWith("http://127.0.0.1"));
+        DomainManager.INSTANCE.setFirst(true);
+        DomainManager.INSTANCE.setCurrentDomainIndex(0);
+    }
+
+    /** -Dagree=true: taps "agree" on the consent screen and follows the app to where it settles. */
     @Test
     public void start() throws Exception {
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
+        freshInstallWithBackend();
+        System.out.println("Backend: " + BackendServer.url());
         Activity top = launch();
+        if (Boolean.getBoolean("agree")) {
+            top.findViewById(R.id.g).performClick();
+            top = follow(top, 8000);
+        }
         System.out.println("Activity on top: " + top.getClass().getName());
         System.out.println("Screenshot: " + screenshot(top, top.getClass().getSimpleName()).getAbsolutePath());
     }
