@@ -433,7 +433,9 @@ public final class BackendServer {
             Map<String, Object> r = ok(null);
             r.put("banner_list", items.subList(0, 2));
             r.put("class_list", items);
-            r.put("class_app_list", List.of(items.subList(0, 3), items.subList(3, 6)));
+            List<Object> apps = new ArrayList<>(); // class_app_list[i]: the sites of class_list[i]
+            for (int k = 0; k < items.size(); k++) apps.add(List.of(items.get(k), items.get((k + 3) % items.size())));
+            r.put("class_app_list", apps);
             r.put("hot_list", items);
             return r;
         }

@@ -111,6 +111,7 @@ class InformationActivity : BaseActivity() {
         viewModel?.getInformation()?.observe(this) { information ->
             try {
                 // 将新数据添加到列表
+                if (pageNum == 1) dataList.clear() // page 1 (the cached list, then the server's) replaces what is shown
                 information?.let { dataList.addAll(it) }
 
                 // 更新 UI

@@ -582,8 +582,20 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         }
         menus.add(
             LeftMenuEntity(
+                draw = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_menu_my_order),
+                name = "我的余额"
+            )
+        )
+        menus.add(
+            LeftMenuEntity(
                 draw = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_menu_online_service),
                 name = getString(R.string.online_service)
+            )
+        )
+        menus.add(
+            LeftMenuEntity(
+                draw = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_menu_online_service),
+                name = "联系与反馈"
             )
         )
         menus.add(
