@@ -1,5 +1,6 @@
 package app.adapter
 
+import app.core.AppHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.selderix.acc.R
@@ -11,6 +12,6 @@ class InvitationFriendAdapter :
     override fun convert(holder: BaseViewHolder, item: BonusStatementEntity) {
         holder.setText(R.id.tv_friend_name, item.order_user_name)
         holder.setText(R.id.tv_friend_bonus, "+" + (item.bonus_duration ?: 0))
-        holder.setText(R.id.tv_friend_time, item.created_at)
+        holder.setText(R.id.tv_friend_time, item.created_at?.let { AppHelper.formatter.formatDateTime(it) })
     }
 }

@@ -39,7 +39,6 @@ class NoticesAndPortalFromHomeTest {
         val home = startHome()
         val notices = StartApp.follow(openFromDrawer(home, home.getString(R.string.msg_text)), 2000)
         val list = notices.findViewById<RecyclerView>(R.id.rv_information)
-        StartApp.screenshot(notices, "h3-notices")
         assertEquals(listOf("服务公告", "节点维护通知", "新年活动"), (list.adapter as InformationAdapter).data.map { (it as InformationEntity).title })
         assertEquals("服务公告", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.y).text.toString().trim())
     }
@@ -59,7 +58,6 @@ class NoticesAndPortalFromHomeTest {
     fun customerServiceCopiesTheEmail() {
         val home = startHome()
         val screen = openFromDrawer(home, "联系与反馈")
-        StartApp.screenshot(screen, "h3-customer-service")
         screen.findViewById<TextView>(R.id.z).performClick()
         val clipboard = screen.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("feedback@mail.example", clipboard.primaryClip!!.getItemAt(0).text)
@@ -75,7 +73,6 @@ class NoticesAndPortalFromHomeTest {
         assertEquals(4, portal.binding.firstItem.recyclerView.adapter!!.itemCount)
         hot.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val web = StartApp.follow(portal, { it is WebActivity }, 5000)
-        StartApp.screenshot(web, "h3-web")
         assertEquals("https://video.example", shadowOf(web.findViewById<WebView>(R.id.a5)).lastLoadedUrl)
     }
 
@@ -86,7 +83,6 @@ class NoticesAndPortalFromHomeTest {
         portal.binding.firstItem.moreButton.performClick()
         val directory = StartApp.follow(portal, { it is WebsiteDirectoryActivity }, 5000)
         StartApp.follow(directory, 2000)
-        StartApp.screenshot(directory, "h3-directory")
         assertEquals(2, directory.findViewById<RecyclerView>(R.id.X2).adapter!!.itemCount)
         directory.findViewById<EditText>(R.id.directory_search_input).setText("kotlin")
         directory.findViewById<Button>(R.id.directory_search_button).performClick()
