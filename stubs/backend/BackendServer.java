@@ -368,6 +368,11 @@ public final class BackendServer {
         Map<String, Object> session(Map<String, Object> user, String device) {
             String token = hex(16);
             tokens.put(token, (Integer) user.get("id"));
+            devices.removeIf(d -> { // a new login from the same device takes the place of its last one
+                boolean same = d.get("user_id").equals(user.get("id")) && d.get("device_id").equals(device);
+                if (same) tokens.remove(d.get("token"));
+                return same;
+            });
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("iD", devices.isEmpty() ? 1 : (Integer) devices.get(devices.size() - 1).get("iD") + 1);
             d.put("user_id", user.get("id"));
@@ -568,7 +573,7 @@ public final class BackendServer {
                 }
                 case "/api/customer/device/deleteDevice":
                     for (Map<String, Object> d : devices)
-                        if (d.get("user_id").equals(uid) && d.get("iD").equals(in.get("id").getAsInt())) {
+                        if (d.get("user_id").equals(uid) && d.get("device_id").equals(str(in, "device_id"))) {
                             devices.remove(d);
                             tokens.remove(d.get("token"));
                             return ok(null);

@@ -14,9 +14,11 @@ object AccountSessionHelper {
         app.scope.launch { DataStoreManager.getInstance().clearCacheWithoutToken() }
     }
 
-    /** Ends the session: the cached data and the stored token. */
+    /** Ends the session: the cached data and the token, stored and in memory. */
     fun clearSession() {
         val app = MyApplication.application
+        app.authToken = ""
+        app.cachedToken = ""
         PreferenceStore.putString(app, "USER_TOKEN", "")
         PreferenceStore.putString(app, "USER_INFO", "")
         PreferenceStore.putString(app, "all_goods", "")

@@ -2,7 +2,10 @@ package com.selderix.acc;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -23,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -71,6 +75,7 @@ public class StartApp {
                 return top;
             } else {
                 try { Thread.sleep(20); } catch (InterruptedException e) { throw new IllegalStateException(e); }
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); // the main looper's clock keeps up with real time (delays, timers)
             }
         }
     }
@@ -109,11 +114,23 @@ public class StartApp {
     }
 
     /**
+     * Creates the manifest's content providers, as Android does when the app's process starts
+     * (Robolectric creates one only when it is queried); e.g. the Facebook SDK's init provider.
+     */
+    @SuppressWarnings("unchecked")
+    public static void startProviders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers)
+            Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(p.name)).create(p);
+    }
+
+    /**
      * A fresh install pointed at a new backend stand-in: the backend starts on a free port with fresh
      * state and the app's base_url_list names it; the SPUtils preferences (cached in a static that
      * outlives each test's application) and the domain choice are reset.
      */
     public static void freshInstallWithBackend() throws Exception {
+        startProviders();
         SPUtils.getInstance().clear();
         BackendServer.start(0);
         UserSession.INSTANCE.putStringConfig("base_url_list", BackendServer.url());

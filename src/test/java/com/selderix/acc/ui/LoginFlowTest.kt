@@ -7,14 +7,12 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import app.core.PreferenceStore
-import app.core.UserSession
 import backend.BackendServer
-import com.facebook.FacebookSdk
 import com.google.gson.JsonObject
 import com.selderix.acc.MyApplication
 import com.selderix.acc.R
+import com.selderix.acc.StartApp
 import com.selderix.acc.factory.LittleCall
-import com.selderix.acc.manager.network.DomainManager
 import com.selderix.acc.model.ChangLoginEvent
 import events.EventBusManager
 import org.greenrobot.eventbus.Subscribe
@@ -46,17 +44,8 @@ class LoginFlowTest {
 
     @Before
     fun start() {
-        // On Android the SDK starts from its own FacebookInitProvider (app id and client token from the
-        // manifest); Robolectric starts no provider, and the register screen logs to the SDK.
-        FacebookSdk.setClientToken("0")
-        @Suppress("DEPRECATION")
-        FacebookSdk.sdkInitialize(MyApplication.application)
         System.setProperty("backend.mail", mail.root.path)
-        BackendServer.start(0)
-        UserSession.putStringConfig("base_url_list", BackendServer.url())
-        DomainManager.domainList.removeAll { it.startsWith("http://127.0.0.1") }
-        DomainManager.first = true
-        DomainManager.currentDomainIndex = 0
+        StartApp.freshInstallWithBackend()
     }
 
     @After
