@@ -9,43 +9,33 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.InformationAdapter
-import backend.BackendServer
 import com.selderix.acc.R
 import com.selderix.acc.StartApp
 import com.selderix.acc.dialog.NoticeDialog
 import com.selderix.acc.model.InformationEntity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 
-/** Issue 11 from the app's start: notices, the home notice pop-up, customer service, the portal, the directory, a web page. */
-@RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class NoticesAndPortalFromHomeTest {
-    @After
-    fun stop() = BackendServer.stop()
+// Issue 11 from the app's start: notices, the home notice pop-up, customer service, the portal, the directory, a web page. One class per job (FromStart).
+private fun notice(home: MainActivity) = home.supportFragmentManager.findFragmentByTag("Notice")
 
-    private fun notice(home: MainActivity) = home.supportFragmentManager.findFragmentByTag("Notice")
-
+class NoticesFromHomeTest : FromStart() {
     @Test
     fun noticesListShowsTheServersNoticesOnce() {
-        val home = startHome()
+        val home = homeAsGuest()
         val notices = StartApp.follow(openFromDrawer(home, home.getString(R.string.msg_text)), 2000)
         val list = notices.findViewById<RecyclerView>(R.id.rv_information)
         assertEquals(listOf("服务公告", "节点维护通知", "新年活动"), (list.adapter as InformationAdapter).data.map { (it as InformationEntity).title })
         assertEquals("服务公告", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.y).text.toString().trim())
     }
+}
 
+class NoticePopUpFromHomeTest : FromStart() {
     @Test
     fun homePopsTheNewestNoticeOnceADay() {
-        val home = startHome()
+        val home = homeAsGuest()
         StartApp.follow(home, { notice(it as MainActivity) != null }, 5000)
         val dialog = (notice(home) as NoticeDialog).dialog!!
         assertEquals("服务公告", dialog.findViewById<TextView>(R.id.A4).text.toString())
@@ -53,19 +43,23 @@ class NoticesAndPortalFromHomeTest {
         val again = StartApp.follow(StartApp.start(Intent(home, MainActivity::class.java)), 2000) as MainActivity
         assertNull(notice(again))
     }
+}
 
+class CustomerServiceFromHomeTest : FromStart() {
     @Test
     fun customerServiceCopiesTheEmail() {
-        val home = startHome()
+        val home = homeAsGuest()
         val screen = openFromDrawer(home, "联系与反馈")
         screen.findViewById<TextView>(R.id.z).performClick()
         val clipboard = screen.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("feedback@mail.example", clipboard.primaryClip!!.getItemAt(0).text)
     }
+}
 
+class PortalFromHomeTest : FromStart() {
     @Test
     fun portalListsTheServersSitesAndOpensOne() {
-        val home = startHome()
+        val home = homeAsGuest()
         val portal = openFromDrawer(home, home.getString(R.string.clash_navigation)) as NavigationActivity
         val hot = portal.binding.secondItem.recyclerView
         StartApp.follow(portal, { hot.adapter!!.itemCount > 0 }, 5000)
@@ -75,10 +69,12 @@ class NoticesAndPortalFromHomeTest {
         val web = StartApp.follow(portal, { it is WebActivity }, 5000)
         assertEquals("https://video.example", shadowOf(web.findViewById<WebView>(R.id.a5)).lastLoadedUrl)
     }
+}
 
+class WebsiteDirectoryFromHomeTest : FromStart() {
     @Test
     fun directoryListsACategoryAndSearchOpensTheSearchPage() {
-        val home = startHome()
+        val home = homeAsGuest()
         val portal = openFromDrawer(home, home.getString(R.string.clash_navigation)) as NavigationActivity
         portal.binding.firstItem.moreButton.performClick()
         val directory = StartApp.follow(portal, { it is WebsiteDirectoryActivity }, 5000)

@@ -2,40 +2,27 @@ package com.selderix.acc.ui
 
 import android.content.ClipboardManager
 import android.content.Context
-import android.provider.MediaStore
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.UserSession
-import backend.BackendServer
 import com.selderix.acc.R
 import com.selderix.acc.StartApp
 import com.selderix.acc.dialog.InviteDialog
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 10 from the app's start: home -> drawer -> recommend, invited friends, balance, loss prevention. */
-@RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
-class ReferralFromHomeTest {
-    @After
-    fun stop() = BackendServer.stop()
+// Issue 10 from the app's start: home -> drawer -> recommend, invited friends, balance, loss prevention. One class per job (FromStart).
+private fun message() = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
 
-    private fun friend(device: String) = backend("/api/public/user/guestLogin", """{"device_id":"$device"}""").getAsJsonObject("data")
-
-    private fun message() = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
-
+class RecommendFromHomeTest : FromStart() {
     @Test
     fun recommendShowsAndCopiesTheInviteCode() {
-        val home = startHome()
+        val home = homeAsGuest()
         val recommend = openFromDrawer(home, home.getString(R.string.recommend)) as RecommendActivity
         val code = UserSession.userInfo!!.invitation_code!!
         assertTrue(recommend.findViewById<TextView>(R.id.S2).text.contains(code))
@@ -43,11 +30,13 @@ class ReferralFromHomeTest {
         val clipboard = recommend.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(code, clipboard.primaryClip!!.getItemAt(0).text)
     }
+}
 
+class BindReferrerFromHomeTest : FromStart() {
     @Test
     fun bindsAReferrerCodeAndRefusesAShortOne() {
-        val home = startHome()
-        val inviter = friend("inviter-device")
+        val home = homeAsGuest()
+        val inviter = body(api.guestLogin(mapOf("device_id" to "inviter-device"))).getAsJsonObject("data")
         val recommend = openFromDrawer(home, home.getString(R.string.recommend)) as RecommendActivity
         recommend.findViewById<TextView>(R.id.T2).performClick()
         val dialog = StartApp.follow(recommend, 1000).let { recommend.supportFragmentManager.findFragmentByTag("invitationDialog") as InviteDialog }
@@ -59,15 +48,17 @@ class ReferralFromHomeTest {
         dialog.dialog!!.findViewById<TextView>(R.id.O0).performClick()
         StartApp.follow(recommend, { ShadowDialog.getLatestDialog()?.isShowing == true && message() == "绑定成功" }, 5000)
         assertEquals("绑定成功", message())
-        val info = backend("/api/customer/user/getUserInfo", "{}", inviter.get("token").asString).getAsJsonObject("data")
+        val info = body(api.getUserInfo(inviter["token"].asString)).getAsJsonObject("data")
         assertEquals(1, info.get("invitation_count").asInt)
     }
+}
 
+class InvitedFriendAndBalanceFromHomeTest : FromStart() {
     @Test
     fun inviterSeesTheInvitedFriendAndTheBalancePage() {
-        val home = startHome()
-        val token = friend("friend-device").get("token").asString
-        backend("/api/customer/user/bindReferrerUser", """{"referrer_code":"${UserSession.userInfo!!.invitation_code}"}""", token)
+        val home = homeAsGuest()
+        val token = body(api.guestLogin(mapOf("device_id" to "friend-device"))).getAsJsonObject("data")["token"].asString
+        body(api.bindReferrerUser(token, mapOf("referrer_code" to UserSession.userInfo!!.invitation_code!!)))
         val recommend = openFromDrawer(home, home.getString(R.string.recommend))
         recommend.findViewById<TextView>(R.id.o0).performClick()
         val friends = StartApp.follow(recommend, { (it.findViewById<RecyclerView>(R.id.rv_invitation_friend)?.adapter?.itemCount ?: 0) > 0 }, 5000)
@@ -79,10 +70,12 @@ class ReferralFromHomeTest {
         assertEquals("1", balance.findViewById<TextView>(R.id.r2).text)
         assertEquals("0.0", balance.findViewById<TextView>(R.id.s2).text)
     }
+}
 
+class LossPreventionFromHomeTest : FromStart() {
     @Test
     fun lossPreventionShowsTheQrAndSavesIt() {
-        val home = startHome()
+        val home = homeAsGuest()
         val screen = StartApp.follow(openFromDrawer(home, home.getString(R.string.loss_prevention)), 1000)
         assertNotNull(screen.findViewById<ImageView>(R.id.Q2).drawable)
         screen.findViewById<TextView>(R.id.R2).performClick()
