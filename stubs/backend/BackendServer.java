@@ -244,7 +244,7 @@ public final class BackendServer {
                 }
                 case "/api/public/server/getVersion": {
                     Map<String, Object> p = new LinkedHashMap<>();
-                    p.put("version", "1");
+                    p.put("version", System.getProperty("backend.version", "1")); // -Dbackend.version=N: a newer build is out
                     p.put("min_supported_version", "1");
                     p.put("update_url", url() + "/download");
                     p.put("release_notes", "");
@@ -341,7 +341,8 @@ public final class BackendServer {
             u.put("balance", 0.0);
             u.put("device_id", device);
             u.put("member_level", 0);
-            u.put("member_expiry_at", now(t + DAY * (Integer) goods(16).get("duration"))); // the trial plan below
+            int trial = Integer.getInteger("backend.trialDays", (Integer) goods(16).get("duration")); // -Dbackend.trialDays=0: ended at once
+            u.put("member_expiry_at", now(t + DAY * trial)); // the trial plan below
             u.put("used_up", 0);
             u.put("used_down", 0);
             users.put(id, u);
@@ -360,7 +361,7 @@ public final class BackendServer {
             s.put("sub_status", true);
             s.put("sub_uuid", UUID.randomUUID().toString());
             s.put("start", t);
-            s.put("end", t + DAY * (Integer) g.get("duration"));
+            s.put("end", t + DAY * trial);
             services.add(s);
             return u;
         }

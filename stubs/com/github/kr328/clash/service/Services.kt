@@ -19,7 +19,12 @@ import androidx.core.content.ContextCompat
 import com.github.kr328.clash.core.Clash
 import com.github.kr328.clash.service.remote.IClashManagerDelegate
 import com.github.kr328.clash.service.remote.IProfileManagerDelegate
+import com.github.kr328.clash.service.util.ClashUtils
 import com.github.kr328.clash.service.util.b_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 
 const val ACTION_CLASH_REQUEST_STOP = "com.github.kr328.clash.intent.action.CLASH_REQUEST_STOP"
 
@@ -37,6 +42,8 @@ class RemoteService : Service() {
 
 /** Start and stop of the core, shared by the two services. */
 private class Runner(private val service: Service) : BroadcastReceiver() {
+    private val scope = CoroutineScope(Dispatchers.Default)
+
     override fun onReceive(context: Context, intent: Intent) = service.stopSelf()
 
     fun start(): Int {
@@ -53,11 +60,14 @@ private class Runner(private val service: Service) : BroadcastReceiver() {
         } else {
             Clash.load(config)
             Clash.start()
+            // The service's node choice: the chosen group (clashTag) and the node in it (clashNode)
+            scope.launch { ClashUtils().setDefault(scope) }
         }
         return Service.START_NOT_STICKY
     }
 
     fun stop() {
+        scope.cancel()
         service.unregisterReceiver(this)
         if (Clash.running) {
             Clash.stop()
