@@ -1,0 +1,161 @@
+package com.selderix.acc.ui
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.ServerSelectAdapter
+import app.core.UserSession
+import backend.BackendServer
+import com.github.kr328.clash.core.Clash
+import com.github.kr328.clash.service.TunService
+import com.selderix.acc.MyApplication
+import com.selderix.acc.R
+import com.selderix.acc.StartApp
+import com.selderix.acc.manager.LaunchDataSyncManager
+import com.selderix.acc.manager.launchDataSync.LaunchDataSyncState
+import com.selderix.acc.model.SelectServersCountryEntity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowVpnService
+import update.UpdateDialog
+import java.time.Duration
+
+/**
+ * The home screen's jobs, each from the launcher as a guest of the backend stand-in. One class per
+ * job: surefire gives each class its own JVM, so each starts with the app's process state fresh.
+ */
+@Config(sdk = [35])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+abstract class HomeJob {
+    @After
+    fun stop() = BackendServer.stop()
+
+    fun home(): MainActivity {
+        StartApp.freshInstallWithBackend()
+        val guide = StartApp.launch()
+        guide.findViewById<TextView>(R.id.g).performClick()
+        return StartApp.follow(guide, { it is MainActivity }, 60000) as MainActivity
+    }
+
+    fun follow(top: Activity, done: (Activity) -> Boolean) = StartApp.follow(top, done, 30000)
+
+    /** A control behind the launch-data gate: the first tap loads the data (launcher dialog), the next one acts. */
+    fun tap(home: MainActivity, control: View) {
+        control.performClick()
+        follow(home) { LaunchDataSyncManager.dataState.value is LaunchDataSyncState.Complete }
+        control.performClick()
+    }
+
+    /** Taps connect and runs the VPN service the app starts, as Android would. */
+    fun connect(home: MainActivity): ServiceController<TunService> {
+        tap(home, home.binding!!.headerBinding!!.footerPanel)
+        // Android asks the user once for the VPN consent; the user allows it
+        follow(home) { shadowOf(home).peekNextStartedActivityForResult() != null }
+        ShadowVpnService.setPrepareResult(null)
+        shadowOf(home).receiveResult(shadowOf(home).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        follow(home) { MyApplication.clashRunning && home.binding!!.headerBinding!!.linConnected.visibility == View.VISIBLE }
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+        return Robolectric.buildService(TunService::class.java, intent).create().startCommand(0, 1)
+    }
+
+    fun alertMessage() = ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message?.toString() }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class HomeConnectTest : HomeJob() {
+    @Test
+    fun connectStartsTheVpnAndTappingAgainStopsIt() {
+        val home = home()
+        val header = home.binding!!.headerBinding!!
+        val service = connect(home)
+        assertTrue(Clash.running)
+        assertEquals(View.VISIBLE, header.linConnected.visibility)
+        StartApp.screenshot(home, "HomeConnected")
+
+        header.footerPanel.performClick()
+        follow(home) { shadowOf(service.get()).isStoppedBySelf }
+        service.destroy()
+        assertFalse(Clash.running)
+        assertFalse(MyApplication.clashRunning)
+        assertEquals(View.GONE, header.linConnected.visibility)
+        assertEquals(View.VISIBLE, header.badge.visibility)
+        assertEquals(home.getString(R.string.connect_device), header.actionText.text.toString())
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class HomeServerChoiceTest : HomeJob() {
+    @Test
+    fun pickedServerGroupShowsOnHome() {
+        val home = home()
+        tap(home, home.binding!!.headerBinding!!.clickChangeServer)
+        val select = follow(home) { it is SelectActivity }
+        val list = select.findViewById<RecyclerView>(R.id.selectList)
+        follow(select) { (list.adapter?.itemCount ?: 0) > 1 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        StartApp.screenshot(select, "SelectActivity")
+        val adapter = list.adapter as ServerSelectAdapter
+        val position = (1 until adapter.itemCount).first { (adapter.getItem(it) as SelectServersCountryEntity).show == true }
+        val name = (adapter.getItem(position) as SelectServersCountryEntity).name
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        follow(select) { select.isFinishing && home.binding!!.headerBinding!!.countryName.text == name }
+        assertTrue(select.isFinishing)
+        assertEquals(name, home.binding!!.headerBinding!!.countryName.text.toString())
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class HomeExpiryGateTest : HomeJob() {
+    @Test
+    fun expiredMemberIsRefusedAndSentToTheMemberCenter() {
+        System.setProperty("backend.trialDays", "0")
+        val home = home()
+        tap(home, home.binding!!.headerBinding!!.footerPanel)
+        follow(home) { alertMessage() == home.getString(R.string.subscription_expired) }
+        assertEquals(home.getString(R.string.subscription_expired), alertMessage())
+        assertFalse(MyApplication.clashRunning)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(follow(home) { it is MemberCenterActivity } is MemberCenterActivity)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class ServerEventTest : HomeJob() {
+    @Test
+    fun exhaustedEventFromTheServerStopsTheVpnWithItsMessage() {
+        val home = home()
+        val service = connect(home)
+        val user = UserSession.userInfo!!.id
+        follow(home) { BackendServer.push(user, "exhausted", "traffic used up") > 0 }
+        follow(home) { shadowOf(service.get()).isStoppedBySelf && alertMessage() == home.getString(R.string.time_exhausted) }
+        assertTrue(shadowOf(service.get()).isStoppedBySelf)
+        assertEquals(home.getString(R.string.time_exhausted), alertMessage())
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class UpdateCheckTest : HomeJob() {
+    @Test
+    fun newerVersionOnTheServerShowsTheUpdateDialog() {
+        System.setProperty("backend.version", "2")
+        val home = home()
+        follow(home) { ShadowDialog.getShownDialogs().any { it is UpdateDialog } }
+        assertTrue(ShadowDialog.getShownDialogs().single { it is UpdateDialog }.isShowing)
+    }
+}
