@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.os.Looper
 import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ServerSelectAdapter
@@ -14,6 +16,7 @@ import com.github.kr328.clash.service.TunService
 import com.selderix.acc.MyApplication
 import com.selderix.acc.R
 import com.selderix.acc.StartApp
+import com.selderix.acc.factory.LittleCall
 import com.selderix.acc.manager.LaunchDataSyncManager
 import com.selderix.acc.manager.launchDataSync.LaunchDataSyncState
 import com.selderix.acc.model.SelectServersCountryEntity
@@ -34,10 +37,11 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowVpnService
 import update.UpdateDialog
+import java.io.File
 import java.time.Duration
 
 /**
- * The home screen's jobs, each from the launcher as a guest of the backend stand-in. One class per
+ * The home screen's jobs, each from the launcher against the backend stand-in (as its guest unless said). One class per
  * job: surefire gives each class its own JVM, so each starts with the app's process state fresh.
  */
 @Config(sdk = [35])
@@ -53,7 +57,24 @@ abstract class HomeJob {
         return StartApp.follow(guide, { it is MainActivity }, 60000) as MainActivity
     }
 
-    fun follow(top: Activity, done: (Activity) -> Boolean) = StartApp.follow(top, done, 30000)
+    /** StartApp.follow with the main looper's clock moving on as real time does, so the app's delays on the main thread end. */
+    fun follow(top: Activity, done: (Activity) -> Boolean) =
+        StartApp.follow(top, { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); done(it) }, 30000)
+
+    /** An e-mail member made on the backend logs in through the drawer's login entry; the app starts again as that member. */
+    fun loginAsMember(home: MainActivity): MainActivity {
+        val api = LittleCall.getApiService()
+        api.sendEmailCode(mapOf("email" to "m@mail.example", "type" to "EMAIL_TYPE_USER_REGISTER")).execute()
+        val code = File(BackendServer.mailDir(), "m@mail.example.txt").readLines().last().substringAfter("Code: ")
+        api.register(mapOf("email" to "m@mail.example", "email_code" to code, "password" to "pass1", "re_password" to "pass1")).execute()
+        home.binding!!.secondLinearLayout.performClick()
+        val login = follow(home) { it is NewLoginActivity }
+        login.findViewById<EditText>(R.id.S1).setText("m@mail.example")
+        login.findViewById<EditText>(R.id.U1).setText("pass1")
+        login.findViewById<CheckBox>(R.id.R1).isChecked = true
+        login.findViewById<View>(R.id.U2).performClick()
+        return follow(login) { it is MainActivity } as MainActivity
+    }
 
     /** A control behind the launch-data gate: the first tap loads the data (launcher dialog), the next one acts. */
     fun tap(home: MainActivity, control: View) {
@@ -80,8 +101,9 @@ abstract class HomeJob {
 @RunWith(RobolectricTestRunner::class)
 class HomeConnectTest : HomeJob() {
     @Test
-    fun connectStartsTheVpnAndTappingAgainStopsIt() {
-        val home = home()
+    fun memberConnectsTheVpnAndTappingAgainStopsIt() {
+        val home = loginAsMember(home())
+        assertFalse(UserSession.userInfo!!.guest)
         val header = home.binding!!.headerBinding!!
         val service = connect(home)
         assertTrue(Clash.running)
