@@ -57,9 +57,7 @@ abstract class HomeJob {
         return StartApp.follow(guide, { it is MainActivity }, 60000) as MainActivity
     }
 
-    /** StartApp.follow with the main looper's clock moving on as real time does, so the app's delays on the main thread end. */
-    fun follow(top: Activity, done: (Activity) -> Boolean) =
-        StartApp.follow(top, { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); done(it) }, 30000)
+    fun follow(top: Activity, done: (Activity) -> Boolean) = StartApp.follow(top, done, 30000)
 
     /** An e-mail member made on the backend logs in through the drawer's login entry; the app starts again as that member. */
     fun loginAsMember(home: MainActivity): MainActivity {
