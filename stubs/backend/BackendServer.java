@@ -68,6 +68,20 @@ public final class BackendServer {
         return state.push(userId, type, message);
     }
 
+    /** Marks an order paid, as the payment host's notice would (none exists here): its user gets the plan. */
+    public static boolean markPaid(String outTradeNo) {
+        synchronized (state) {
+            return state.paid(outTradeNo);
+        }
+    }
+
+    /** Gives a user a coupon (row of the "coupon" table), as a check-in reward would. */
+    public static void grantCoupon(int userId) {
+        synchronized (state) {
+            state.coupons.add(new LinkedHashMap<>(Map.of("id", state.coupons.size() + 1, "user_id", userId, "created_at", now(System.currentTimeMillis()))));
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("backend on " + url() + ", mail in " + mailDir().getAbsolutePath());
@@ -165,6 +179,7 @@ public final class BackendServer {
         final List<Map<String, Object>> devices = new ArrayList<>();
         final List<Map<String, Object>> services = new ArrayList<>();
         final List<Map<String, Object>> orders = new ArrayList<>();
+        final List<Map<String, Object>> coupons = new ArrayList<>();
         final List<Map<String, Object>> bonuses = new ArrayList<>();
         final List<Map<String, Object>> balances = new ArrayList<>();
         final List<Map<String, Object>> articles = new ArrayList<>();
@@ -213,7 +228,7 @@ public final class BackendServer {
             Map<String, Object> g = new LinkedHashMap<>();
             g.put("id", id);
             g.put("subject", subject);
-            g.put("des", subject);
+            g.put("des", "{\"name\": \"" + subject + "\"}"); // the plan's display fields, read as GoodsTypeEntity.DesBean
             g.put("price", price);
             g.put("is_show", id != 16);
             g.put("is_sale", id != 16);
@@ -470,7 +485,7 @@ public final class BackendServer {
                                 || q.get("goods_type").equals(g.get("goods_type")))) mine.add(g);
                     return ok(mine);
                 case "/api/customer/pay/getEnabledPayList": {
-                    String[][] pays = {{"1", "支付宝", "alipay"}, {"2", "汇付", "adapay"}};
+                    String[][] pays = {{"1", "汇付", "adapay"}, {"2", "支付宝", "alipay"}, {"3", "谷歌支付", "googlepay"}};
                     for (String[] p : pays) {
                         Map<String, Object> m = new LinkedHashMap<>();
                         m.put("id", Integer.parseInt(p[0]));
@@ -529,13 +544,16 @@ public final class BackendServer {
                     if (o == null) return env(1, "订单不存在", null);
                     o.put("pay_id", in.has("pay_id") ? in.get("pay_id").getAsInt() : 0);
                     o.put("pay_type", str(in, "pay_type"));
-                    o.put("pay_info", new LinkedHashMap<>());
+                    String link = "https://pay.invalid/" + str(in, "pay_type") + "/" + o.get("out_trade_no");
+                    o.put("pay_info", "alipay".equals(str(in, "pay_type")) ? Map.of("alipay_info", Map.of("qr_code", link))
+                            : Map.of("adapay_info", Map.of("pay_url", link)));
                     return ok(o);
                 }
                 case "/api/customer/order/purchaseGooglePay":
                     return env(1, "支付未完成：无法验证购买凭证", null);
                 case "/api/customer/order/getOrderList":
-                    for (Map<String, Object> o : orders) if (o.get("user_id").equals(uid)) mine.add(o);
+                    for (Map<String, Object> o : "coupon".equals(str(in, "table_name")) ? coupons : orders)
+                        if (o.get("user_id").equals(uid)) mine.add(o);
                     return ok(page(mine, in));
                 case "/api/customer/finance/getBalanceStatementList":
                     for (Map<String, Object> b : balances) if (b.get("user_id").equals(uid)) mine.add(b);
@@ -577,6 +595,29 @@ public final class BackendServer {
                 default:
                     return null;
             }
+        }
+
+        /** A paid order: TRADE_SUCCESS, the user's level and expiry and first service take the plan's. */
+        boolean paid(String outTradeNo) {
+            for (Map<String, Object> o : orders)
+                if (o.get("out_trade_no").equals(outTradeNo) && "WAIT_BUYER_PAY".equals(o.get("trade_status"))) {
+                    Map<String, Object> g = goods((Integer) o.get("goods_id")), u = users.get(o.get("user_id"));
+                    long days = DAY * (Integer) g.get("duration");
+                    o.put("trade_status", "TRADE_SUCCESS");
+                    o.put("buyer_pay_amount", o.get("total_amount"));
+                    u.put("member_level", g.get("member_level"));
+                    u.put("member_expiry_at", now(System.currentTimeMillis() + days));
+                    for (Map<String, Object> s : services)
+                        if (s.get("user_id").equals(u.get("id"))) {
+                            s.put("goods_id", g.get("id"));
+                            s.put("subject", g.get("subject"));
+                            s.put("total_bandwidth", (Integer) g.get("total_bandwidth") * (1L << 30));
+                            s.put("end", Math.max((Long) s.get("end"), System.currentTimeMillis()) + days);
+                            break;
+                        }
+                    return true;
+                }
+            return false;
         }
 
         Map<String, Object> order(Integer uid, String outTradeNo) {

@@ -214,4 +214,8 @@ object BillingHelper {
     fun setOnPurchaseListener(listener: PurchaseCallback) {
         purchaseCallback = listener
     }
+
+    fun getPurchaseCallback(): PurchaseCallback? = purchaseCallback
+
+    fun getBillingClient(): BillingClient? = billingClient
 }

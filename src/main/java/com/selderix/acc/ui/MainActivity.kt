@@ -439,6 +439,8 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                     ActivityUtils.startActivity(MyOrderActivity::class.java)
                 }
 
+                getString(R.string.pay_my_coupons) -> ActivityUtils.startActivity(MyCouponsActivity::class.java)
+
                 getString(R.string.recommend) -> {
                     ActivityUtils.startActivity(RecommendActivity::class.java)
                 }
@@ -592,6 +594,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                 name = getString(R.string.update_sub_remotely)
             )
         )
+        menus.add(LeftMenuEntity(draw = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_menu_my_order), name = getString(R.string.pay_my_coupons)))
 
         menuList.addAll(menus)
 

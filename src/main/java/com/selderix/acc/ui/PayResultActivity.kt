@@ -45,7 +45,7 @@ class PayResultActivity : BaseActivity() {
         // Clears the cache in a coroutine, which may still be running when the synchronous resets
         // below execute.
         lifecycleScope.launch {
-            DataStoreManager.getInstance().clearCacheKeepToken()
+            DataStoreManager.getInstance().clearCacheWithoutToken()
         }
         PreferenceStore.putString(this, "clash_cache_public_setting_1", "")
         PreferenceStore.putString(this, "all_goods", "")

@@ -56,7 +56,7 @@ class PayListViewModel : BaseViewModel() {
         awaitClose()
     }
 
-    /** Polls the recorded order (on return from the pay page) until it leaves WAIT_BUYER_PAY. */
+    /** Polls the recorded order (once its payment is shown) until it leaves WAIT_BUYER_PAY. */
     fun checkOrder() = viewModelScope.launch { outTradeNo?.let { pollOrderData(it, this@PayListViewModel) } }
 }
 
