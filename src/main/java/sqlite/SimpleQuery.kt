@@ -1,5 +1,7 @@
 package sqlite
 
+import app.sqlite.SqlStatement
+
 class SimpleQuery(override val query: String, private val bindArgs:  Array<Any?>?) : SqlQuery {
     constructor(query: String) : this(query, null)
 
@@ -15,7 +17,7 @@ class SimpleQuery(override val query: String, private val bindArgs:  Array<Any?>
             is Int -> stmt.bindLong(index, arg.toLong())
             is Short -> stmt.bindLong(index, arg.toLong())
             is Byte -> stmt.bindLong(index, arg.toLong())
-            is String -> stmt.bindString(index, arg)
+            is String -> stmt.bindText(index, arg)
             is Boolean -> stmt.bindLong(index, if (arg) 1 else 0)
             else -> throw IllegalArgumentException("Cannot bind $arg at index $index" + " Supported types: Null, ByteArray, Float, Double, Long, Int, Short, Byte, String")
         }

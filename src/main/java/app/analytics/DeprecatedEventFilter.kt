@@ -2,9 +2,9 @@ package app.analytics
 
 import app.crash2.CrashShieldHandler
 import com.facebook.appevents.AppEvent
-import com.facebook.c_2
+import com.facebook.FacebookSdk
 import com.facebook.internal.FetchedAppSettingsManager
-import com.facebook.internal.g_2
+import com.facebook.internal.Utility
 import org.json.JSONObject
 
 object DeprecatedEventFilter {
@@ -107,8 +107,8 @@ object DeprecatedEventFilter {
 
     try {
       val settings =
-        FetchedAppSettingsManager.u(c_2.m(), false) ?: return
-      val rulesJson: String = settings.s() ?: return
+        FetchedAppSettingsManager.queryAppSettings(FacebookSdk.getApplicationId(), false) ?: return
+      val rulesJson: String = settings.restrictiveDataSetting ?: return
       // An empty rules string keeps whatever rules were loaded before.
       if (rulesJson.isNotEmpty()) {
         val rulesJsonObject = JSONObject(rulesJson)
@@ -126,7 +126,7 @@ object DeprecatedEventFilter {
               var deprecatedParams: List<String> = mutableListOf()
               val rule = DeprecatedEventRule(key, deprecatedParams)
               if (deprecatedParamsJson != null) {
-                deprecatedParams = g_2.n(deprecatedParamsJson)
+                deprecatedParams = Utility.convertJSONArrayToList(deprecatedParamsJson)
                 rule.deprecatedParams = deprecatedParams
               }
               rules.add(rule)

@@ -1,9 +1,9 @@
 package app.crash
 
 import com.facebook.GraphResponse
-import com.facebook.internal.g_2
+import com.facebook.internal.Utility
 import com.facebook.internal.instrument.InstrumentData
-import instrument.SdkCrashUtils
+import com.facebook.internal.instrument.InstrumentUtility
 import org.json.JSONArray
 import org.json.JSONException
 import java.lang.Thread.UncaughtExceptionHandler
@@ -16,13 +16,13 @@ class CrashReporter private constructor(defaultHandler: UncaughtExceptionHandler
     }
 
     /**
-     * Only exceptions that SdkCrashUtils attributes to the SDK are recorded. Every exception still
+     * Only exceptions that InstrumentUtility attributes to the SDK are recorded. Every exception still
      * reaches the handler that was installed before.
      */
     override fun uncaughtException(t: Thread, e: Throwable) {
-        if (SdkCrashUtils.isSdkException(e)) {
-            com.facebook.internal.instrument.a_2.c(e)
-            InstrumentData.a_2.b(e, InstrumentData.Type.CrashReport).g()
+        if (InstrumentUtility.isSDKRelatedException(e)) {
+            com.facebook.internal.instrument.ExceptionAnalyzer.execute(e)
+            InstrumentData.Builder.build(e, InstrumentData.Type.CrashReport).save()
         }
         if (defaultHandler != null) {
             defaultHandler.uncaughtException(t, e)
@@ -39,7 +39,7 @@ class CrashReporter private constructor(defaultHandler: UncaughtExceptionHandler
         @Synchronized
         fun enable() {
             // Pending reports are sent on every call, even when the handler is already installed.
-            if (com.facebook.c_2.p()) {
+            if (com.facebook.FacebookSdk.getAutoLogAppEventsEnabled()) {
                 sendCrashReports()
             }
             // Only the first call installs. A repeated call would otherwise wrap the reporter
@@ -53,17 +53,17 @@ class CrashReporter private constructor(defaultHandler: UncaughtExceptionHandler
         }
 
         fun sendCrashReports() {
-            if (g_2.b0()) {
+            if (Utility.isDataProcessingRestricted) {
                 return
             }
-            val reports = SdkCrashUtils.listCrashReportFiles()
+            val reports = InstrumentUtility.listExceptionReportFiles()
             val validReports = ArrayList<InstrumentData>(reports.size)
             for (report in reports) {
-                validReports.add(InstrumentData.a_2.d(report))
+                validReports.add(InstrumentData.Builder.load(report))
             }
             var validReportsArray = ArrayList<InstrumentData>()
             for (report in validReports) {
-                if (report.f()) {
+                if (report.isValid) {
                     validReportsArray.add(report)
                 }
             }
@@ -75,26 +75,26 @@ class CrashReporter private constructor(defaultHandler: UncaughtExceptionHandler
             for (i in 0 until minOf(validReportsArray.size, 5)) {
                 jsonArray.put(validReportsArray.get(i))
             }
-            SdkCrashUtils.sendReports("crash_reports", jsonArray) { response ->
+            InstrumentUtility.sendReports("crash_reports", jsonArray) { response ->
                 handleUploadResponse(validReportsArray, response)
             }
         }
 
         private fun compareReports(o1: InstrumentData, o2: InstrumentData): Int {
-            return o1.b(o2)
+            return o1.compareTo(o2)
         }
 
         private fun handleUploadResponse(validReportsArray: List<InstrumentData>, response: GraphResponse) {
             try {
-                var error = response.b()
+                var error = response.error
                 if (error == null) {
-                    val jsonResponse = response.d()
+                    val jsonResponse = response.jsonObject
                     // Reports are touched only when there is no error and "success" is true. A
                     // missing "success" key throws JSONException, which is swallowed, leaving the
                     // reports untouched.
                     if (jsonResponse != null && jsonResponse.getBoolean("success")) {
                         for (report in validReportsArray) {
-                            report.a()
+                            report.clear()
                         }
                     }
                 }

@@ -2,7 +2,7 @@ package app.crash2
 
 import android.os.Handler
 import android.os.Looper
-import com.facebook.c_2
+import com.facebook.FacebookSdk
 import com.facebook.internal.instrument.InstrumentData
 import java.util.Collections
 import java.util.WeakHashMap
@@ -37,12 +37,12 @@ object CrashShieldHandler {
 
         crashedObjects.add(o)
 
-        if (c_2.p()) {
-            com.facebook.internal.instrument.a_2.c(e)
-            InstrumentData.a_2.b(
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+            com.facebook.internal.instrument.ExceptionAnalyzer.execute(e)
+            InstrumentData.Builder.build(
                 e,
                 InstrumentData.Type.CrashShield
-            ).g()
+            ).save()
         }
 
         // Rethrow on main thread

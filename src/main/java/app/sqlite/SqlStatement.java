@@ -20,6 +20,10 @@ public interface SqlStatement extends AutoCloseable {
 
     void bindNull(int index);
 
+    void bindBlob(int index, byte[] value);
+
+    void bindDouble(int index, double value);
+
     int getColumnCount();
 
     String getColumnName(int index);

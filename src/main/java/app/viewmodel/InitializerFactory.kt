@@ -1,13 +1,13 @@
 package app.viewmodel
 
-import androidx.lifecycle.p0_2
-import androidx.lifecycle.s0
-import androidx.lifecycle.t0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 
-class InitializerFactory(vararg val initializers: Initializer) : s0.b_2 {
-  override fun <T : p0_2> a(modelClass: Class<T>) = t0_2.a(this, modelClass)
+class InitializerFactory(vararg val initializers: Initializer) : ViewModelProvider.Factory {
+  override fun <T : ViewModel> create(modelClass: Class<T>) = super.create(modelClass)
 
-  override fun <T : p0_2> b(modelClass: Class<T>, extras: Extras): T {
+  override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
     var viewModel: T? = null
 
     // The loop never breaks, so when several initializers share a class, the last one registered

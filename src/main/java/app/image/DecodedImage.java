@@ -1,0 +1,5 @@
+package app.image;
+
+/** What ImageDecoder.decode reports. */
+public class DecodedImage {
+}

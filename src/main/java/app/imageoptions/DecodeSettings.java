@@ -1,0 +1,5 @@
+package app.imageoptions;
+
+/** How an ImageDecoder decodes (per call). */
+public class DecodeSettings {
+}

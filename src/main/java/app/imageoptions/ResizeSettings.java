@@ -1,0 +1,5 @@
+package app.imageoptions;
+
+/** The size an ImageDecoder scales to (per call). */
+public class ResizeSettings {
+}
