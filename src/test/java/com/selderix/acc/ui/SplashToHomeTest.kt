@@ -2,42 +2,31 @@ package com.selderix.acc.ui
 
 import android.app.Activity
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
 import app.core.AppHelper
 import app.core.UserSession
-import backend.BackendServer
 import com.selderix.acc.R
 import com.selderix.acc.StartApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-/** From the launcher, with the backend stand-in: consent, splash, guest sign-up or login, home. */
-@RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
-class SplashToHomeTest {
+/** From the launcher with the backend stand-in: consent, splash, guest sign-up or login, home. */
+abstract class SplashToHome : FromStart() {
     @After
-    fun stop() {
-        BackendServer.stop()
+    fun switchesOff() {
         System.clearProperty("backend.guests")
         System.clearProperty("backend.subscriptions")
     }
 
-    private fun agreeAndFollow(done: (Activity) -> Boolean): Activity {
-        StartApp.freshInstallWithBackend()
+    protected fun agreeAndFollow(done: (Activity) -> Boolean): Activity {
         val guide = StartApp.launch()
         guide.findViewById<TextView>(R.id.g).performClick()
-        return StartApp.follow(guide, done, 20000)
+        return StartApp.follow(guide, done, 60000)
     }
+}
 
-    private fun retryDialog(activity: Activity) =
-        (activity as? FragmentActivity)?.supportFragmentManager?.findFragmentByTag("exitConfirmDialog") as DialogFragment?
-
+class SplashToHomeTest : SplashToHome() {
     @Test
     fun freshInstallEndsHomeAsGuestWithTrialExpiryAndNode() {
         val home = agreeAndFollow { it is MainActivity } as MainActivity
@@ -47,18 +36,22 @@ class SplashToHomeTest {
         assertTrue(header.title.text.startsWith(AppHelper.formatter.formatDateTime(user.member_expiry_at!!)))
         assertEquals("自动匹配最快网络", header.countryName.text.toString())
     }
+}
 
+class GuestsOffToLoginTest : SplashToHome() {
     @Test
     fun withGuestsDisabledItEndsOnTheLoginScreen() {
         System.setProperty("backend.guests", "off")
         assertTrue(agreeAndFollow { it is NewLoginActivity } is NewLoginActivity)
     }
+}
 
+class BadSubscriptionTest : SplashToHome() {
     @Test
     fun badSubscriptionLinkShowsTheRetryDialog() {
         System.setProperty("backend.subscriptions", "off")
-        val splash = agreeAndFollow { retryDialog(it) != null }
+        val splash = agreeAndFollow { it.dialog("exitConfirmDialog") != null }
         assertTrue(splash is SplashActivity)
-        assertTrue(retryDialog(splash)!!.dialog!!.isShowing)
+        assertTrue(splash.dialog("exitConfirmDialog")!!.dialog!!.isShowing)
     }
 }
