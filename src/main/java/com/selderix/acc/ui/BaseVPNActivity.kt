@@ -1,8 +1,14 @@
 package com.selderix.acc.ui
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.net.VpnService
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import app.core.TopActivityDialog
+import com.github.kr328.clash.service.util.ACTION_CLASH_STOPPED
 import com.selderix.acc.MyApplication
 import com.selderix.acc.R
 import com.selderix.acc.vm.VpnViewModel
@@ -45,6 +51,23 @@ abstract class BaseVPNActivity : BaseActivity(), CoroutineScope by MainScope() {
     fun showNoNetworkDialog() = TopActivityDialog.showMessage(getString(R.string.no_network))
 
     fun showOtherVpnDialog() = TopActivityDialog.showMessage(getString(R.string.other_vpn_active))
+
+    /** The Clash service announces each stop, asked for or not; a started screen hears it as ClashStop. */
+    private val clashStopReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            eventChannel.trySend(Event.ClashStop)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        ContextCompat.registerReceiver(this, clashStopReceiver, IntentFilter(ACTION_CLASH_STOPPED), ContextCompat.RECEIVER_NOT_EXPORTED)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        unregisterReceiver(clashStopReceiver)
+    }
 
     override fun onDestroy() {
         super.onDestroy()

@@ -1,11 +1,13 @@
 package com.selderix.acc.ui
 
 import android.util.Log
+import androidx.lifecycle.lifecycleScope
 import com.selderix.acc.MyApplication
 import com.selderix.acc.manager.clash.ClashManager
 import app.core.AppHelper
 import app.core.CountdownTimer
 import app.core.UserSession
+import kotlinx.coroutines.launch
 
 fun MainActivity.handleClashEvent(event: BaseVPNActivity.Event) {
     event.let {
@@ -15,6 +17,9 @@ fun MainActivity.handleClashEvent(event: BaseVPNActivity.Event) {
                 ClashManager.unregisterNetworkCallback()
                 clashViewModel.setState(0)
                 CountdownTimer.getInstance().cancel()
+                // A stop the user did not tap for shows the disconnected layout too.
+                vpnViewModel.payStateLiveData.setValue(false)
+                lifecycleScope.launch { renderSsrName() }
             }
 
             BaseVPNActivity.Event.ClashStart -> {

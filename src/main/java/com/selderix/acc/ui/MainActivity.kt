@@ -288,7 +288,6 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                 vpnViewModel.payStateLiveData.setValue(false)
                 CountdownTimer.getInstance().cancel()
                 stopVpnService(this)
-                eventChannel.trySend(Event.ClashStop)
             } else {
                 // Guards run in this order: launch data synced, agreement accepted, network
                 // present, membership not expired, subscription config loaded. The first one that
@@ -329,7 +328,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                     clashViewModel.stopClash()
                     val dialog = ConfigLoadDialog("提示", "获取配置中,请稍等") { }
                     dialog.dialog?.setCanceledOnTouchOutside(false)
-                    dialog.show(supportFragmentManager, "showLaunchDataSyncManager")
+                    dialog.showAndStartSpeedTest(supportFragmentManager, "showLaunchDataSyncManager")
                 } else {
                     // The middle lambda treats a failed start the same way as a missing config.
                     // The trailing one marks the connection as up.
@@ -337,7 +336,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                         clashViewModel.stopClash()
                         val dialog = ConfigLoadDialog("提示", "获取配置中,请稍等") { }
                         dialog.dialog?.setCanceledOnTouchOutside(false)
-                        dialog.show(supportFragmentManager, "showLaunchDataSyncManager")
+                        dialog.showAndStartSpeedTest(supportFragmentManager, "showLaunchDataSyncManager")
                     }) {
                         vpnViewModel.payStateLiveData.setValue(true)
                         eventChannel.trySend(Event.ClashStart)

@@ -2,6 +2,7 @@ package com.selderix.acc.ui
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
@@ -10,12 +11,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ServerSelectAdapter
 import app.core.UserSession
+import com.blankj.utilcode.util.SPUtils
 import backend.BackendServer
 import com.github.kr328.clash.core.Clash
 import com.github.kr328.clash.service.TunService
 import com.selderix.acc.MyApplication
 import com.selderix.acc.R
 import com.selderix.acc.StartApp
+import com.selderix.acc.dialog.ConfigLoadDialog
 import com.selderix.acc.factory.LittleCall
 import com.selderix.acc.manager.LaunchDataSyncManager
 import com.selderix.acc.manager.launchDataSync.LaunchDataSyncState
@@ -93,6 +96,23 @@ abstract class HomeJob {
         return Robolectric.buildService(TunService::class.java, intent).create().startCommand(0, 1)
     }
 
+    /** A tap on connect once the VPN consent was given: the app starts the VPN service again; its intent. */
+    fun reconnect(home: MainActivity): Intent {
+        home.binding!!.headerBinding!!.footerPanel.performClick()
+        follow(home) { MyApplication.clashRunning && home.binding!!.headerBinding!!.linConnected.visibility == View.VISIBLE }
+        return shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+    }
+
+    /** After a stop the home shows the disconnected layout, the last node, and the VPN as not running. */
+    fun assertDisconnected(home: MainActivity) {
+        val header = home.binding!!.headerBinding!!
+        follow(home) { header.linConnected.visibility == View.GONE && header.nodeName.text.startsWith("上次节点") }
+        assertFalse(home.isVpnRunning())
+        assertEquals(View.GONE, header.linConnected.visibility)
+        assertEquals(home.getString(R.string.connect_device), header.actionText.text.toString())
+        assertTrue(header.nodeName.text.startsWith("上次节点"))
+    }
+
     fun alertMessage() = ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message?.toString() }
 }
 
@@ -112,10 +132,8 @@ class HomeConnectTest : HomeJob() {
         follow(home) { shadowOf(service.get()).isStoppedBySelf }
         service.destroy()
         assertFalse(Clash.running)
-        assertFalse(MyApplication.clashRunning)
-        assertEquals(View.GONE, header.linConnected.visibility)
+        assertDisconnected(home)
         assertEquals(View.VISIBLE, header.badge.visibility)
-        assertEquals(home.getString(R.string.connect_device), header.actionText.text.toString())
     }
 }
 
@@ -166,6 +184,34 @@ class ServerEventTest : HomeJob() {
         follow(home) { shadowOf(service.get()).isStoppedBySelf && alertMessage() == home.getString(R.string.time_exhausted) }
         assertTrue(shadowOf(service.get()).isStoppedBySelf)
         assertEquals(home.getString(R.string.time_exhausted), alertMessage())
+        service.destroy()
+        assertDisconnected(home)
+        assertEquals(TunService::class.java.name, reconnect(home).component!!.className)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class UpdateSubscriptionTest : HomeJob() {
+    @Test
+    fun updateSubscriptionReloadsItOnTheNextConnect() {
+        val home = home()
+        val service = connect(home)
+        openFromDrawer(home, home.getString(R.string.update_sub_remotely))
+        follow(home) { shadowOf(service.get()).isStoppedBySelf }
+        service.destroy()
+        assertDisconnected(home)
+
+        home.binding!!.headerBinding!!.footerPanel.performClick()
+        val dialog = { home.supportFragmentManager.findFragmentByTag("showLaunchDataSyncManager") as ConfigLoadDialog? }
+        follow(home) { dialog()?.dialog?.isShowing == true }
+        var loaded = false
+        StartApp.follow(home, {
+            loaded = loaded || dialog()?.dialog?.findViewById<TextView>(R.id.i4)?.text == "配置加载完成"
+            dialog() == null
+        }, 60000)
+        assertTrue(loaded)
+        assertFalse(SPUtils.getInstance().getBoolean("subLinkLoadFail", true))
+        assertEquals(TunService::class.java.name, reconnect(home).component!!.className)
     }
 }
 
