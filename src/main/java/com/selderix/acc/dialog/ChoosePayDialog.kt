@@ -14,8 +14,8 @@ import com.selderix.acc.ui.BaseDialogFragment
  * 支付方式选择提示对话框
  */
 class ChoosePayDialog(
-    private var qrCodeCallback: () -> Unit,
-    private var alipayCallback: () -> Unit
+    private var qrCodeCallback: () -> Unit = {},
+    private var alipayCallback: () -> Unit = {}
 ) : BaseDialogFragment() {
 
     override fun getLayoutId(): Int = R.layout.s

@@ -17,7 +17,7 @@ import app.core.TopActivityDialog
  * 基础输入框对话框
  */
 class CommonInputDialog(
-    private val commitCallback: (content: String) -> Unit,
+    private val commitCallback: (content: String) -> Unit = {},
 ) : BaseDialogFragment() {
 
     override fun getLayoutId(): Int {

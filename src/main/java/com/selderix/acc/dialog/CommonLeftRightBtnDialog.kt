@@ -13,12 +13,12 @@ import com.selderix.acc.ui.BaseDialogFragment
  * 双按钮提示对话框
  */
 class CommonLeftRightBtnDialog(
-    private var title: String,
-    var info: String,
-    private var leftButton: String,
-    private var rightButton: String,
-    private var leftBtnCallback: () -> Unit,
-    private var rightBtnCallback: () -> Unit
+    private var title: String = "",
+    var info: String = "",
+    private var leftButton: String = "",
+    private var rightButton: String = "",
+    private var leftBtnCallback: () -> Unit = {},
+    private var rightBtnCallback: () -> Unit = {}
 ) : BaseDialogFragment() {
 
     override fun getLayoutId(): Int = R.layout.u

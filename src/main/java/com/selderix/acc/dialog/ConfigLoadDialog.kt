@@ -29,7 +29,7 @@ class ConfigLoadDialog(
     private val title:String = "提示",
     private val info:String = "切换网络会断开当前连接，是否切换？",
     val sureButton:String = "知道了",
-    private val sureCallback:()->Unit
+    private val sureCallback:()->Unit = {}
 
 
 ) : BaseDialogFragment() {

@@ -14,10 +14,10 @@ import com.selderix.acc.ui.BaseDialogFragment
  * dismissed.
  */
 class ConfirmDialog(
-    var title: String,
-    var info: String,
-    var cancelCallback: () -> Unit,
-    var sureCallback: () -> Unit,
+    var title: String = "",
+    var info: String = "",
+    var cancelCallback: () -> Unit = {},
+    var sureCallback: () -> Unit = {},
 ) : BaseDialogFragment() {
 
     override fun getLayoutId(): Int {

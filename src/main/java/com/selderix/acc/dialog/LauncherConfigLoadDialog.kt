@@ -28,7 +28,7 @@ class LauncherConfigLoadDialog(
     private val title: String = "提示",
     private val info: String = "网络连接异常导致配置加载失败，请检查您的网络是否正常，如有开别的加速器请关闭。",
     private val sureButton: String = "知道了",
-    private val sureCallback: (() -> Unit)
+    private val sureCallback: (() -> Unit) = {}
 ) : BaseDialogFragment() {
     private var configJob: Job? = null
     private var dataStateJob: Job? = null

@@ -22,7 +22,7 @@ class LoginConfigLoadDialog(
     private val title: String = "提示",
     private val info: String = "切换网络会断开当前连接，是否切换？",
     private val sureButton: String = "重试",
-    private val sureCallback: () -> Unit
+    private val sureCallback: () -> Unit = {}
 ) : BaseDialogFragment() {
     private var titleView: TextView? = null
     private var infoView: TextView? = null

@@ -19,7 +19,7 @@ import com.selderix.acc.ui.BaseDialogFragment
  * The content is treated as HTML. The dialog is not cancelable, so only the close button dismisses
  * it.
  */
-class NoticeDialog(private val title: String, private val content: String) : BaseDialogFragment() {
+class NoticeDialog(private val title: String = "", private val content: String = "") : BaseDialogFragment() {
     override fun isDialogCancelable(): Boolean = false
 
     override fun getThemeStyle(): Int = R.style.c

@@ -15,7 +15,7 @@ import com.selderix.acc.ui.BaseDialogFragment
  * Shows a prebuilt QR bitmap. The dialog holds a reference to it until the fragment is gone.
  */
 class QrPayDialog(
-    private val qrBitmap: Bitmap,
+    private val qrBitmap: Bitmap? = null,
     private val tvPayMethod: String = "请截屏后用支付宝扫码支付"
 ) : BaseDialogFragment() {
 

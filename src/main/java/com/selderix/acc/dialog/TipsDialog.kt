@@ -12,7 +12,7 @@ class TipsDialog(
     private val title: String = "提示",
     private val info: String = "切换网络会断开当前连接，是否切换？",
     private val sureButton: String = "知道了",
-    private val sureCallback: () -> Unit
+    private val sureCallback: () -> Unit = {}
 ): BaseDialogFragment(){
     /**
      * Not cancelable, so the sure button is the only way to close it.
