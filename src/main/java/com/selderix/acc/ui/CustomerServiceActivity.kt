@@ -33,7 +33,7 @@ class CustomerServiceActivity : BaseActivity() {
         if (it.id == R.id.F) {
             val intent = Intent()
             intent.action = Intent.ACTION_VIEW
-            val url = Uri.parse("")
+            val url = Uri.parse("https://chat.service.example")
             intent.data = url
             startActivity(intent)
         }
@@ -87,7 +87,7 @@ class CustomerServiceActivity : BaseActivity() {
 
         // 初始化文本内容
         emailTextView?.text = "邮箱反馈" + "feedback@mail.example"
-        emailTextView?.text = "官方飞机" + "https://invite.example/group"
+        telegramLinkView?.text = "官方飞机" + "https://invite.example/group"
         // 绑定复制按钮及对应文本
         emailText = findViewById(R.id.u2)
         copyEmailView = findViewById(R.id.z)

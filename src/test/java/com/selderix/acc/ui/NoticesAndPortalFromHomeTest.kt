@@ -53,6 +53,10 @@ class CustomerServiceFromHomeTest : FromStart() {
         screen.findViewById<TextView>(R.id.z).performClick()
         val clipboard = screen.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("feedback@mail.example", clipboard.primaryClip!!.getItemAt(0).text)
+        assertEquals("邮箱反馈feedback@mail.example", screen.findViewById<TextView>(R.id.D).text.toString())
+        assertEquals("官方飞机https://invite.example/group", screen.findViewById<TextView>(R.id.G).text.toString())
+        screen.findViewById<TextView>(R.id.F).performClick()
+        assertEquals("https://chat.service.example", shadowOf(screen).nextStartedActivity.dataString)
     }
 }
 
