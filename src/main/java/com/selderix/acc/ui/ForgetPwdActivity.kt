@@ -129,6 +129,10 @@ class ForgetPwdActivity : BaseActivity() {
                 TopActivityDialog.showMessage(ContextCompat.getString(this, R.string.W))
                 return
             }
+            if (password != confirmPasswordEdit?.text.toString()) {
+                TopActivityDialog.showMessage("两次密码不一致")
+                return
+            }
             // The reset request is sent together with the device id
             val fingerprinter = FingerprinterFactory.create(this)
             // The reset call is made inside the callback, so it waits until the device id is

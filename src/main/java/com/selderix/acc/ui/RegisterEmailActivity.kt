@@ -136,7 +136,7 @@ class RegisterEmailActivity : BaseActivity() {
                         viewModel?.register(
                             this@RegisterEmailActivity, deviceId,
                             verifyCode, emailParts.toString(),
-                            password, password,
+                            password, confirmPasswordInput?.text.toString(),
                             channel, email,
 
                         )

@@ -130,6 +130,7 @@ class ResetFromStartTest : FromStart() {
         reset.tap(R.id.e3) { File(mail.root, "r@mail.example.txt").readText().contains("RESETPWD") }
         reset.type(R.id.h1, mailedCode("r@mail.example"))
         reset.type(R.id.U1, "new2")
+        reset.type(R.id.V1, "new2")
         reset.tap(R.id.U2) { it is NewLoginActivity }.logIn("r@mail.example", "new2")
         assertEquals("r@mail.example", UserSession.userInfo!!.user_name)
     }

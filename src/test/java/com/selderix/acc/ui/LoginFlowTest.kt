@@ -134,10 +134,18 @@ class LoginFlowTest {
         waitFor { File(mail.root, "n@mail.example.txt").exists() }
         screen.type(R.id.h1, mailedCode("n@mail.example"))
         screen.type(R.id.U1, "secret")
-        screen.type(R.id.V1, "secret")
+        screen.type(R.id.V1, "secreT")
         screen.click(R.id.U2)
         assertEquals("请同意服务协议和隐私政策", alert())
         screen.findViewById<CheckBox>(R.id.R1).isChecked = true
+        screen.click(R.id.U2)
+        waitFor { alert() == "两次密码不一致" }
+        assertEquals("两次密码不一致", alert())
+        File(mail.root, "n@mail.example.txt").delete()
+        screen.click(R.id.e3)
+        waitFor { File(mail.root, "n@mail.example.txt").exists() }
+        screen.type(R.id.h1, mailedCode("n@mail.example"))
+        screen.type(R.id.V1, "secret")
         screen.click(R.id.U2)
         val next = screen.next()!!
         assertEquals(NewLoginActivity::class.java.name, next.component?.className)
@@ -156,6 +164,11 @@ class LoginFlowTest {
         waitFor { File(mail.root, "r@mail.example.txt").readText().contains("RESETPWD") }
         screen.type(R.id.h1, mailedCode("r@mail.example"))
         screen.type(R.id.U1, "new2")
+        screen.type(R.id.V1, "new3")
+        screen.click(R.id.U2)
+        assertEquals("两次密码不一致", alert())
+        assertNull(shadowOf(screen).nextStartedActivity)
+        screen.type(R.id.V1, "new2")
         screen.click(R.id.U2)
         assertEquals(NewLoginActivity::class.java.name, screen.next()?.component?.className)
         assertEquals("", PreferenceStore.getString2(MyApplication.application, "USER_TOKEN"))
