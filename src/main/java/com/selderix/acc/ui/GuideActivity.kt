@@ -44,7 +44,7 @@ class GuideActivity : BaseVPNActivity() {
             // These flags and the token are read before clear() so they can be written back
             // afterwards.
             val agreePrivacy = SPUtils.getInstance().getBoolean("guide_agree_privacy", false)
-            val isAgreePrivacy = SPUtils.getInstance().getBoolean("isAgreePrivacy", true)
+            val isAgreePrivacy = SPUtils.getInstance().getBoolean("isAgreePrivacy", false)
             val guideShown = SPUtils.getInstance().getBoolean("guide_shown", true)
             val preferenceStore = PreferenceStore
             val userToken = preferenceStore.getString2(this, "USER_TOKEN")

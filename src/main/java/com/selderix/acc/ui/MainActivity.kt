@@ -20,6 +20,7 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
@@ -105,7 +106,8 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
     private var factoryUtils: FactoryUtils? = null
     var dataState: LaunchDataSyncState<*>? = null
     private lateinit var appUpdateManager: AppUpdateManager
-    lateinit var updateActivityResultLauncher: ActivityResultLauncher<IntentSenderRequest>
+    var updateActivityResultLauncher: ActivityResultLauncher<IntentSenderRequest> =
+        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { }
 
     private var badgeCount: Int = 0
 
@@ -687,14 +689,14 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                             // from the entries instead of refreshing the config.
                             if (payStatus) {
                                 cusServiceViewModel.loadUserInfo(this@MainActivity)
-                                // Every entry clears clash_link. Only entries with both statuses
-                                // true write a built link back; every other entry shows the
-                                // expired alert.
+                                // The first entry clears clash_link. Only entries with both
+                                // statuses true write a built link back; every other entry shows
+                                // the expired alert.
                                 for (i in 0 until value.size) {
                                     val uuid = value[i]?.sub_uuid
                                     LogUtils.d("clash-----------", "sub_uuid--------: " + (if (uuid != null) "***" else null))
                                     val subLink = uuid?.let { UserSession.buildSubscriptionUrl(it) }
-                                    SPUtils.getInstance().put("clash_link", "")
+                                    if (i == 0) SPUtils.getInstance().put("clash_link", "")
                                     if (value[i]?.sub_status == true && value[i]?.service_status == true) {
                                         if (subLink != null) {
                                             lifecycleScope.launch {
