@@ -48,9 +48,7 @@ class CategoryFragment(
     override fun initData() {
         navigationAdapter.setOnItemClickListener { _, _, position ->
             navigationAdapter.updateSelection(position)
-            viewModel.getNavigationBean().observe(this) { bean ->
-                categoryAdapter.setList(bean!!.class_app_list[position])
-            }
+            categoryAdapter.setList(viewModel.getNavigationBean().value!!.class_app_list[position])
         }
 
         categoryAdapter.setOnItemClickListener { adapter, _, position ->

@@ -75,7 +75,7 @@ class LossPreventionActivity : BaseActivity() {
             if (activity.logoBitmap == null) {
                 activity.logoBitmap = activity.loadBitmap(activity, R.mipmap.b0)
             }
-            activity.shareUrl = "https://invite.app.example/" + "#/login?aff=" + activity.inviteCode
+            activity.shareUrl = "https://invite.app.example/" + "#/login?aff=" + activity.inviteCode.orEmpty()
             val createQrCodeWithLogo = QrCodeLogoEncoder.createQrCodeWithLogo(
                 activity.shareUrl, bmLogo = activity.logoBitmap
             )

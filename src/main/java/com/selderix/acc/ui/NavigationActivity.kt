@@ -152,8 +152,7 @@ class NavigationActivity : BaseActivity() {
         }
 
         fun openBannerUrl(item: NavigationItem?, position: Int) {
-            // The url fills the package argument too, and becomes "" when the item is null.
-            AppLauncher.launchApp(activity, item?.url?:"", item?.url)
+            AppLauncher.launchApp(activity, item?.package_name, item?.url)
         }
     }
 

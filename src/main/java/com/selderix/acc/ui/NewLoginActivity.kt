@@ -133,7 +133,7 @@ class NewLoginActivity : BaseVPNActivity() {
         passwordToggle?.setOnCheckedChangeListener { _, isChecked ->
             passwordInput?.transformationMethod =
                 if (isChecked) PasswordTransformationMethod.getInstance() else HideReturnsTransformationMethod.getInstance()
-            val text: CharSequence = passwordInput?.text.toString()
+            val text: CharSequence? = passwordInput?.text
             if (text is Spannable) Selection.setSelection(text, text.length)
         }
         // Mirrors the checkbox. Login is refused while this is false.
