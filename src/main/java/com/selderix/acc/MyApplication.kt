@@ -287,8 +287,12 @@ class MyApplication : Hilt_MyApplication(), Configuration.Provider, ApplicationP
     }
 
 
+    // The handler in place before this one (the platform's, which ends the process) still runs.
+    private val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
+
     private val exceptionHandler = Thread.UncaughtExceptionHandler { thread, throwable ->
         handleUncaughtException(thread, throwable)
+        previousHandler?.uncaughtException(thread, throwable)
     }
 
     private fun handleUncaughtException(thread: Thread, e: Throwable) {
