@@ -1,5 +1,6 @@
 package com.selderix.acc.manager
 
+import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
 import com.selderix.acc.manager.network.NetRepository
 import com.selderix.acc.model.InformationEntity
@@ -23,9 +24,9 @@ object InformationNoticeManager {
             if (dataResponse.isSuccessful) {
                 val data = dataResponse.body()?.data as InformationBean?
                 if (data != null) {
-                    // Any non-null body is cached, so later checkInformation calls skip the
-                    // network.
-                    SPUtils.getInstance().put(ConfigManager.cache_information, data.toString())
+                    // Any non-null body is cached as JSON, so later checkInformation calls load it
+                    // instead of the network.
+                    SPUtils.getInstance().put(ConfigManager.cache_information, GsonUtils.toJson(data))
 
                     // A missing list is published as empty, so collectors never receive null.
                     _informationState.value = data.data ?: listOf()
@@ -72,9 +73,10 @@ object InformationNoticeManager {
     }
 
     suspend fun checkInformation() {
-        // Only an empty or absent cache triggers a fetch.
+        // Only an empty or absent cache triggers a fetch; a cached list is published as it is.
         val informationBean = SPUtils.getInstance().getString(ConfigManager.cache_information, "")
         if (informationBean.isNotEmpty()) {
+            _informationState.value = GsonUtils.fromJson(informationBean, InformationBean::class.java).data ?: listOf()
             return
         }
         getInformation()
