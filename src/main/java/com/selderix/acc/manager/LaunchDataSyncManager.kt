@@ -297,7 +297,7 @@ object LaunchDataSyncManager {
                                PreferenceStore.putString(MyApplication.application,"all_goods", GsonUtils.toJson(subsList))
 
                                val myServiceEntity: List<MyServiceEntity> = subsList ?: emptyList()
-                               SPUtils.getInstance().put("subscribId", myServiceEntity.first().id.toString())
+                               myServiceEntity.firstOrNull()?.let { SPUtils.getInstance().put("subscribId", it.id.toString()) }
 
                                try {
                                    if (myServiceEntity.isNotEmpty()){

@@ -633,8 +633,10 @@ object ClashManager {
                                 val list: List<MyServiceEntity> =
                                     body.data ?: emptyList()
 
-                                SPUtils.getInstance()
-                                    .put("subscribId", list.first().id.toString())
+                                list.firstOrNull()?.let {
+                                    SPUtils.getInstance()
+                                        .put("subscribId", it.id.toString())
+                                }
 
                                 try {
                                     if (list.isNotEmpty()) {
