@@ -53,12 +53,6 @@ object PublicSettingManager {
 
     suspend fun getPublicSetting() {
         val dataResponse = try {
-            val publicSettingBean = SPUtils.getInstance().getString(ConfigManager.cache_public_setting, "")
-            // A cached setting ends the call, so fetched values apply only while the cache is
-            // empty.
-            if (publicSettingBean.isNotEmpty()) {
-                return
-            }
             NetRepository.INSTANCE.getPublicSetting()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -69,11 +63,10 @@ object PublicSettingManager {
 
             if (dataResponse.isSuccessful && baseResponse != null) {
                 if (baseResponse.code == 0) {
-                    // Cached before parsing, so a parse failure still leaves the cache filled and
-                    // stops later fetches.
-                    SPUtils.getInstance().put(ConfigManager.cache_public_setting, baseResponse.data.toString())
                     val publicSetting =
                         GsonUtils.fromJson(baseResponse.data.toString(), PublicSettingEntity::class.java)
+                    // Cached once parsed, so data that fails to parse is not kept.
+                    SPUtils.getInstance().put(ConfigManager.cache_public_setting, baseResponse.data.toString())
                     // Each stored value is rewritten only when it differs from the fetched one.
                     if (UserSession.getStringConfig("base_url_list") != publicSetting.backend_url) {
                         UserSession.putStringConfig("base_url_list", publicSetting.backend_url)
