@@ -6,6 +6,7 @@ import com.selderix.acc.outside.util.withClashManager
 import com.github.kr328.clash.core.Clash
 import com.github.kr328.clash.core.model.ProxySort
 import com.library.base.DataStoreManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -52,21 +53,28 @@ object VpnProxyMonitorManager {
              // this one finishes.
              if(it > 5  && !isChecking){
                  isChecking = true
-                 currentProxyId = getCurrentProxyId()
-                 val  result = checkProxyWithRetry()
-                 if(result){
+                 // A check cancelled by a newer count still clears the flag, so checks and
+                 // sampling go on.
+                 try {
+                     currentProxyId = getCurrentProxyId()
+                     // A check that throws counts as a failed one.
+                     val  result = try { checkProxyWithRetry() } catch (e: CancellationException) { throw e } catch (e: Exception) { e.printStackTrace(); false }
+                     if(result){
+                         _countNetLostState.value = 0
+                         isChecking = false
+                         return@collectLatest
+                     }
+                     if(!ClashManager.netLost){
+                         DataStoreManager.getInstance().updateClashUpdateByTime(System.currentTimeMillis())
+                     }
+                     //延迟5秒后重置计数
+                     delay(5*1000)
+
                      _countNetLostState.value = 0
                      isChecking = false
-                     return@collectLatest
+                 } finally {
+                     isChecking = false
                  }
-                 if(!ClashManager.netLost){
-                     DataStoreManager.getInstance().updateClashUpdateByTime(System.currentTimeMillis())
-                 }
-                 //延迟5秒后重置计数
-                 delay(5*1000)
-
-                 _countNetLostState.value = 0
-                 isChecking = false
              }
          }
      }
