@@ -38,8 +38,8 @@ data class MyServiceEntity(
 
 
     /**
-     * The same all-defaults rule applies here. Its used_up and used_down are Int, unlike the Long
-     * counters above, so copying between the two levels needs explicit conversion.
+     * The same all-defaults rule applies here. Its used_up and used_down are Long, as the counters
+     * above, since a user's traffic passes the Int range past about 2 GiB.
      */
     data class UserBean   (
         var created_at: String? = null,
@@ -66,8 +66,8 @@ data class MyServiceEntity(
         var when_purchased: Boolean = false,
         var when_service_almost_expired: Boolean = false,
         var when_balance_changed: Boolean = false,
-        var used_up: Int = 0,
-        var used_down: Int = 0,
+        var used_up: Long = 0,
+        var used_down: Long = 0,
         var last_used_at: String? = null,
     )
 }

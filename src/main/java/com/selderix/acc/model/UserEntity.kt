@@ -37,8 +37,8 @@ data class UserEntity(
         var when_purchased: Boolean = false,
         var when_service_almost_expired: Boolean = false,
         var when_balance_changed: Boolean = false,
-        var used_up: Int = 0,
-        var used_down: Int = 0,
+        var used_up: Long = 0,
+        var used_down: Long = 0,
         var last_used_at: String? = null
     )
 }
