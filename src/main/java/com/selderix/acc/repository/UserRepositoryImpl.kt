@@ -36,6 +36,8 @@ class UserRepositoryImpl : AccountRepository {
     }
 
     override suspend fun guestLogin() {
+        // Only the token the server grants is emitted; a failed login emits nothing.
+        var token: String? = null
         try {
             val versionName: String = Build.BRAND
             val paramJson = ensureFingerprint()
@@ -45,11 +47,12 @@ class UserRepositoryImpl : AccountRepository {
             if (referrerCode.isNotEmpty()) {
                 param["referrer_code"] = referrerCode
             }
-            RetrofitClient.getApiService().guestLogin(param)
+            val body = RetrofitClient.getApiService().guestLogin(param).body()
+            if (body?.code == 0) token = body.data?.get("token")?.asString
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        mutableTokens.emit("-000001")
+        mutableTokens.emit(token ?: return)
     }
 
     override suspend fun login(userName: String, password: String, emailCode: String) {
