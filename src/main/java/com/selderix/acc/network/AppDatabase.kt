@@ -18,9 +18,9 @@ abstract class AppDatabase : RoomDatabase() {
 
         fun getDatabase(context: Application): AppDatabase {
             // The volatile read returns an already built instance without locking; building
-            // happens under the companion's lock.
+            // happens under the companion's lock, once, after a second read there.
             return INSTANCE ?: synchronized(this) {
-                val instance = Room.databaseBuilder(
+                val instance = INSTANCE ?: Room.databaseBuilder(
                     context.applicationContext,
                     AppDatabase::class.java,
                     "app_database"

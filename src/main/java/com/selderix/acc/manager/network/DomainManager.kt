@@ -30,6 +30,7 @@ object DomainManager {
         )
     }
 
+    @Synchronized
     fun addDomain() {
         val baselist = UserSession.getStringConfig("base_url_list")
         // The saved list is split on newlines and trailing empty entries are dropped. A null or
@@ -45,6 +46,7 @@ object DomainManager {
     /**
      * 获取当前有效域名
      */
+    @Synchronized
     fun getCurrentDomain(): String {
         if (first) {
             addDomain()
