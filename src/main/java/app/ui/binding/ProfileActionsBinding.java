@@ -123,7 +123,7 @@ public class ProfileActionsBinding extends ProfileBinding implements ClickListen
         }
         if ((dirtyFlags & 0xaL) != 0) {
             // Edit needs a configurable profile whatever its type. Configurable and of type File
-            // shows update and hides edit; not configurable hides both.
+            // shows edit and hides update; not configurable hides both.
             if (!profileConfigurable) {
                 ProfileTypeNotFile = false;
             }
@@ -139,15 +139,15 @@ public class ProfileActionsBinding extends ProfileBinding implements ClickListen
         }
 
         if ((dirtyFlags & 0xaL) != 0) {
-            this.editAction.setVisibility(ProfileConfigurableInt0ViewGONE);
-            this.updateAction.setVisibility(profileConfigurableInt0ViewGONE);
+            this.editAction.setVisibility(profileConfigurableInt0ViewGONE);
+            this.updateAction.setVisibility(ProfileConfigurableInt0ViewGONE);
         }
         // The listeners are fixed after construction, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x8L) != 0) {
-            this.editAction.setOnClickListener(moreListener);
+            this.editAction.setOnClickListener(editListener);
             this.deleteAction.setOnClickListener(deleteListener);
             this.updateAction.setOnClickListener(updateListener);
-            this.moreAction.setOnClickListener(editListener);
+            this.moreAction.setOnClickListener(moreListener);
         }
     }
     @Override

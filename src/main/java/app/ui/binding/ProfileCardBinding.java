@@ -201,10 +201,9 @@ public class ProfileCardBinding extends ProfileItemBindingBase {
         }
         long deleteChanged = flags & 0x28L;
         String expireDate = (flags & 0x200L) != 0L ? FormatUtils.formatExpireDate(expire) : null;
-        // Bit 0x20000 comes only from the hasTotal value 2228224 (0x220000), so total is scaled
-        // only when it is above 1.
+        // Bit 0x20000 comes only from the hasTotal value 2228224 (0x220000), so the share is
+        // counted only when total is above 1.
         long totalFlag = flags & 0x20000L;
-        long totalScaled = totalFlag != 0L ? total / 1000L : 0L;
         String typeText;
         String subtitle;
         // Either bit 0x40000 or bit 0x80000 is set whenever profile values are read, so the type
@@ -223,12 +222,12 @@ public class ProfileCardBinding extends ProfileItemBindingBase {
         int progress;
         if ((flags & 0x28000L) != 0L) {
             // Used traffic is upload plus download. For example, 2,500,000 used of 5,000,000 total
-            // gives 2,500,000 / 5,000 = 500, a share in thousandths.
+            // gives 2,500,000 * 1000 / 5,000,000 = 500, a share in thousandths.
             long used = upload + (profile != null ? profile.getDownload() : 0L);
             // The trailing slash is written into the used text itself.
             usedSize = (flags & 0x8000L) != 0L ? FormatUtils.formatBytes(used) + "/" : null;
             if (totalFlag != 0L) {
-                progress = FormatUtils.toProgress(used / totalScaled);
+                progress = FormatUtils.toProgress(used * 1000L / total);
             } else {
                 progress = 0;
             }

@@ -25,9 +25,9 @@ public class SwitchItemBinding extends SwitchRowBinding {
       this(component, root, mapBindings(component, root, 5, sIncludes, sViewsWithIds));
    }
    public SwitchItemBinding(DataBindingComponent component, View root, Object[] bindings) {
-      // The parent takes the views in the order divider, summary, switch, title, which is why the
+      // The parent takes the views in the order divider, title, switch, summary, which is why the
       // slot indices are not in order.
-      super(component, root, 0, (View)bindings[1], (TextView)bindings[3], (SwitchMaterial)bindings[4], (TextView)bindings[2]);
+      super(component, root, 0, (View)bindings[1], (TextView)bindings[2], (SwitchMaterial)bindings[4], (TextView)bindings[3]);
       this.rootLayout = (RelativeLayout)bindings[0];
       this.rootLayout.setTag((Object)null);
       setRootTag(root);

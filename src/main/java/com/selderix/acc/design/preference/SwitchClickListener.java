@@ -12,11 +12,14 @@ public final class SwitchClickListener implements View.OnClickListener {
 
     public final PreferenceHost host;
 
+    public final AbstractPreferenceView delegate;
+
     public final kotlin.reflect.KMutableProperty0<Boolean> property;
 
     public SwitchClickListener(SwitchMaterial switchView, PreferenceHost host, AbstractPreferenceView delegate, kotlin.reflect.KMutableProperty0<Boolean> property) {
         this.switchView = switchView;
         this.host = host;
+        this.delegate = delegate;
         this.property = property;
     }
 
@@ -24,6 +27,6 @@ public final class SwitchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // All forwarded state is fixed at construction, so one listener instance serves exactly
         // one switch and property pair.
-        SwitchKt$switch$2.g(this.switchView, this.host, null, this.property, view);
+        SwitchKt$switch$2.g(this.switchView, this.host, this.delegate, this.property, view);
     }
 }
