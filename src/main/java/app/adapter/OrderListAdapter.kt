@@ -42,7 +42,7 @@ class OrderListAdapter :
             when (item.trade_status) {
 
                 //待支付
-                "WAIT_BUYER_PAY" -> {
+                "WAIT_BUYER_PAY", "CREATED" -> {
                     // The pending label has the order price appended to it.
                     payBtn.text = context.getString(R.string.f) + item.price
 
@@ -53,7 +53,7 @@ class OrderListAdapter :
                 }
 
                 //已支付
-                "TRADE_SUCCESS" -> {
+                "TRADE_SUCCESS", "TRADE_FINISHED", "COMPLETED" -> {
                     payBtn.text = context.getString(R.string.R0)
                     payBtn.background = context.getDrawable(R.drawable.n)
                     payBtn.setTextColor(Color.parseColor("#81DC4F"))
@@ -65,17 +65,6 @@ class OrderListAdapter :
                     payBtn.text = context.getString(R.string.Q0)
                     payBtn.background = context.getDrawable(R.drawable.o)
                     payBtn.setTextColor(Color.parseColor("#9D9D9D"))
-                    payBtn.setOnClickListener(null)
-                }
-                "TRADE_FINISHED" -> {
-                    // These statuses only drop the click listener. The text, colour and background
-                    // already on the view are kept.
-                    payBtn.setOnClickListener(null)
-                }
-                "COMPLETED" -> {
-                    payBtn.setOnClickListener(null)
-                }
-                "CREATED" -> {
                     payBtn.setOnClickListener(null)
                 }
                 else -> {

@@ -19,6 +19,7 @@ class PayTypeAdapter :
         // The entry with id 2 uses the bundled icon and a fixed name instead of the server logo
         // and name.
         if (item.id == 2) {
+            Glide.with(context).clear(holder.getView<ImageView>(R.id.iv_pay_icon))
             holder.setImageDrawable(
                 R.id.iv_pay_icon,
                 context.getDrawable(R.mipmap.ic_alipay)

@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.selderix.acc.R
 import com.selderix.acc.model.BindPhoneEntity
 import com.selderix.acc.model.GoodsTypeEntity
+import com.selderix.acc.model.OrderListEntity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,5 +60,16 @@ class AdaptersTest {
         assertEquals("月卡", described.text(R.id.S0))
         assertEquals("每天1元", described.text(R.id.Q0))
         assertEquals("8折", described.text(R.id.e4))
+    }
+
+    @Test
+    fun orderRowRecycledFromAPendingOrderShowsAFinishedOrderAsPaid() {
+        val adapter = OrderListAdapter()
+        val (row) = rows(adapter, listOf(
+            OrderListEntity.DataBean(trade_status = "WAIT_BUYER_PAY", price = "30"),
+            OrderListEntity.DataBean(trade_status = "TRADE_FINISHED", price = "30")))
+        adapter.bindViewHolder(row, 1)
+
+        assertEquals("已支付", row.text(R.id.B2))
     }
 }
