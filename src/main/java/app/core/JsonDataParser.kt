@@ -21,7 +21,8 @@ object JsonDataParser {
     }
 
     /**
-     * Same fallback as parseData: a missing or non-array "data" sends "null" to Gson.
+     * Same fallback as parseData: a missing or non-array "data" sends "null" to Gson, which gives
+     * an empty list.
      */
     fun <T> parseList(jsonData: String, clazz: Class<T>): List<T> {
         var data: JSONArray? = null
@@ -31,7 +32,7 @@ object JsonDataParser {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return GsonUtils.fromJson("" + data, GsonUtils.getListType(clazz))
+        return GsonUtils.fromJson<List<T>>("" + data, GsonUtils.getListType(clazz)) ?: emptyList()
     }
 
     fun <T> String.parseToBean(clazz: Class<T>): T? = parseData(this, clazz)
