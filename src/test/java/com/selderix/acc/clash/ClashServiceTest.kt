@@ -15,6 +15,7 @@ import com.github.kr328.clash.service.RemoteService
 import com.github.kr328.clash.service.TunService
 import com.github.kr328.clash.service.model.Profile
 import com.github.kr328.clash.service.remote.FetchObserver
+import com.github.kr328.clash.service.util.ClashUtils
 import com.library.base.AppGlobals
 import com.selderix.acc.outside.remote.Remote
 import com.selderix.acc.outside.util.withClashManager
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowVpnService
+import java.io.File
 import java.net.InetSocketAddress
 import java.time.Duration
 import java.util.Collections
@@ -182,6 +184,12 @@ class ClashServiceTest {
         waitFor { failed }
         assertTrue(SPUtils.getInstance().getBoolean("subLinkLoadFail", false))
         assertNull(shadowOf(app).nextStartedService)
+    }
+
+    @Test
+    fun periodicNodeCheckPassesOverAProfileWithoutProxyGroups() {
+        Clash.load(File.createTempFile("config", ".yaml").apply { writeText("proxies: []\n") })
+        runBlocking { ClashUtils().checkNode(this) }
     }
 
     /** The system consent dialog, answered at once. */

@@ -202,9 +202,8 @@ class ClashUtils {
                 )
             }"
         )
-        // If no candidate remains, the node is "" and that empty name is still passed to
-        // patchSelector and stored.
-        val node = selectNodes.randomOrNull()?.name ?: ""
+        // If no candidate remains, the selector and the stored node are left as they are.
+        val node = selectNodes.randomOrNull()?.name ?: return
         SToast.e("WWWWWW ----- randomOrNullnodemap: nodeName${node}")
         val modeType = if (mode == "Rule") {
             "QIANLI"
@@ -222,6 +221,7 @@ class ClashUtils {
     suspend fun checkNode(scope: CoroutineScope) {
         val clashMode = Clash.queryOverride(Clash.OverrideSlot.Session).mode //当前模式
         val names = Clash.queryGroupNames(false) //获取分组名称
+        if (names.isEmpty()) return
         var nowNode: String = ""
         semaphore.withPermit {
             nowNode = Clash.queryGroup(names.first(), ProxySort.Default).now
