@@ -76,7 +76,7 @@ class CrashReporter private constructor(defaultHandler: UncaughtExceptionHandler
                 jsonArray.put(validReportsArray.get(i))
             }
             InstrumentUtility.sendReports("crash_reports", jsonArray) { response ->
-                handleUploadResponse(validReportsArray, response)
+                handleUploadResponse(validReportsArray.take(5), response)
             }
         }
 

@@ -148,6 +148,7 @@ class DataStoreManager {
         @Volatile
         private var instance: DataStoreManager? = null
 
+        @Synchronized
         fun getInstance(): DataStoreManager {
             var manager = instance
             if (manager == null) {
