@@ -1,8 +1,8 @@
 package com.selderix.acc.factory
 
 import android.app.Activity
-import android.app.ActivityManager
 import android.content.Context
+import android.content.Intent
 import java.lang.ref.WeakReference
 import java.util.Stack
 import kotlin.system.exitProcess
@@ -41,8 +41,9 @@ class ActivityStackManager {
         // Any exception is printed and dropped, and the process keeps running.
         try {
             finishActivities()
-            val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-            am.restartPackage(context.packageName)
+            // The launcher screen is started in a new task before the process ends, so the app comes back up.
+            val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
+            context.startActivity(Intent.makeRestartActivityTask(launch?.component))
             exitProcess(0)
         } catch (e: Exception) {
             e.printStackTrace()
