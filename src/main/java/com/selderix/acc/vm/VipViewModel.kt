@@ -162,12 +162,11 @@ class VipViewModel : BaseViewModel() {
         goodsTypeEntitys: List<GoodsTypeEntity>,
         skuDetailsList: List<SkuDetails>
     ): List<GoodsTypeEntity> {
-        // Matching is by substring of the SKU text, and the first match in skuDetailsList order is
-        // used.
+        // Matching is by the whole SKU, "product.<id>", as queried in getGooglePayList.
         return goodsTypeEntitys.map { entity ->
             // 在 skuDetailsList 中找到与 entity.id 对应的 SKU
             val skuDetails = skuDetailsList.find { details ->
-                details.sku.contains(entity.id.toString())
+                details.sku == "product.${entity.id}"
             }
 
             // 如果找到了对应的 SKU，更新 entity 的价格和货币单位

@@ -4,6 +4,7 @@ import android.os.Looper
 import app.core.PreferenceStore
 import app.core.UserSession
 import backend.BackendServer
+import com.android.billingclient.api.SkuDetails
 import com.google.gson.JsonObject
 import com.selderix.acc.MyApplication
 import com.selderix.acc.factory.LittleCall
@@ -111,5 +112,12 @@ class PayAndReferralViewModelTest {
         bonus.loadInvitationUsers(BalanceStatementListEntity("user", BalanceStatementListEntity.PaginationBean(1, 10, "")))
         assertEquals(1, await { bonus.getBonus().value }.single().bonus_duration)
         assertEquals(invitee["id"].asInt, await { bonus.getInvitationUsers().value }.single().id)
+    }
+
+    @Test
+    fun storePricesGoToThePlanWithTheSameProductId() {
+        val sku = { id: Int, price: String -> SkuDetails("""{"productId":"product.$id","type":"subs","price":"$price","price_currency_code":"USD"}""") }
+        val plans = VipViewModel().mergeSkuDetails(listOf(GoodsTypeEntity(id = 1), GoodsTypeEntity(id = 10)), listOf(sku(10, "$9.99"), sku(1, "$0.99")))
+        assertEquals(listOf("$0.99", "$9.99"), plans.map { it.price })
     }
 }
