@@ -9,7 +9,7 @@ import android.widget.ImageView
 class ClipPathCircleImage protected constructor() : ImageView(null) {
     private var width = 0
     private var height = 0
-    private lateinit var clipPath: Path
+    private var clipPath = Path()
     override fun onDraw(canvas: Canvas) {
         // The save/restore pair keeps the circular clip out of later drawing on this canvas.
         canvas.save()

@@ -40,6 +40,8 @@ class RoundImageView : SimpleDraweeView {
 
     private fun clipCircle(canvas: Canvas) {
         // The circle is centred in the view, with the radius set in onLayout.
+        // Reset first so shapes from earlier frames or sizes do not pile up in the path.
+        clipPath?.reset()
         clipPath?.addCircle(viewWidth / 2, viewHeight / 2, circleRadius, Path.Direction.CW)
         canvas.clipPath(clipPath!!)
     }
@@ -56,6 +58,7 @@ class RoundImageView : SimpleDraweeView {
             bottomRightRadius, bottomRightRadius,
             bottomLeftRadius, bottomLeftRadius
         )
+        clipPath?.reset()
         clipPath?.addRoundRect(
             RectF(0f, 0f, viewWidth, viewHeight),
             radius,
