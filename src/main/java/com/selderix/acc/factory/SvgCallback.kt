@@ -16,6 +16,7 @@ class SvgCallback(private val target: ImageView) : Callback {
     override fun onResponse(call: Call, response: Response) {
         if (!response.isSuccessful) {
             "Request failed: ${response.code}"
+            response.close()
             return
         }
         response.body?.byteStream().use { inputStream ->

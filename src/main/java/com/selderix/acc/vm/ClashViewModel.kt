@@ -164,6 +164,7 @@ class ClashViewModel: BaseViewModel(){
         val createdUuid = withProfile {
             create(Profile.Type.Url, name)
         }
+        SPUtils.getInstance().put("clash_uuid", createdUuid.toString())
         callback?.invoke(createdUuid)
     }
 

@@ -59,7 +59,7 @@ class MetaAdsViewModel(
                             amount.toDouble()
                     ),
                     Currency.getInstance(
-                            "RMB"
+                            "CNY"
                     ),
                     bundle
             )
