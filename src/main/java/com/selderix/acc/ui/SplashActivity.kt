@@ -152,15 +152,15 @@ class SplashActivity : BaseVPNActivity() {
                     finish()
                     return@observe
                 } else {
-                    value?.take(1)?.forEach {
+                    value?.forEach {
                         val subUUID = it?.sub_uuid
                         StringBuilder().append("sub_uuid--------: ")
                             .append(subUUID)
 
                         val customSubUrl = subUUID?.let { it1 -> UserSession.buildSubscriptionUrl(it1) }
-                        // Only the first item is checked, as on the home screen. An active item
-                        // with an active service starts the fetch, and any other item opens
-                        // MainActivity and finishes this screen.
+                        // Each item is checked in turn. An active item with an active service
+                        // starts the fetch, and any other item opens MainActivity and finishes
+                        // this screen.
                         if (it?.sub_status == true && it?.service_status == true) {
 
                             llProgress.visibility = View.VISIBLE
