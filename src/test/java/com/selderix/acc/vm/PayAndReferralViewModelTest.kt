@@ -11,6 +11,7 @@ import com.selderix.acc.factory.LittleCall
 import com.selderix.acc.manager.network.DomainManager
 import com.selderix.acc.model.BalanceStatementListEntity
 import com.selderix.acc.model.GoodsTypeEntity
+import com.selderix.acc.model.MyServiceEntity
 import com.selderix.acc.model.OrderData
 import com.selderix.acc.model.PurchaseBean
 import kotlinx.coroutines.Dispatchers
@@ -119,5 +120,14 @@ class PayAndReferralViewModelTest {
         val sku = { id: Int, price: String -> SkuDetails("""{"productId":"product.$id","type":"subs","price":"$price","price_currency_code":"USD"}""") }
         val plans = VipViewModel().mergeSkuDetails(listOf(GoodsTypeEntity(id = 1), GoodsTypeEntity(id = 10)), listOf(sku(10, "$9.99"), sku(1, "$0.99")))
         assertEquals(listOf("$0.99", "$9.99"), plans.map { it.price })
+    }
+
+    /** A refused reply (unknown token) holds no data array: JsonDataParser gives an empty list, not null. */
+    @Test
+    fun serviceListRefusedForAnUnknownTokenLoadsAsEmpty() {
+        PreferenceStore.putString(MyApplication.application, "USER_TOKEN", "unknown")
+        var services: List<MyServiceEntity>? = null
+        CusServiceViewModel().loadCustomerServiceList(MyApplication.application) { services = it }
+        assertEquals(emptyList<MyServiceEntity>(), await { services })
     }
 }
