@@ -43,10 +43,10 @@ class LogoutAccountActivity : BaseVPNActivity() {
     }
 
     companion object {
-        private fun showResultDialog(activity: LogoutAccountActivity, s: String) {
-            val str = activity.getString(R.string.D)
-            val str2 = activity.getString(R.string.E)
-            TipsDialog(str, str2) { navigateToLogin(activity) }.show(
+        private fun showResultDialog(activity: LogoutAccountActivity, result: String) {
+            val title = activity.getString(R.string.D)
+            val message = activity.getString(R.string.E)
+            TipsDialog(title, message) { navigateToLogin(activity) }.show(
                 activity.supportFragmentManager, "ConfirmDialog"
             )
         }
@@ -70,10 +70,10 @@ class LogoutAccountActivity : BaseVPNActivity() {
         private fun togglePasswordVisibility(
             activity: LogoutAccountActivity,
             button: CompoundButton,
-            z: Boolean
+            isChecked: Boolean
         ) {
             // Checked means masked. Unchecked shows the password as plain text.
-            if (z) {
+            if (isChecked) {
                 activity.binding.secondEditText.transformationMethod =
                     PasswordTransformationMethod.getInstance()
             } else {
@@ -91,30 +91,30 @@ class LogoutAccountActivity : BaseVPNActivity() {
         private fun submitLogout(activity: LogoutAccountActivity, view: View) {
             // Both fields are trimmed first, so surrounding spaces never count toward the email
             // check or the password length.
-            val trim = activity.binding.firstEditText.text.toString().trim()
-            val trim2 = activity.binding.secondEditText.text.toString().trim()
+            val email = activity.binding.firstEditText.text.toString().trim()
+            val password = activity.binding.secondEditText.text.toString().trim()
             // Checks run in order and return at the first failure, so only one alert shows per
             // tap.
-            if (trim.isEmpty() || !RegexUtils.isEmail(trim)) {
+            if (email.isEmpty() || !RegexUtils.isEmail(email)) {
                 activity.showAlertText("邮箱格式不正确")
                 return
             }
-            if (trim2.isEmpty()) {
+            if (password.isEmpty()) {
                 activity.showAlertText("请输入密码")
                 return
             }
             // At least 4 characters after trimming: "abc" is rejected and "abcd" passes.
-            if (trim2.length < 4) {
+            if (password.length < 4) {
                 activity.showAlertText("密码长度不够")
                 return
             }
-            val str = activity.getString(R.string.j)
-            val str2 = activity.getString(R.string.F)
-            val function = { ignoreAction() }
+            val title = activity.getString(R.string.j)
+            val message = activity.getString(R.string.F)
+            val onCancel = { ignoreAction() }
             // The trimmed values are captured here. Deactivation only runs if the user confirms;
             // the other choice does nothing.
-            val function2 = { performLogout(activity, trim, trim2) }
-            ConfirmDialog(str, str2, function, function2).show(
+            val onConfirm = { performLogout(activity, email, password) }
+            ConfirmDialog(title, message, onCancel, onConfirm).show(
                 activity.supportFragmentManager, "logoutAccountConfirmDialog"
             )
         }
@@ -124,10 +124,10 @@ class LogoutAccountActivity : BaseVPNActivity() {
 
         private fun performLogout(
             activity: LogoutAccountActivity,
-            s: String,
-            s2: String
+            email: String,
+            password: String
         ) {
-            activity.viewModel?.deactivate2(activity, s, s2)
+            activity.viewModel?.deactivate2(activity, email, password)
         }
     }
 
@@ -142,10 +142,10 @@ class LogoutAccountActivity : BaseVPNActivity() {
         // The email field is prefilled from the session's user_name. With no user, the field stays
         // empty.
         binding.firstEditText.setText(entity?.user_name)
-        binding.checkBox.setOnCheckedChangeListener { button: CompoundButton?, z: Boolean ->
+        binding.checkBox.setOnCheckedChangeListener { button: CompoundButton?, isChecked: Boolean ->
             togglePasswordVisibility(
                 this,
-                button!!, z
+                button!!, isChecked
             )
         }
         binding.statusTextView.setOnClickListener { view: View? ->
