@@ -26,7 +26,7 @@ abstract class BaseActivity: AppCompatActivity() {
      * Each model is created on first access. ViewModelProvider(this) hands back the same instance
      * for a class, so a subclass asking for CusServiceViewModel itself gets this object.
      */
-    protected val profileViewModel: MetaAdsViewModel by lazy {
+    protected val metaAdsViewModel: MetaAdsViewModel by lazy {
         ViewModelProvider(this)[MetaAdsViewModel::class.java]
     }
 
@@ -34,7 +34,7 @@ abstract class BaseActivity: AppCompatActivity() {
         ViewModelProvider(this)[MainViewModel::class.java]
     }
 
-    protected val commissionViewModel: AppsFlyerViewModel by lazy {
+    protected val appsFlyerViewModel: AppsFlyerViewModel by lazy {
         ViewModelProvider(this)[AppsFlyerViewModel::class.java]
     }
 

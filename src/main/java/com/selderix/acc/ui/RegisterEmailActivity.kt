@@ -213,11 +213,11 @@ class RegisterEmailActivity : BaseActivity() {
             val timer = ResendCountdownTimer(60.toLong(), 1.toLong(), sendCodeButton, this)
             timer.start()
         })
-        // Refreshes shared profile, main and commission data, then opens the login screen with the
+        // Logs the registration to Meta ads and AppsFlyer, then opens the login screen with the
         // success text under the "errorMsg" extra and closes this one.
         viewModel?.getRegisterResult()?.observe(this, Observer { msg: String? ->
-            profileViewModel.logRegistration(true)
-            commissionViewModel.logCompleteRegistration()
+            metaAdsViewModel.logRegistration(true)
+            appsFlyerViewModel.logCompleteRegistration()
             val intent = Intent()
             val bundle = Bundle()
             bundle.putString("errorMsg", "注册成功，请登录")
