@@ -128,7 +128,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
      */
     private var isGuest: Boolean = false
 
-    val sereverListAdapter: ServerListAdapter by lazy {
+    val serverListAdapter: ServerListAdapter by lazy {
         ServerListAdapter(this)
     }
 
@@ -253,11 +253,11 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         binding?.secondList?.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(this@MainActivity)
-            adapter = sereverListAdapter
+            adapter = serverListAdapter
         }
 
         // 服务器列表滑动
-        dragHelper = ItemTouchHelper(SwipeDeleteCallback(sereverListAdapter))
+        dragHelper = ItemTouchHelper(SwipeDeleteCallback(serverListAdapter))
         dragHelper?.attachToRecyclerView(binding?.secondList)
 
         binding?.navigationView?.setNavigationItemSelectedListener(this)
