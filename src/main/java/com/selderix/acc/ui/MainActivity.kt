@@ -749,13 +749,13 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
             }
         }
 
-        var j: Job? = null
+        var clickableJob: Job? = null
         // Every pay state change restarts a 3 second job that re-enables the connect button. A
         // true state cancels that job and shows the connected layout. A false state cancels it and
         // re-enables the button at once. A null state leaves only the timer.
         vpnViewModel.payStateLiveData.observe(this) { state ->
-            j?.cancel()
-            j = launch {
+            clickableJob?.cancel()
+            clickableJob = launch {
                 delay(3_000)
                 binding?.headerBinding?.footerPanel?.isClickable = true
             }
@@ -763,7 +763,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
             if (state != null) {
                 if (state) {
                     CoroutineScope(Dispatchers.Main).launch {
-                        j?.cancel()
+                        clickableJob?.cancel()
                         binding?.headerBinding?.divider?.visibility = View.GONE
                         binding?.headerBinding?.linConnected?.visibility = View.VISIBLE
                         binding?.headerBinding?.badge?.visibility = View.GONE
@@ -771,7 +771,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                     }
                 } else {
                     binding?.headerBinding?.divider?.visibility = View.GONE
-                    j?.cancel()
+                    clickableJob?.cancel()
                     binding?.headerBinding?.linConnected?.visibility = View.GONE
                     binding?.headerBinding?.badge?.visibility = View.VISIBLE
                     binding?.headerBinding?.actionText?.text = getString(R.string.connect_device)
