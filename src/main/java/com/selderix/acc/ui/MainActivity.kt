@@ -119,8 +119,8 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
     var noticeNum: Int = 0
 
     private var dragHelper: ItemTouchHelper? = null
-    var firstJob: Job? = null
-    var secondJob: Job? = null
+    var renderJob: Job? = null
+    var stateJob: Job? = null
 
     /**
      * Set from the user info in showUserInfo; it decides whether back closes the screen and where
@@ -1038,8 +1038,8 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
     override fun onPause() {
         super.onPause()
         lifecycleScope.launch {
-            firstJob?.cancel()
-            secondJob?.cancel()
+            renderJob?.cancel()
+            stateJob?.cancel()
         }
     }
 
@@ -1060,17 +1060,17 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
 
         // Replaces the jobs from the previous resume; onPause cancels them.
         lifecycleScope.launch {
-            firstJob?.cancel()
-            secondJob?.cancel()
-            firstJob = launch {
+            renderJob?.cancel()
+            stateJob?.cancel()
+            renderJob = launch {
                 renderSsrName()
             }
-            secondJob = launch {
+            stateJob = launch {
                 dataState = LaunchDataSyncManager.dataState.value
             }
             delay(100)
-            firstJob?.join()
-            secondJob?.join()
+            renderJob?.join()
+            stateJob?.join()
         }
 
         // The state is 1 while the VPN runs and 0 otherwise.
