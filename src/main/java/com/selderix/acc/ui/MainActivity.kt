@@ -948,7 +948,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                 // 时间处理
                 val time = AppHelper.formatter.formatDateTime(UserSession.getStringConfig("member_expiry_at"))
 
-                val tv: TextView? = when {
+                val targetView: TextView? = when {
                     UserSession.getIntConfig("is_guest", 0) == 1 -> { // 试用用户
                         binding?.headerBinding?.title
                     }
@@ -959,7 +959,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                 }
 
                 if (time != null) {
-                    startCountdown(time, tv!!, memberLevel)
+                    startCountdown(time, targetView!!, memberLevel)
                 }
 
             }
@@ -1009,13 +1009,13 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     /**
-     * Restarts the shared CountdownTimer toward endTiem, ticking once a minute (60 * 1000 ms).
+     * Restarts the shared CountdownTimer toward endTime, ticking once a minute (60 * 1000 ms).
      * Errors are only logged.
      */
-    fun startCountdown(endTiem: String, endTextView: TextView, mylevel: String) {
+    fun startCountdown(endTime: String, endTextView: TextView, mylevel: String) {
 
         try {
-            val millisInTo = CountdownTimer.getMillisInTo(endTiem, CountdownTimer.getEndTime(System.currentTimeMillis()))
+            val millisInTo = CountdownTimer.getMillisInTo(endTime, CountdownTimer.getEndTime(System.currentTimeMillis()))
             val viewReference: WeakReference<TextView> = WeakReference(endTextView)
 
             // The timer is a shared instance, so the previous countdown is cancelled before it is
