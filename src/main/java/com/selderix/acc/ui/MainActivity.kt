@@ -274,7 +274,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
 
         // 点击帮助
         binding?.navBinding?.obtainMoreNumLogo?.setOnClickListener {
-            this.startActivity(Intent("android.intent.action.VIEW", Uri.parse("https://chat.service.example")))
+            this.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://chat.service.example")))
         }
 
         // 关闭左侧菜单
@@ -482,7 +482,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                 }
 
                 getString(R.string.online_service) -> {
-                    ActivityUtils.startActivity(Intent("android.intent.action.VIEW", Uri.parse("https://chat.service.example")))
+                    ActivityUtils.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://chat.service.example")))
                 }
 
                 "联系与反馈" -> {
@@ -491,13 +491,13 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
 
                 getString(R.string.service_agreement) -> {
                     ActivityUtils.startActivity(
-                        Intent("android.intent.action.VIEW", Uri.parse("https://help.service.example/service.html"))
+                        Intent(Intent.ACTION_VIEW, Uri.parse("https://help.service.example/service.html"))
                     )
                 }
 
                 getString(R.string.privacy_policy) -> {
                     ActivityUtils.startActivity(
-                        Intent("android.intent.action.VIEW", Uri.parse("https://help.service.example/private.html"))
+                        Intent(Intent.ACTION_VIEW, Uri.parse("https://help.service.example/private.html"))
                     )
                 }
             }

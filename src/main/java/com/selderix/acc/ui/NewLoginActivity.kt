@@ -151,7 +151,7 @@ class NewLoginActivity : BaseVPNActivity() {
     }
 
     private fun openChatSupport() {
-        val intent = Intent("android.intent.action.VIEW", Uri.parse("https://chat.support.example"))
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://chat.support.example"))
         startActivity(intent)
     }
 
