@@ -88,7 +88,7 @@ class GuideActivity : BaseVPNActivity() {
         )
         LogUtils.d("WWWWW htmlText: $htmlText")
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            binding.labelTextView.text = Html.fromHtml(htmlText, 63)
+            binding.labelTextView.text = Html.fromHtml(htmlText, Html.FROM_HTML_MODE_COMPACT)
         } else {
             binding.labelTextView.text = Html.fromHtml(htmlText)
         }

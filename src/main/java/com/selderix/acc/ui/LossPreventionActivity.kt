@@ -149,7 +149,7 @@ class LossPreventionActivity : BaseActivity() {
         contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/png")
         // RELATIVE_PATH exists only from API 29. Older versions use the default location for the
         // collection.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             contentValues.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
         }
         val contentResolver = contentResolver

@@ -210,7 +210,7 @@ class RegisterEmailActivity : BaseActivity() {
         // Both observers are bound to this activity's lifecycle and stop when it is destroyed.
         viewModel?.getSendCodeResult()?.observe(this, Observer { msg: String? ->
             TopActivityDialog.showMessage("验证码已发送，收件箱若未收到，请查看垃圾箱")
-            val timer = ResendCountdownTimer(60.toLong(), 1.toLong(), sendCodeButton, this)
+            val timer = ResendCountdownTimer(60L, 1L, sendCodeButton, this)
             timer.start()
         })
         // Logs the registration to Meta ads and AppsFlyer, then opens the login screen with the
