@@ -173,10 +173,10 @@ class ForgetPwdActivity : BaseActivity() {
         viewModel?.getResetPwdResult()?.observe(this, object : Observer<String?> {
             override fun onChanged(s: String?) {
                 PreferenceStore.putString(this@ForgetPwdActivity, "USER_TOKEN", "")
-                val lifecycleScope = MyApplication.application.scope
+                val appScope = MyApplication.application.scope
                 // The application-level scope keeps the DataStore write from being cancelled when
                 // finish() below destroys this activity.
-                lifecycleScope.launch {
+                appScope.launch {
                     DataStoreManager.getInstance().updateToken("")
                 }
                 // Tokens are cleared in preferences, DataStore, session config and in-memory
