@@ -92,10 +92,10 @@ class InvitationFriendActivity : BaseActivity() {
      * 观察 ViewModel 数据
      */
     private fun observeData() {
-        viewModel?.getBonus()?.observe(this) { financial ->
+        viewModel?.getBonus()?.observe(this) { bonusList ->
             try {
                 // 将新数据添加到列表
-                financial?.let { dataList.addAll(it) }
+                bonusList?.let { dataList.addAll(it) }
 
                 // 更新 UI
                 adapter.setList(dataList)
@@ -163,16 +163,16 @@ class InvitationFriendActivity : BaseActivity() {
      * @param pageNum 页码
      */
     private fun buildParams(pageNum: Int): BalanceStatementListEntity {
-        val parsms = BalanceStatementListEntity()
+        val params = BalanceStatementListEntity()
 
         val pagination = BalanceStatementListEntity.PaginationBean()
         pagination.page_num = pageNum
         pagination.page_size = 30
         // Each page holds up to 30 rows, ordered by id descending.
         pagination.order_by = "id DESC"
-        parsms.pagination = pagination
-        parsms.table_name = "duration_bonus_statement"
+        params.pagination = pagination
+        params.table_name = "duration_bonus_statement"
 
-        return parsms
+        return params
     }
 }
