@@ -60,7 +60,7 @@ class BalanceActivity : BaseActivity(), View.OnClickListener {
         }
         // These three must be assigned before loadFirstPage and observeViewModels run. Both use
         // safe calls, so a null model would make them do nothing.
-        cusServiceViewModel2 = ViewModelProvider(this)[CusServiceViewModel::class.java]
+        userInfoViewModel = ViewModelProvider(this)[CusServiceViewModel::class.java]
         balanceViewModel = ViewModelProvider(this)[FinanceViewModel::class.java]
         invitationViewModel = ViewModelProvider(this)[BonusViewModel::class.java]
 
@@ -80,14 +80,14 @@ class BalanceActivity : BaseActivity(), View.OnClickListener {
         observeViewModels()
     }
 
-    private var cusServiceViewModel2: CusServiceViewModel? = null
+    private var userInfoViewModel: CusServiceViewModel? = null
     private var balanceViewModel :FinanceViewModel?=null
 
     private var invitationViewModel:BonusViewModel?=null
 
 
     private fun observeViewModels() {
-        cusServiceViewModel2?.getUserInfoLiveData()?.observe(
+        userInfoViewModel?.getUserInfoLiveData()?.observe(
             this, Observer<UserInfoEntity?> { result ->
                 balanceView?.text = "${result?.balance}"
 
@@ -179,7 +179,7 @@ class BalanceActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun loadFirstPage() {
-        cusServiceViewModel2?.loadUserInfo(this)
+        userInfoViewModel?.loadUserInfo(this)
         balanceViewModel?.loadCommissionSummary(this)
         balanceViewModel?.loadBalanceStatement(this, buildStatementRequest(pageNum))
         // The list is cleared after the request starts. This relies on the result arriving after
