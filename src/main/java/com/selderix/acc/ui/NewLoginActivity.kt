@@ -219,10 +219,10 @@ class NewLoginActivity : BaseVPNActivity() {
                 EventBusManager.getDefault().post(ChangLoginEvent(true))
                 // Waits 50 ms after posting the event before leaving this screen.
                 delay(50)
-                val user = Intent()
+                val intent = Intent()
                 // Restarts from the splash screen so startup runs again with the new token.
-                user.setClass(this@NewLoginActivity, SplashActivity::class.java)
-                startActivity(user)
+                intent.setClass(this@NewLoginActivity, SplashActivity::class.java)
+                startActivity(intent)
                 finish()
             }
         }
