@@ -16,7 +16,7 @@ import com.selderix.acc.ui.BaseDialogFragment
  */
 class QrPayDialog(
     private val qrBitmap: Bitmap? = null,
-    private val tvPayMethod: String = "请截屏后用支付宝扫码支付"
+    private val payMethodText: String = "请截屏后用支付宝扫码支付"
 ) : BaseDialogFragment() {
 
     /**
@@ -41,7 +41,7 @@ class QrPayDialog(
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         val payMethodView = findDialogViewById(R.id.r4) as TextView?
-        payMethodView?.text = tvPayMethod
+        payMethodView?.text = payMethodText
         val qrImageView = findDialogViewById(R.id.A0) as ImageView?
         qrImageView?.setImageBitmap(qrBitmap)
         val closeButton = findDialogViewById(R.id.k) as TextView?

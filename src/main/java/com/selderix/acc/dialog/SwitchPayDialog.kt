@@ -45,7 +45,7 @@ class SwitchPayDialog: BaseDialogFragment(){
         super.onActivityCreated(savedInstanceState)
         val btnConfirm = findDialogViewById(R.id.m) as LinearLayout?
         val btnCancel = findDialogViewById(R.id.h) as LinearLayout?
-        val btnCanel1 = findDialogViewById(R.id.x) as ImageView?
+        val closeButton = findDialogViewById(R.id.x) as ImageView?
         val payView = findDialogViewById(R.id.T3) as ImageView?
 
         val bgWidth: Float = getScreenWidthDp(requireContext()) - 100
@@ -70,7 +70,7 @@ class SwitchPayDialog: BaseDialogFragment(){
         }
 
         // The close icon only dismisses; neither callback runs.
-        btnCanel1?.setOnClickListener {
+        closeButton?.setOnClickListener {
             dismiss()
         }
     }
