@@ -32,14 +32,13 @@ class TipDialog : BaseDialogFragment() {
     }
 
     override fun configureWindow(window: Window?) {
-        val windowl = window
-        if (windowl != null) {
-            val params = windowl.attributes.apply {
+        if (window != null) {
+            val params = window.attributes.apply {
                 width = WindowManager.LayoutParams.MATCH_PARENT
                 height = WindowManager.LayoutParams.WRAP_CONTENT
                 gravity = Gravity.CENTER
             }
-            windowl.attributes = params
+            window.attributes = params
         }
     }
 
@@ -58,12 +57,7 @@ class TipDialog : BaseDialogFragment() {
         // Confirm never dismisses the dialog itself; the listener has to close it. With no
         // listener set, tapping does nothing.
         confirmButton?.setOnClickListener({ v: View? ->
-            if (this@TipDialog.actionListener != null) {
-                val actionListener = this@TipDialog.actionListener
-                if (actionListener != null) {
-                    actionListener.onConfirm()
-                }
-            }
+            actionListener?.onConfirm()
         })
     }
 
