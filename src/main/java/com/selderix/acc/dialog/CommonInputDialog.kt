@@ -70,7 +70,7 @@ class CommonInputDialog(
         }
         // Nothing here dismisses after a commit, so the dialog stays open unless the callback
         // closes it.
-        dialog.commitCallback?.invoke(content)
+        dialog.commitCallback(content)
     }
 
     /**
