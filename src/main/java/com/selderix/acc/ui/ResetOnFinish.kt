@@ -8,7 +8,7 @@ import com.selderix.acc.R
 import java.lang.ref.WeakReference
 import app.core.CountdownTimer
 
-class ResetOnFinish(val binding: WeakReference<TextView>, val activity: MainActivity) : CountdownTimer.OnFinishListener {
+class ResetOnFinish(val textViewRef: WeakReference<TextView>, val activity: MainActivity) : CountdownTimer.OnFinishListener {
     /**
      * The timer may finish off the main thread, so view updates are posted to the main looper.
      */
@@ -18,7 +18,7 @@ class ResetOnFinish(val binding: WeakReference<TextView>, val activity: MainActi
         handler.post {
             // If the TextView has been collected, the weak reference is empty and the label update
             // is skipped.
-            binding.get()?.text = ContextCompat.getString(activity, R.string.countdown_end)
+            textViewRef.get()?.text = ContextCompat.getString(activity, R.string.countdown_end)
             if (activity.isVpnRunning()) {
                 activity.clashViewModel.stopClash()
             }
