@@ -9,7 +9,7 @@ suspend fun BaseVPNActivity.launchForResult(
     lifecycle: ActivityResultLifecycle,
     contract: ActivityResultContract<Any?, Any?>,
     input: Any?,
-    function: () -> Unit
+    beforeLaunch: () -> Unit
 ): Any? = suspendCoroutine {
     // The caller stays suspended until this callback delivers the result.
     val launcher = this.activityResultRegistry.register(
@@ -19,6 +19,6 @@ suspend fun BaseVPNActivity.launchForResult(
         ActivityResultCallbackImpl(it)
     )
     // Runs after registration but before the request is launched.
-    function.invoke()
+    beforeLaunch.invoke()
     launcher.launch(input)
 }
