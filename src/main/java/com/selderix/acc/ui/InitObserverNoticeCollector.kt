@@ -24,11 +24,11 @@ suspend fun MainActivity.collectNotices(list: List<InformationEntity>) {
     if (list.isEmpty()) return
     noticeNum = list.size
     val sp = SPUtils.getInstance()
-    val numLast = sp.getInt("noticeNum", 0)
+    val savedCount = sp.getInt("noticeNum", 0)
     // Badge is the gap between the current count and the saved "noticeNum", in either direction:
     // saved 3 with 5 notices gives 2, saved 5 with 2 gives 3.
-    val res = if (numLast == list.size) 0 else abs(list.size - numLast)
-    setBadgeCount(res)
+    val unreadCount = if (savedCount == list.size) 0 else abs(list.size - savedCount)
+    setBadgeCount(unreadCount)
     list.firstOrNull()?.let { entity ->
         binding?.headerBinding?.thirdTextView?.apply {
             // A marquee only scrolls while the view is selected; -1 below repeats it forever.
