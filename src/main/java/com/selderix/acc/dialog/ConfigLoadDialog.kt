@@ -129,7 +129,6 @@ class ConfigLoadDialog(
                 }
                 else if(i == 20*20)
                 {
-                    "WWWWW ---_clashLoadingState: ClashManager.clashLoadingState$i"
                     tvRetry?.visibility = View.VISIBLE
                     // A missing "subLinkLoadFail" key defaults to true, so an unset flag counts as
                     // a failed load.
@@ -166,8 +165,6 @@ class ConfigLoadDialog(
         stateJob = lifecycleScope.launch {
 
             ClashManager.clashLoadingState.collectLatest { loading ->
-                "WWWWW ---_clashLoadingState: ClashManager.clashLoadingState$loading"
-                "WWWWW ---_clashLoadingState: ClashManager.clashLoadingState${tvRetry == null}"
                 if (loading) {
                     pb?.visibility = View.VISIBLE
                     tvRetry?.visibility = View.INVISIBLE

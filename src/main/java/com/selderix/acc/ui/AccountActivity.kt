@@ -348,7 +348,6 @@ class AccountActivity : BaseVPNActivity(), View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: DeleteLineEvent) {
-        "event==" + event.id
     }
 
     override fun onResume() {

@@ -8,7 +8,6 @@ import app.core.TopActivityDialog
 suspend fun MainActivity.observeExhaustedTime() {
     val exhaustedTime = DataStoreManager.getInstance().exhaustedTime
     exhaustedTime.collectLatest { time ->
-        "exhaustedTime.collectLatest:$time"
         if (time > 0) {
             // Posted through the root view; if binding is null, no dialog is shown.
             binding?.root?.post {

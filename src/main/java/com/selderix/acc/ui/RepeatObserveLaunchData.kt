@@ -15,7 +15,6 @@ suspend fun repeatObserveLaunchData(activity: MainActivity) {
     // the foreground.
     activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
         LaunchDataSyncManager.dataState.collectLatest { state ->
-            "dataState.collectLatest--------: $state"
             //状态未变化时不做处理
             if (activity.dataState == state) return@collectLatest
             // Stored before handling, so an equal state emitted again is skipped.

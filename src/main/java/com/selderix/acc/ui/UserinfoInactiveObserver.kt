@@ -9,7 +9,6 @@ suspend fun MainActivity.observeUserinfoInactive() {
     val userinfoUpdateByInactive = DataStoreManager.getInstance().userinfoUpdateByInactive
     // 监听 UserInfo 变化
     userinfoUpdateByInactive.collectLatest { inactive ->
-        "userinfoUpdateByInactive.collectLatest:$inactive"
         // Only positive values trigger the dialog and reload. The reset to 0 below emits again,
         // and this check ignores it.
         if (inactive > 0) {
