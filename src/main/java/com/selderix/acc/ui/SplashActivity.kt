@@ -140,10 +140,6 @@ class SplashActivity : BaseVPNActivity() {
                 //进来就检查 没有服务的情况跳转到 MainActivity 中处理 没有服务的情况
                 val myServiceSize = UserSession.getIntConfig("my_subscribe_size",0)
 
-                StringBuilder().append("value==").append(value?.size)
-
-                StringBuilder().append("myServiceSize==").append(myServiceSize)
-
                 // An empty list goes to MainActivity, which handles the no-service case. A null
                 // list matches neither branch, so only the remarks parsing below runs.
                 if (value?.size == 0) {
@@ -154,9 +150,6 @@ class SplashActivity : BaseVPNActivity() {
                 } else {
                     value?.forEach {
                         val subUUID = it?.sub_uuid
-                        StringBuilder().append("sub_uuid--------: ")
-                            .append(subUUID)
-
                         val customSubUrl = subUUID?.let { it1 -> UserSession.buildSubscriptionUrl(it1) }
                         // Each item is checked in turn. An active item with an active service
                         // starts the fetch, and any other item opens MainActivity and finishes
