@@ -76,11 +76,11 @@ class LossPreventionActivity : BaseActivity() {
                 activity.logoBitmap = activity.loadBitmap(activity, R.mipmap.b0)
             }
             activity.shareUrl = "https://invite.app.example/" + "#/login?aff=" + activity.inviteCode.orEmpty()
-            val createQrCodeWithLogo = QrCodeLogoEncoder.createQrCodeWithLogo(
+            val qrBitmap = QrCodeLogoEncoder.createQrCodeWithLogo(
                 activity.shareUrl, bmLogo = activity.logoBitmap
             )
-            activity.qrBitmap = createQrCodeWithLogo
-            activity.qrImageView?.setImageBitmap(createQrCodeWithLogo)
+            activity.qrBitmap = qrBitmap
+            activity.qrImageView?.setImageBitmap(qrBitmap)
         }
 
         private fun onBackClicked(activity: LossPreventionActivity, view: View) {
