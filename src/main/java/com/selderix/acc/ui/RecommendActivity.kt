@@ -85,12 +85,12 @@ class RecommendActivity : BaseActivity() {
         customerServiceViewModel?.getPublicSettingLiveData()?.observe(this, FunctionObserver<PublicSettingEntity?> { entity -> applyPublicSetting(this, entity) })
         inviteViewModel?.getBindResultLiveData()?.observe(this, object : Observer<String?> {
             override fun onChanged(value: String?) {
-                inviteBindings(value)
+                onBindResult(value)
             }
 
-            private fun inviteBindings(s: String?) {
+            private fun onBindResult(result: String?) {
                 // Only the value "0" counts as a successful bind; any other value is ignored.
-                if (s == "0") {
+                if (result == "0") {
                     TopActivityDialog.showMessage("绑定成功")
                     // Any exception from dismissing is only logged, so the observer keeps running.
                     try {
