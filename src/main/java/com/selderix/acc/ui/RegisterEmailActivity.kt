@@ -92,7 +92,7 @@ class RegisterEmailActivity : BaseActivity() {
                 // The literal is non-empty, so the branch below never runs and channel keeps the
                 // fixed value. channelInput is not read here.
                 var channel= "sougou2"
-                if ("sougou2"!!.isEmpty()) {
+                if ("sougou2".isEmpty()) {
                     channel = channelInput?.text.toString().trim { it <= ' ' }
                 }
 
@@ -267,7 +267,7 @@ class RegisterEmailActivity : BaseActivity() {
 
         // The literal is non-empty, so the else branch always runs. The field then displays the
         // fixed channel and cannot take focus.
-        if ("sougou2"!!.isEmpty()) {
+        if ("sougou2".isEmpty()) {
             channelInput?.setTextColor(resources.getColor(R.color.e))
             channelInput?.isFocusable = true
             channelInput?.isFocusableInTouchMode = true
