@@ -64,7 +64,7 @@ abstract class BaseActivity: AppCompatActivity() {
             WindowCompat.setDecorFitsSystemWindows(window, true)
             // This property exists only from API 29 (Q). The check keeps older devices from
             // failing.
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 window.isNavigationBarContrastEnforced = false
             }
         }
