@@ -1012,7 +1012,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
      * Restarts the shared CountdownTimer toward endTime, ticking once a minute (60 * 1000 ms).
      * Errors are only logged.
      */
-    fun startCountdown(endTime: String, endTextView: TextView, mylevel: String) {
+    fun startCountdown(endTime: String, endTextView: TextView, level: String) {
 
         try {
             val millisInTo = CountdownTimer.getMillisInTo(endTime, CountdownTimer.getEndTime(System.currentTimeMillis()))
