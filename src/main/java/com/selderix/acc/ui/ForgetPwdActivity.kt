@@ -223,8 +223,7 @@ class ForgetPwdActivity : BaseActivity() {
                 // Keep the cursor at the end after toggling visibility
                 val text = passwordEdit?.text
                 if (text is Spannable) {
-                    val spanText = text
-                    Selection.setSelection(spanText, text.length)
+                    Selection.setSelection(text, text.length)
                 }
             }
         } catch (ex: Exception) {
@@ -244,8 +243,7 @@ class ForgetPwdActivity : BaseActivity() {
 
                 val text = confirmPasswordEdit?.text
                 if (text is Spannable) {
-                    val spanText = text
-                    Selection.setSelection(spanText, text.length)
+                    Selection.setSelection(text, text.length)
                 }
             }
         } catch (ex: Exception) {
