@@ -191,7 +191,7 @@ class RecommendActivity : BaseActivity() {
         }
         val userInfo = UserSession.userInfo
         // The code must be read before initSpannableTexts, which shows it inside the tip text.
-        invitationCode = if (userInfo != null) userInfo.invitation_code else null
+        invitationCode = userInfo?.invitation_code
         initSpannableTexts()
         // Both view models are created here, before onCreate calls loadServiceData and
         // observeViewModels. If they were created later, those null-safe calls would silently do
