@@ -112,7 +112,7 @@ public abstract class AppComponent {
                 switch (id) {
                     case 0: // com.selderix.acc.repository.ClashRepository
                         return new com.selderix.acc.repository.ClashRepositoryImpl();
-                    case 1: // com.selderix.acc.repository.ModeRepository
+                    case 1: // com.selderix.acc.repository.PublicRepository
                         return new PublicRepositoryImpl();
                     case 2: // com.selderix.acc.repository.AccountRepository
                         return new UserRepositoryImpl();
@@ -432,7 +432,7 @@ public abstract class AppComponent {
                         // This is the only ViewModel built without a repository.
                         return new com.selderix.acc.vm.PositionViewModel();
                     case 2: // com.selderix.acc.repository.vm.PublicSettingViewModel
-                        return new PublicSettingViewModel((com.selderix.acc.repository.ModeRepository) appComponentImpl.publicRepository.get());
+                        return new PublicSettingViewModel((com.selderix.acc.repository.PublicRepository) appComponentImpl.publicRepository.get());
                     case 3: // com.selderix.acc.repository.vm.UserViewModel
                         return new UserViewModel((com.selderix.acc.repository.AccountRepository) appComponentImpl.userRepository.get());
 

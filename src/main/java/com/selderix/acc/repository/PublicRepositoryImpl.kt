@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 
-class PublicRepositoryImpl : ModeRepository {
+class PublicRepositoryImpl : PublicRepository {
     /**
-     * Starts empty, so collectors of modeFlow get a list before any fetch.
+     * Starts empty, so collectors of noticeFlow get a list before any fetch.
      */
     private val notices = MutableStateFlow(emptyList<InformationEntity>())
 
@@ -29,7 +29,7 @@ class PublicRepositoryImpl : ModeRepository {
         }
     }
 
-    override fun modeFlow() = notices.asStateFlow()
+    override fun noticeFlow() = notices.asStateFlow()
 
     /**
      * Requests page pageNum, 10 article rows, matching status = "1" AND type = "notice".

@@ -3,14 +3,14 @@ package com.selderix.acc.repository.vm
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.selderix.acc.model.InformationEntity
-import com.selderix.acc.repository.ModeRepository
+import com.selderix.acc.repository.PublicRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class PublicSettingViewModel(private val publicRepository: ModeRepository) : ViewModel() {
+class PublicSettingViewModel(private val publicRepository: PublicRepository) : ViewModel() {
 
     /**
      * No replay or buffer, so a URL emitted while nothing collects is lost, and emit suspends
@@ -21,7 +21,7 @@ class PublicSettingViewModel(private val publicRepository: ModeRepository) : Vie
 
 
     /**
-     * Stays null until modeFlow first emits.
+     * Stays null until noticeFlow first emits.
      */
     private val mutableNotice = MutableStateFlow<List<InformationEntity>?>(null) // 1. 内部可变StateFlow
 
@@ -30,15 +30,15 @@ class PublicSettingViewModel(private val publicRepository: ModeRepository) : Vie
     init {
         // 在 init 块中启动一个协程来订阅仓库的公告列表
         viewModelScope.launch {
-            publicRepository.modeFlow().collectLatest { modeList ->
-                mutableNotice.value = modeList
+            publicRepository.noticeFlow().collectLatest { notices ->
+                mutableNotice.value = notices
             }
         }
     }
 
 
     /**
-     * Reloaded notices reach noticeList through the modeFlow collection in init, not through this
+     * Reloaded notices reach noticeList through the noticeFlow collection in init, not through this
      * call.
      */
     fun getNotice(){

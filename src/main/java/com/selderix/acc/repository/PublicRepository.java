@@ -8,9 +8,9 @@ import kotlin.Unit;
 import kotlinx.coroutines.flow.StateFlow;
 
 /**
- * Reload takes a Continuation; modeFlow exposes the current mode.
+ * Reload takes a Continuation; noticeFlow exposes the current notices.
  */
-public interface ModeRepository {
+public interface PublicRepository {
     Object reload(Continuation<? super Unit> continuation);
-    StateFlow<List<InformationEntity>> modeFlow();
+    StateFlow<List<InformationEntity>> noticeFlow();
 }
