@@ -4,7 +4,7 @@ import android.content.Intent
 import kotlinx.coroutines.flow.StateFlow
 
 interface ClashRepository {
-    suspend fun startService()
+    suspend fun stopService()
 
     fun status(): StateFlow<String>
 

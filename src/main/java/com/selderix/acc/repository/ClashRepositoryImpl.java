@@ -40,7 +40,7 @@ public final class ClashRepositoryImpl implements ClashRepository {
     }
 
     @Override
-    public Object startService(Continuation c) {
+    public Object stopService(Continuation c) {
         AppGlobals appGlobals = AppGlobals.INSTANCE;
         Intent intent = new Intent(ServiceIntents.INSTANCE.getServiceAction());
         // This method never suspends; it returns Unit as soon as the intent is handed over.

@@ -109,7 +109,7 @@ class ClashViewModel(private val repository: ClashRepository) : ViewModel() {
 
     fun stopClash() {
         viewModelScope.launch {
-            repository.startService()
+            repository.stopService()
         }
 
     }
