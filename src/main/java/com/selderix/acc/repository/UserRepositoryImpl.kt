@@ -39,10 +39,10 @@ class UserRepositoryImpl : AccountRepository {
         // Only the token the server grants is emitted; a failed login emits nothing.
         var token: String? = null
         try {
-            val versionName: String = Build.BRAND
-            val paramJson = ensureFingerprint()
+            val brand: String = Build.BRAND
+            ensureFingerprint()
             val param = HashMap<String, String>()
-            param["device_id"] = "Android-$versionName-$fingerprint"
+            param["device_id"] = "Android-$brand-$fingerprint"
             val referrerCode = "sougou2"
             if (referrerCode.isNotEmpty()) {
                 param["referrer_code"] = referrerCode
@@ -56,12 +56,12 @@ class UserRepositoryImpl : AccountRepository {
     }
 
     override suspend fun login(userName: String, password: String, emailCode: String) {
-        val versionName: String = Build.BRAND
-        val paramJson = ensureFingerprint()
+        val brand: String = Build.BRAND
+        ensureFingerprint()
         val param = HashMap<String, String>()
         param["user_name"] = userName
         param["password"] = password
-        param["device_id"] = "Android-$versionName-$fingerprint"
+        param["device_id"] = "Android-$brand-$fingerprint"
         param["email_code"] = emailCode
         mutableTokens.emit("")
     }
