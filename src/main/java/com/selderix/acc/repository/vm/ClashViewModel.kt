@@ -1,5 +1,6 @@
 package com.selderix.acc.repository.vm
 
+import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContracts
@@ -64,7 +65,7 @@ class ClashViewModel(private val repository: ClashRepository) : ViewModel() {
         successCall: () -> Unit
     ) {
         viewModelScope.launch {
-            // A null result or a false e() takes the error branch, so no VPN start is attempted.
+            // A null result or a false imported takes the error branch, so no VPN start is attempted.
             val active = withProfile { queryActive() }
             if (active != null && active.imported) {
                 val vpnRequest = repository.startOrPrepareVpn()
@@ -84,10 +85,10 @@ class ClashViewModel(private val repository: ClashRepository) : ViewModel() {
                                 activityResultLauncher.launch(vpnRequest)
                             }
                         }
-                        // -1 is Activity.RESULT_OK, so the VPN is started again and successCall
+                        // On RESULT_OK the VPN is started again and successCall
                         // runs only when permission was granted. A cancelled dialog calls neither
                         // callback.
-                        if (result.resultCode == -1) {
+                        if (result.resultCode == Activity.RESULT_OK) {
                             repository.startOrPrepareVpn()
                             successCall()
                         }
@@ -98,7 +99,6 @@ class ClashViewModel(private val repository: ClashRepository) : ViewModel() {
                     e.printStackTrace()
                 }
             } else {
-                getTag()
                 // The flag is stored before errorCall runs, so the callback can already read it.
                 SPUtils.getInstance().put("subLinkLoadFail", true)
                 delay(50)
