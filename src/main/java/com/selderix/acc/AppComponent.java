@@ -456,7 +456,7 @@ public abstract class AppComponent {
         /**
          * Each call returns a new component with its own repository providers.
          */
-        public BaseApplicationComponent build2() {
+        public BaseApplicationComponent build() {
             return new AppComponentImpl();
         }
 

@@ -18,7 +18,7 @@ public abstract class Hilt_MyApplication extends Application implements Generate
    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
       @Override
       public Object get() {
-         return AppComponent.builder().applicationModule(new ApplicationContextModule(Hilt_MyApplication.this)).build2();
+         return AppComponent.builder().applicationModule(new ApplicationContextModule(Hilt_MyApplication.this)).build();
       }
    });
 
