@@ -356,7 +356,7 @@ public abstract class AppComponent {
             extends BaseViewModelComponent {
         public Provider clashViewModelProvider;
 
-        public Provider helperViewModelProvider;
+        public Provider positionViewModelProvider;
 
         public Provider publicSettingViewModelProvider;
 
@@ -382,7 +382,7 @@ public abstract class AppComponent {
             // the provider whose id builds that ViewModel.
             return LazyClassKeyMap.of(MapBuilder.<String, javax.inject.Provider<androidx.lifecycle.ViewModel>>newMapBuilder(4)
                     .put(com.selderix.acc.repository.vm.ClashViewModelName.clashViewModelClassName, clashViewModelProvider)
-                    .put(com.selderix.acc.vm.PositionViewModelName.positionViewModelClassName, helperViewModelProvider)
+                    .put(com.selderix.acc.vm.PositionViewModelName.positionViewModelClassName, positionViewModelProvider)
                     .put(com.selderix.acc.repository.vm.PublicSettingViewModelName.publicSettingViewModelClassName, publicSettingViewModelProvider)
                     .put(com.selderix.acc.repository.vm.UserViewModelName.userViewModelClassName, userViewModelProvider).build());
         }
@@ -396,9 +396,9 @@ public abstract class AppComponent {
         public final void initialize(SavedStateHandle savedStateHandleHolderParam,
                                      ViewModelLifecycle viewModelLifecycleParam) {
             // Ids 0 to 3 here must match the cases in ViewModelSwitchingProvider.get and the
-            // entries in a().
+            // entries in getHiltViewModelMap().
             this.clashViewModelProvider = new ViewModelSwitchingProvider(appComponentImpl, activityRetainedCImpl, viewModelCImpl, 0);
-            this.helperViewModelProvider = new ViewModelSwitchingProvider(appComponentImpl, activityRetainedCImpl, viewModelCImpl, 1);
+            this.positionViewModelProvider = new ViewModelSwitchingProvider(appComponentImpl, activityRetainedCImpl, viewModelCImpl, 1);
             this.publicSettingViewModelProvider = new ViewModelSwitchingProvider(appComponentImpl, activityRetainedCImpl, viewModelCImpl, 2);
             this.userViewModelProvider = new ViewModelSwitchingProvider(appComponentImpl, activityRetainedCImpl, viewModelCImpl, 3);
         }
