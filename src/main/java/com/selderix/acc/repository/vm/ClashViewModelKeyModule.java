@@ -1,6 +1,6 @@
 package com.selderix.acc.repository.vm;
 
-public abstract class TrafficFlags {
+public abstract class ClashViewModelKeyModule {
     /**
      * Always returns true; no setting or state is read.
      */

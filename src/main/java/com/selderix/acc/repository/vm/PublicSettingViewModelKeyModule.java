@@ -1,6 +1,6 @@
 package com.selderix.acc.repository.vm;
 
-public abstract class ServiceFlags {
+public abstract class PublicSettingViewModelKeyModule {
     /**
      * Always returns true; no setting or state is read.
      */

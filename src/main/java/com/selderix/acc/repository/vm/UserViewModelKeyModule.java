@@ -1,6 +1,6 @@
 package com.selderix.acc.repository.vm;
 
-public abstract class SettingFlags {
+public abstract class UserViewModelKeyModule {
     /**
      * Always returns true; no setting or state is read.
      */
