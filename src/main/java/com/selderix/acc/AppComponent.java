@@ -145,7 +145,7 @@ public abstract class AppComponent {
 
         @Override
         public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
-            this.holder = (SavedStateHandleHolder) Preconditions.checkNotNull(holder);
+            this.holder = Preconditions.checkNotNull(holder);
             return this;
         }
 
@@ -234,7 +234,7 @@ public abstract class AppComponent {
 
         @Override
         public ActivityComponentBuilder activity(Activity activity) {
-            this.activity = (Activity) Preconditions.checkNotNull(activity);
+            this.activity = Preconditions.checkNotNull(activity);
             return this;
         }
 
@@ -307,7 +307,7 @@ public abstract class AppComponent {
 
     public static final class ViewModelComponentBuilder
             implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
-        public SavedStateHandle savedStateHandleHolder;
+        public SavedStateHandle savedStateHandle;
 
         public ViewModelLifecycle viewModelLifecycle;
 
@@ -322,22 +322,22 @@ public abstract class AppComponent {
 
         @Override
         public BaseViewModelComponent build() {
-            // Each field stays null until its setter runs: savedStateHandle() sets savedStateHandleHolder and viewModelLifecycle()
+            // Each field stays null until its setter runs: savedStateHandle() sets savedStateHandle and viewModelLifecycle()
             // sets viewModelLifecycle. Both are checked before the component is built.
-            Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandle.class);
+            Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
             Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
-            return new ViewModelComponentImpl(appComponentImpl, activityRetainedCImpl, savedStateHandleHolder, viewModelLifecycle);
+            return new ViewModelComponentImpl(appComponentImpl, activityRetainedCImpl, savedStateHandle, viewModelLifecycle);
         }
 
         @Override
-        public ViewModelComponentBuilder savedStateHandle(SavedStateHandle savedStateHandleHolder) {
-            this.savedStateHandleHolder = (SavedStateHandle) Preconditions.checkNotNull(savedStateHandleHolder);
+        public ViewModelComponentBuilder savedStateHandle(SavedStateHandle savedStateHandle) {
+            this.savedStateHandle = Preconditions.checkNotNull(savedStateHandle);
             return this;
         }
 
         @Override
         public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
-            this.viewModelLifecycle = (ViewModelLifecycle) Preconditions.checkNotNull(viewModelLifecycle);
+            this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
             return this;
         }
 
@@ -369,11 +369,11 @@ public abstract class AppComponent {
         public final ActivityRetainedComponentImpl activityRetainedCImpl;
 
         public ViewModelComponentImpl(AppComponentImpl appComponentImpl,
-                                      ActivityRetainedComponentImpl activityRetainedCImpl, SavedStateHandle savedStateHandleHolderParam,
+                                      ActivityRetainedComponentImpl activityRetainedCImpl, SavedStateHandle savedStateHandleParam,
                                       ViewModelLifecycle viewModelLifecycleParam) {
             this.appComponentImpl = appComponentImpl;
             this.activityRetainedCImpl = activityRetainedCImpl;
-            initialize(savedStateHandleHolderParam, viewModelLifecycleParam);
+            initialize(savedStateHandleParam, viewModelLifecycleParam);
         }
 
         @Override
@@ -393,7 +393,7 @@ public abstract class AppComponent {
             return Collections.emptyMap();
         }
 
-        public final void initialize(SavedStateHandle savedStateHandleHolderParam,
+        public final void initialize(SavedStateHandle savedStateHandleParam,
                                      ViewModelLifecycle viewModelLifecycleParam) {
             // Ids 0 to 3 here must match the cases in ViewModelSwitchingProvider.get and the
             // entries in getHiltViewModelMap().
