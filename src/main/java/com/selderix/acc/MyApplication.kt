@@ -19,6 +19,7 @@ import com.selderix.acc.network.AppDatabase
 import com.selderix.acc.outside.remote.Remote
 import com.selderix.acc.outside.util.AppPaths
 import com.github.kr328.clash.service.util.b_2
+import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.library.base.AppGlobals
 import com.library.base.ApplicationProvider
@@ -259,8 +260,8 @@ class MyApplication : Hilt_MyApplication(), Configuration.Provider, ApplicationP
     fun isGooglePlayAvailable(): Boolean {
         val googleApiAvailability = GoogleApiAvailability.getInstance()
         val resultCode = googleApiAvailability.isGooglePlayServicesAvailable(this)
-        // Zero is ConnectionResult.SUCCESS. Any other code counts as unavailable.
-        return resultCode == 0
+        // Any code other than SUCCESS counts as unavailable.
+        return resultCode == ConnectionResult.SUCCESS
     }
 
     fun initFacebookSdk() {
@@ -297,8 +298,7 @@ class MyApplication : Hilt_MyApplication(), Configuration.Provider, ApplicationP
 
     private fun handleUncaughtException(thread: Thread, e: Throwable) {
         e.printStackTrace()
-        val ex: Throwable = e
-        ExceptionManager.putExceptionPoint(ex)
+        ExceptionManager.putExceptionPoint(e)
     }
 
     fun loadAuthToken() {
@@ -310,8 +310,8 @@ class MyApplication : Hilt_MyApplication(), Configuration.Provider, ApplicationP
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        // Runs even when the token load fails. 1 is AppCompatDelegate.MODE_NIGHT_NO.
-        AppCompatDelegate.setDefaultNightMode(1)
+        // Runs even when the token load fails.
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
     }
 
     companion object {
