@@ -180,10 +180,10 @@ class MyApplication : Hilt_MyApplication(), Configuration.Provider, ApplicationP
         // the loaded token, so a stored "abc" with a loaded "" becomes "".
         if (processName == packageName) {
             scope.launch {
-                val authToken1 = DataStoreManager.getInstance().authToken.first()
+                val storedToken = DataStoreManager.getInstance().authToken.first()
                 if (
-                    (authToken1.isEmpty() && authToken.isNotEmpty())||
-                    (authToken1!=authToken)
+                    (storedToken.isEmpty() && authToken.isNotEmpty())||
+                    (storedToken!=authToken)
                 ) {
                     DataStoreManager.getInstance().updateToken(authToken)
                 }
@@ -227,13 +227,13 @@ class MyApplication : Hilt_MyApplication(), Configuration.Provider, ApplicationP
         if (isGooglePlayAvailable()) {
             // 正常初始化，使用 Google Play
             try {
-                val appsFlyerId = AppsFlyerLib.getInstance().init(
+                val appsFlyer = AppsFlyerLib.getInstance().init(
                     "YOUR_APPSFLYER_DEV_KEY",
                     null,
                     this
                 )
-                appsFlyerId.setDebugLog(true)
-                appsFlyerId.start(this)
+                appsFlyer.setDebugLog(true)
+                appsFlyer.start(this)
                 LogUtils.d("AppsFlyer initialized, appsFlyerId: ${AppsFlyerLib.getInstance().getAppsFlyerUID(this)}")
             } catch (e: Exception) {
                 LogUtils.e("Error initializing AppsFlyer: ${e.message}")
@@ -242,13 +242,13 @@ class MyApplication : Hilt_MyApplication(), Configuration.Provider, ApplicationP
         } else {
             LogUtils.e("Google Play Services not available, skipping AppsFlyer init")
             try {
-                val appsFlyerId = AppsFlyerLib.getInstance().init(
+                val appsFlyer = AppsFlyerLib.getInstance().init(
                     "YOUR_APPSFLYER_DEV_KEY",
                     null,
                     this
                 )
-                appsFlyerId.setDebugLog(true)
-                appsFlyerId.start(this)
+                appsFlyer.setDebugLog(true)
+                appsFlyer.start(this)
                 LogUtils.d("AppsFlyer initialized with fallback (no Google Play Services)")
             } catch (e: Exception) {
                 LogUtils.e("Error initializing AppsFlyer with fallback: ${e.message}")
