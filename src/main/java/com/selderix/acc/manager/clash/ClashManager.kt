@@ -80,7 +80,7 @@ object ClashManager {
 
     var launch: Job? = null
 
-    private var periodicPaunch: Job? = null
+    private var periodicLaunch: Job? = null
 
     /**
      * VPN networks are excluded, so a tunnel coming up or going down does not fire the callback.
@@ -150,10 +150,10 @@ object ClashManager {
      * and Extension A (U+3400–U+4DBF). "日本A-02" gives "日本", "HK-01" gives "", and null gives "".
      */
     fun getCountryByNodeName(nodeName: String?): String {
-        val heead = nodeName?.split("-")?.takeIf {
+        val head = nodeName?.split("-")?.takeIf {
             it.isNotEmpty()
         }?.get(0)
-        return heead?.filter { it in '\u4E00'..'\u9FFF' || it in '\u3400'..'\u4DBF' } ?: ""
+        return head?.filter { it in '\u4E00'..'\u9FFF' || it in '\u3400'..'\u4DBF' } ?: ""
     }
 
     /**
@@ -167,7 +167,7 @@ object ClashManager {
 
         UserSession.getMemberLevel()
 
-        val subLinkAllNode0 = NetRepository.INSTANCE
+        val subLinkAllNode9 = NetRepository.INSTANCE
             .getGoodsNodeList(MyApplication.application.cachedToken, "9")
 
         val subLinkAllNode8 = NetRepository.INSTANCE
@@ -180,7 +180,7 @@ object ClashManager {
 
         guestNodes.body()?.data?.let { resolveProxyList.addAll(it) }
         subLinkAllNode8.body()?.data?.let { resolveProxyList.addAll(it) }
-        subLinkAllNode0.body()?.data?.let { resolveProxyList.addAll(it) }
+        subLinkAllNode9.body()?.data?.let { resolveProxyList.addAll(it) }
 
         val toList = mutableListOf<SelectServersCountryEntity>()
 
@@ -329,11 +329,11 @@ object ClashManager {
 
                     // Mode 2 is MMKV's multi-process mode. It must match how the store is opened
                     // elsewhere.
-                    val kv = MMKV.mmkvWithID("MAIN", 2)
+                    val kv = MMKV.mmkvWithID("MAIN", MMKV.MULTI_PROCESS_MODE)
 
-                    val selectServerLOL = kv.decodeString("SELECTED_SERVER")
+                    val selectedServer = kv.decodeString("SELECTED_SERVER")
 
-                    val config = ConfigParser.parse(MyApplication.application, selectServerLOL ?: "")
+                    val config = ConfigParser.parse(MyApplication.application, selectedServer ?: "")
 
                     if (!TextUtils.isEmpty(config.json)) {
                         val v2rayConfig = JSONObject(config.json)
@@ -430,7 +430,7 @@ object ClashManager {
     }
 
 
-    private suspend fun testSpeedWithoutScope(defaultUlr: String?=null) {
+    private suspend fun testSpeedWithoutScope(defaultUrl: String?=null) {
 
 
             try {
@@ -445,7 +445,7 @@ object ClashManager {
                 val defaultList: MutableList<GoProxy> = mutableListOf()
 
                 val proxyJson = Clash.j(
-                    defaultUlr ?: SPUtils.getInstance().getString("clash_link", ""),
+                    defaultUrl ?: SPUtils.getInstance().getString("clash_link", ""),
                     "${MyApplication.application.cacheDir.absolutePath}/clashJson",
                     object : SpeedTestCallBack {
                         override fun onResult(fd: String?) {
@@ -505,7 +505,7 @@ object ClashManager {
         }
 
 
-    suspend fun testSpeed(defaultUlr: String?=null) {
+    suspend fun testSpeed(defaultUrl: String?=null) {
         MyApplication.application.scope.launch {
 
             // 正在测速时直接返回
