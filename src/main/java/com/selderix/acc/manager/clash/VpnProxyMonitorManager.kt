@@ -100,7 +100,7 @@ object VpnProxyMonitorManager {
                 val netList = proxyGroup.proxies.filter {
                     it.name == proxyId
                 }
-                // Success needs exactly one entry matching the id, and its b() must not equal
+                // Success needs exactly one entry matching the id, and its delay must not equal
                 // 65535 (UShort.MAX_VALUE).
                 if(netList.size == 1 && netList[0].delay != UShort.MAX_VALUE.toInt()){
                     return true
