@@ -224,7 +224,7 @@ object LaunchDataSyncManager {
                 _dataState.value = LaunchDataSyncState.Idle
 
                 // 公共配置
-                val async2 = async {
+                val publicSettingTask = async {
                       // Any cached public setting counts as success without a network call.
                       val cachePubBean= PreferenceStore.getString2(MyApplication.application,"clash_cache_public_setting_1")
                       if (!cachePubBean.isNullOrEmpty()) {
@@ -265,7 +265,7 @@ object LaunchDataSyncManager {
                   }
 
                 // 系统信息
-                val async4 = async {
+                val informationTask = async {
                        // Not counted in the result flags. getInformation starts its own coroutine,
                        // so this task does not wait for the request.
                        val cacheInformationString = SPUtils.getInstance().getString("clash_cache_information","")
@@ -279,7 +279,7 @@ object LaunchDataSyncManager {
                    }
 
                 // 购项目列表（订阅/节点需要用到的），判断优先级约束
-                val async5 = async {
+                val goodsTask = async {
                        // Any cached goods list counts as success without a request.
                        val cacheSubsString = PreferenceStore.getString2(MyApplication.application,"all_goods")
                        if (!cacheSubsString.isNullOrEmpty()) {
@@ -342,7 +342,7 @@ object LaunchDataSyncManager {
                        }
                     }
 
-                val async6 = async{
+                val nodesTask = async{
                         // Cached nodes count as success and are loaded through getCache. Otherwise
                         // nodes are requested, and third is set only if the store is non-empty
                         // afterwards.
@@ -364,10 +364,10 @@ object LaunchDataSyncManager {
 
                 // Every task is awaited before the flags are read, so none of them can still be
                 // changing when the result is decided.
-                async2.await()
-                async4.await()
-                async5.await()
-                async6.await()
+                publicSettingTask.await()
+                informationTask.await()
+                goodsTask.await()
+                nodesTask.await()
 
                 // 如果需要检查是否有失败的任务
                 LogUtils.e("LogUtils $first $second $third")
