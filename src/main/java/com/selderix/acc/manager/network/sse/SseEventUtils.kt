@@ -65,8 +65,8 @@ class SseEventUtils {
                 // This is a plain substring check, so any payload containing "type" is parsed.
                 // Payloads without it, and unknown message_type values, are ignored.
                 if (messageEvent.data.contains("type")) {
-                    val type = object : TypeToken<SsseResultData>() {}.type
-                    val data: SsseResultData = GsonUtils.fromJson(messageEvent.data, type)
+                    val type = object : TypeToken<SseResultData>() {}.type
+                    val data: SseResultData = GsonUtils.fromJson(messageEvent.data, type)
                     when (data.message_type) {
                         "exhausted" -> {
                             // The work runs in serviceScope and is cancelled with it. The 500 ms
