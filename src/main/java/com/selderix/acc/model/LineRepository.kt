@@ -54,7 +54,7 @@ object LineRepository {
     /**
      * 根据线路名称获取对应的图标资源
      */
-    fun getPoker(key: String?): Int? {
+    fun getLineIcon(key: String?): Int? {
         // A null key or an unlisted name gives null. The "unkonwn" icon is not used as a fallback,
         // so callers must handle null themselves.
         return countryMap[key]
