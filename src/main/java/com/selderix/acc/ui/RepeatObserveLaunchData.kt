@@ -35,7 +35,7 @@ suspend fun repeatObserveLaunchData(activity: MainActivity) {
                     activity.toggleLauncherDialog(true)
                 }
 
-                is LaunchDataSyncState.UnableGustRegister -> {
+                is LaunchDataSyncState.UnableGuestRegister -> {
                     ActivityUtils.startActivity(NewLoginActivity::class.java)
                 }
 

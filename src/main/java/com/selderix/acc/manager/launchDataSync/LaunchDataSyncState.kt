@@ -3,7 +3,7 @@ package com.selderix.acc.manager.launchDataSync
 sealed class LaunchDataSyncState<out T> {
     object Idle : LaunchDataSyncState<Nothing>()
     object Complete : LaunchDataSyncState<Nothing>()
-    object UnableGustRegister : LaunchDataSyncState<Nothing>()
+    object UnableGuestRegister : LaunchDataSyncState<Nothing>()
     /**
      * Only this state carries data, and errorCode is 0 when none is given.
      */
