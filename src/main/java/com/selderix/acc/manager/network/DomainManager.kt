@@ -35,8 +35,8 @@ object DomainManager {
         val baselist = UserSession.getStringConfig("base_url_list")
         // The saved list is split on newlines and trailing empty entries are dropped. A null or
         // empty config gives no entries.
-        val baseArrary =    baselist.toEmptyIfNull().split("\n".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        baseArrary.forEach() {
+        val baseArray =    baselist.toEmptyIfNull().split("\n".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        baseArray.forEach() {
             if(!domainList.contains(it))
             // Each entry is inserted at the front, so saved lines x,y end up as y,x ahead of the
             // five built-in domains.
