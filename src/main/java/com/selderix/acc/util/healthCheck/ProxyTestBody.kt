@@ -9,9 +9,7 @@ import com.github.kr328.clash.core.model.Proxy
 fun testProxyBody(host: String, port: Int, uid: String): Proxy {
     // 探测结果：first 为延迟，second 为是否成功
     return try {
-        val probe = ProxyProbe
-
-            val (latency, success) = probe.probe(
+            val (latency, success) = ProxyProbe.probe(
                 serverHost = host,
                 serverPort = port
             )
