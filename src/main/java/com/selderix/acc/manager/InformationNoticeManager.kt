@@ -22,7 +22,7 @@ object InformationNoticeManager {
         try {
             val dataResponse = NetRepository.INSTANCE.getInformation(token, getParam(1))
             if (dataResponse.isSuccessful) {
-                val data = dataResponse.body()?.data as InformationBean?
+                val data = dataResponse.body()?.data
                 if (data != null) {
                     // Any non-null body is cached as JSON, so later checkInformation calls load it
                     // instead of the network.
