@@ -121,10 +121,10 @@ class SseEventUtils {
             .readTimeout(30000, TimeUnit.MILLISECONDS)
             .writeTimeout(30000, TimeUnit.MILLISECONDS)
             .retryOnConnectionFailure(false)
-        val urls =
+        val connectStrategy =
             ConnectStrategy.http(httpUrl!!)
-        val subevent = EventSource.Builder(urls.httpClient(okHttpClient))
-        backgroundEventSource = BackgroundEventSource.Builder(backgroundListener, subevent)
+        val eventSourceBuilder = EventSource.Builder(connectStrategy.httpClient(okHttpClient))
+        backgroundEventSource = BackgroundEventSource.Builder(backgroundListener, eventSourceBuilder)
             .build()
 
         // Connecting and event delivery happen in the background, so start() returns without
