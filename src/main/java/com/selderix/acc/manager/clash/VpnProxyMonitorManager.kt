@@ -114,7 +114,7 @@ object VpnProxyMonitorManager {
         return false
     }
     private suspend fun getCurrentProxyId():String{
-        val allProxy = ClashManager.getRemarks()
+        ClashManager.getRemarks()
         return DataStoreManager.getInstance().clashNode.first()
     }
     /**
