@@ -58,10 +58,10 @@ public final class ClashRepositoryImpl implements ClashRepository {
     public Object startOrPrepareVpn(Continuation c) {
         AppGlobals appGlobals = AppGlobals.INSTANCE;
 
-        VpnSettings vpnManager = new VpnSettings(appGlobals.getApplication());
+        VpnSettings vpnSettings = new VpnSettings(appGlobals.getApplication());
         // VPN mode starts the tunnel service only after consent; otherwise the Clash service
         // starts without any permission check.
-        if (vpnManager.isVpnEnabled()) {
+        if (vpnSettings.isVpnEnabled()) {
             // VpnService.prepare returns null once consent exists; a non-null intent must be shown
             // to the user, and nothing starts on this call.
             Intent vpnPermissionIntent = VpnService.prepare(appGlobals.getApplication());
