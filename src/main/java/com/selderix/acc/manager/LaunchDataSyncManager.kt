@@ -214,9 +214,9 @@ object LaunchDataSyncManager {
         _informationLoadingState.value = true
 
         MyApplication.application.scope.launch {
-            var  first = false // 公共配置
-            var  second = false // 订阅信息
-            var  third = false // 节点信息
+            var  publicSettingLoaded = false // 公共配置
+            var  goodsLoaded = false // 订阅信息
+            var  nodesLoaded = false // 节点信息
 
             try {
                 // Observers drop back to Idle at the start of every run before the result is
@@ -228,7 +228,7 @@ object LaunchDataSyncManager {
                       // Any cached public setting counts as success without a network call.
                       val cachePubBean= PreferenceStore.getString2(MyApplication.application,"clash_cache_public_setting_1")
                       if (!cachePubBean.isNullOrEmpty()) {
-                          first  = true
+                          publicSettingLoaded  = true
                           return@async
                       }
 
@@ -238,7 +238,7 @@ object LaunchDataSyncManager {
 
                           val bean = response.body()
                           // Success needs an HTTP success, a body and code 0. Anything else leaves
-                          // first false, which ends the run in Error(2).
+                          // publicSettingLoaded false, which ends the run in Error(2).
                           if (response.isSuccessful && bean != null && bean.code == 0) {
                               // 保存缓存并存入拓展区处理 URL
                               PreferenceStore.putString(MyApplication.application,"clash_cache_public_setting_1",bean.toString())
@@ -255,7 +255,7 @@ object LaunchDataSyncManager {
                               val updateTime = pubBean.node_updated_at
                               ClashManager.update(updateTime)
 
-                              first = true
+                              publicSettingLoaded = true
                           }
 
                       } catch (e: Exception) {
@@ -283,7 +283,7 @@ object LaunchDataSyncManager {
                        // Any cached goods list counts as success without a request.
                        val cacheSubsString = PreferenceStore.getString2(MyApplication.application,"all_goods")
                        if (!cacheSubsString.isNullOrEmpty()) {
-                           second = true
+                           goodsLoaded = true
                            return@async
                        }
                        val token = MyApplication.application.authToken
@@ -335,7 +335,7 @@ object LaunchDataSyncManager {
                                 // Holds this task, and so the Complete state, back by about one
                                 // second after a successful list request.
                                 delay(1000)
-                                second = true
+                                goodsLoaded = true
                            }
                        } catch (e: Exception) {
                            e.printStackTrace()
@@ -344,11 +344,11 @@ object LaunchDataSyncManager {
 
                 val nodesTask = async{
                         // Cached nodes count as success and are loaded through getCache. Otherwise
-                        // nodes are requested, and third is set only if the store is non-empty
+                        // nodes are requested, and nodesLoaded is set only if the store is non-empty
                         // afterwards.
                         val allNode = DataStoreManager.getInstance().clashAllNodes.first()
                         if (allNode.isNotEmpty()) {
-                            third = true
+                            nodesLoaded = true
                             ClashManager.getCache()
                             return@async
                         }
@@ -358,7 +358,7 @@ object LaunchDataSyncManager {
                         val newNode = DataStoreManager.getInstance().clashAllNodes.first()
 
                         if (newNode.isNotEmpty()) {
-                            third = true
+                            nodesLoaded = true
                         }
                     }
 
@@ -370,11 +370,11 @@ object LaunchDataSyncManager {
                 nodesTask.await()
 
                 // 如果需要检查是否有失败的任务
-                LogUtils.e("LogUtils $first $second $third")
+                LogUtils.e("LogUtils $publicSettingLoaded $goodsLoaded $nodesLoaded")
 
                 // Complete needs the public setting, goods list and nodes to all have succeeded.
                 // The information task has no say in it.
-                if (first && second && third ) {
+                if (publicSettingLoaded && goodsLoaded && nodesLoaded ) {
                     _dataState.value = LaunchDataSyncState.Complete
 
                 } else {
