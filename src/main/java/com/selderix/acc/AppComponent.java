@@ -112,7 +112,7 @@ public abstract class AppComponent {
                 switch (id) {
                     case 0: // com.selderix.acc.repository.ClashRepository
                         return new com.selderix.acc.repository.ClashRepositoryImpl();
-                    case 1: // com.selderix.acc.repository.ModeRepository
+                    case 1: // com.selderix.acc.repository.PublicRepository
                         return new PublicRepositoryImpl();
                     case 2: // com.selderix.acc.repository.AccountRepository
                         return new UserRepositoryImpl();
@@ -145,7 +145,7 @@ public abstract class AppComponent {
 
         @Override
         public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
-            this.holder = (SavedStateHandleHolder) Preconditions.checkNotNull(holder);
+            this.holder = Preconditions.checkNotNull(holder);
             return this;
         }
 
@@ -234,7 +234,7 @@ public abstract class AppComponent {
 
         @Override
         public ActivityComponentBuilder activity(Activity activity) {
-            this.activity = (Activity) Preconditions.checkNotNull(activity);
+            this.activity = Preconditions.checkNotNull(activity);
             return this;
         }
 
@@ -298,16 +298,16 @@ public abstract class AppComponent {
          */
         public Map getViewModelKeys() {
             return LazyClassKeyMap.of(MapBuilder.<String, Boolean>newMapBuilder(4)
-                    .put(com.selderix.acc.repository.vm.ClashViewModelKey.clashViewModelKey, com.selderix.acc.repository.vm.TrafficFlags.provide())
+                    .put(com.selderix.acc.repository.vm.ClashViewModelKey.clashViewModelKey, com.selderix.acc.repository.vm.ClashViewModelKeyModule.provide())
                     .put(com.selderix.acc.vm.PositionViewModelKey.positionViewModelKey, com.selderix.acc.vm.ProfileViewModelFactory.provide())
-                    .put(com.selderix.acc.repository.vm.PublicSettingViewModelKey.publicSettingViewModelKey, com.selderix.acc.repository.vm.ServiceFlags.provide())
-                    .put(UserViewModelKey.userViewModelKey, com.selderix.acc.repository.vm.SettingFlags.provide()).build());
+                    .put(com.selderix.acc.repository.vm.PublicSettingViewModelKey.publicSettingViewModelKey, com.selderix.acc.repository.vm.PublicSettingViewModelKeyModule.provide())
+                    .put(UserViewModelKey.userViewModelKey, com.selderix.acc.repository.vm.UserViewModelKeyModule.provide()).build());
         }
     }
 
     public static final class ViewModelComponentBuilder
             implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
-        public SavedStateHandle savedStateHandleHolder;
+        public SavedStateHandle savedStateHandle;
 
         public ViewModelLifecycle viewModelLifecycle;
 
@@ -322,22 +322,22 @@ public abstract class AppComponent {
 
         @Override
         public BaseViewModelComponent build() {
-            // Each field stays null until its setter runs: savedStateHandle() sets savedStateHandleHolder and viewModelLifecycle()
+            // Each field stays null until its setter runs: savedStateHandle() sets savedStateHandle and viewModelLifecycle()
             // sets viewModelLifecycle. Both are checked before the component is built.
-            Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandle.class);
+            Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
             Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
-            return new ViewModelComponentImpl(appComponentImpl, activityRetainedCImpl, savedStateHandleHolder, viewModelLifecycle);
+            return new ViewModelComponentImpl(appComponentImpl, activityRetainedCImpl, savedStateHandle, viewModelLifecycle);
         }
 
         @Override
-        public ViewModelComponentBuilder savedStateHandle(SavedStateHandle savedStateHandleHolder) {
-            this.savedStateHandleHolder = (SavedStateHandle) Preconditions.checkNotNull(savedStateHandleHolder);
+        public ViewModelComponentBuilder savedStateHandle(SavedStateHandle savedStateHandle) {
+            this.savedStateHandle = Preconditions.checkNotNull(savedStateHandle);
             return this;
         }
 
         @Override
         public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
-            this.viewModelLifecycle = (ViewModelLifecycle) Preconditions.checkNotNull(viewModelLifecycle);
+            this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
             return this;
         }
 
@@ -356,7 +356,7 @@ public abstract class AppComponent {
             extends BaseViewModelComponent {
         public Provider clashViewModelProvider;
 
-        public Provider helperViewModelProvider;
+        public Provider positionViewModelProvider;
 
         public Provider publicSettingViewModelProvider;
 
@@ -369,11 +369,11 @@ public abstract class AppComponent {
         public final ActivityRetainedComponentImpl activityRetainedCImpl;
 
         public ViewModelComponentImpl(AppComponentImpl appComponentImpl,
-                                      ActivityRetainedComponentImpl activityRetainedCImpl, SavedStateHandle savedStateHandleHolderParam,
+                                      ActivityRetainedComponentImpl activityRetainedCImpl, SavedStateHandle savedStateHandleParam,
                                       ViewModelLifecycle viewModelLifecycleParam) {
             this.appComponentImpl = appComponentImpl;
             this.activityRetainedCImpl = activityRetainedCImpl;
-            initialize(savedStateHandleHolderParam, viewModelLifecycleParam);
+            initialize(savedStateHandleParam, viewModelLifecycleParam);
         }
 
         @Override
@@ -382,7 +382,7 @@ public abstract class AppComponent {
             // the provider whose id builds that ViewModel.
             return LazyClassKeyMap.of(MapBuilder.<String, javax.inject.Provider<androidx.lifecycle.ViewModel>>newMapBuilder(4)
                     .put(com.selderix.acc.repository.vm.ClashViewModelName.clashViewModelClassName, clashViewModelProvider)
-                    .put(com.selderix.acc.vm.PositionViewModelName.positionViewModelClassName, helperViewModelProvider)
+                    .put(com.selderix.acc.vm.PositionViewModelName.positionViewModelClassName, positionViewModelProvider)
                     .put(com.selderix.acc.repository.vm.PublicSettingViewModelName.publicSettingViewModelClassName, publicSettingViewModelProvider)
                     .put(com.selderix.acc.repository.vm.UserViewModelName.userViewModelClassName, userViewModelProvider).build());
         }
@@ -393,12 +393,12 @@ public abstract class AppComponent {
             return Collections.emptyMap();
         }
 
-        public final void initialize(SavedStateHandle savedStateHandleHolderParam,
+        public final void initialize(SavedStateHandle savedStateHandleParam,
                                      ViewModelLifecycle viewModelLifecycleParam) {
             // Ids 0 to 3 here must match the cases in ViewModelSwitchingProvider.get and the
-            // entries in a().
+            // entries in getHiltViewModelMap().
             this.clashViewModelProvider = new ViewModelSwitchingProvider(appComponentImpl, activityRetainedCImpl, viewModelCImpl, 0);
-            this.helperViewModelProvider = new ViewModelSwitchingProvider(appComponentImpl, activityRetainedCImpl, viewModelCImpl, 1);
+            this.positionViewModelProvider = new ViewModelSwitchingProvider(appComponentImpl, activityRetainedCImpl, viewModelCImpl, 1);
             this.publicSettingViewModelProvider = new ViewModelSwitchingProvider(appComponentImpl, activityRetainedCImpl, viewModelCImpl, 2);
             this.userViewModelProvider = new ViewModelSwitchingProvider(appComponentImpl, activityRetainedCImpl, viewModelCImpl, 3);
         }
@@ -432,7 +432,7 @@ public abstract class AppComponent {
                         // This is the only ViewModel built without a repository.
                         return new com.selderix.acc.vm.PositionViewModel();
                     case 2: // com.selderix.acc.repository.vm.PublicSettingViewModel
-                        return new PublicSettingViewModel((com.selderix.acc.repository.ModeRepository) appComponentImpl.publicRepository.get());
+                        return new PublicSettingViewModel((com.selderix.acc.repository.PublicRepository) appComponentImpl.publicRepository.get());
                     case 3: // com.selderix.acc.repository.vm.UserViewModel
                         return new UserViewModel((com.selderix.acc.repository.AccountRepository) appComponentImpl.userRepository.get());
 
@@ -456,7 +456,7 @@ public abstract class AppComponent {
         /**
          * Each call returns a new component with its own repository providers.
          */
-        public BaseApplicationComponent build2() {
+        public BaseApplicationComponent build() {
             return new AppComponentImpl();
         }
 

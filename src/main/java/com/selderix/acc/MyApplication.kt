@@ -19,6 +19,7 @@ import com.selderix.acc.network.AppDatabase
 import com.selderix.acc.outside.remote.Remote
 import com.selderix.acc.outside.util.AppPaths
 import com.github.kr328.clash.service.util.b_2
+import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.library.base.AppGlobals
 import com.library.base.ApplicationProvider
@@ -179,10 +180,10 @@ class MyApplication : Hilt_MyApplication(), Configuration.Provider, ApplicationP
         // the loaded token, so a stored "abc" with a loaded "" becomes "".
         if (processName == packageName) {
             scope.launch {
-                val authToken1 = DataStoreManager.getInstance().authToken.first()
+                val storedToken = DataStoreManager.getInstance().authToken.first()
                 if (
-                    (authToken1.isEmpty() && authToken.isNotEmpty())||
-                    (authToken1!=authToken)
+                    (storedToken.isEmpty() && authToken.isNotEmpty())||
+                    (storedToken!=authToken)
                 ) {
                     DataStoreManager.getInstance().updateToken(authToken)
                 }
@@ -226,13 +227,13 @@ class MyApplication : Hilt_MyApplication(), Configuration.Provider, ApplicationP
         if (isGooglePlayAvailable()) {
             // 正常初始化，使用 Google Play
             try {
-                val appsFlyerId = AppsFlyerLib.getInstance().init(
+                val appsFlyer = AppsFlyerLib.getInstance().init(
                     "YOUR_APPSFLYER_DEV_KEY",
                     null,
                     this
                 )
-                appsFlyerId.setDebugLog(true)
-                appsFlyerId.start(this)
+                appsFlyer.setDebugLog(true)
+                appsFlyer.start(this)
                 LogUtils.d("AppsFlyer initialized, appsFlyerId: ${AppsFlyerLib.getInstance().getAppsFlyerUID(this)}")
             } catch (e: Exception) {
                 LogUtils.e("Error initializing AppsFlyer: ${e.message}")
@@ -241,13 +242,13 @@ class MyApplication : Hilt_MyApplication(), Configuration.Provider, ApplicationP
         } else {
             LogUtils.e("Google Play Services not available, skipping AppsFlyer init")
             try {
-                val appsFlyerId = AppsFlyerLib.getInstance().init(
+                val appsFlyer = AppsFlyerLib.getInstance().init(
                     "YOUR_APPSFLYER_DEV_KEY",
                     null,
                     this
                 )
-                appsFlyerId.setDebugLog(true)
-                appsFlyerId.start(this)
+                appsFlyer.setDebugLog(true)
+                appsFlyer.start(this)
                 LogUtils.d("AppsFlyer initialized with fallback (no Google Play Services)")
             } catch (e: Exception) {
                 LogUtils.e("Error initializing AppsFlyer with fallback: ${e.message}")
@@ -259,8 +260,8 @@ class MyApplication : Hilt_MyApplication(), Configuration.Provider, ApplicationP
     fun isGooglePlayAvailable(): Boolean {
         val googleApiAvailability = GoogleApiAvailability.getInstance()
         val resultCode = googleApiAvailability.isGooglePlayServicesAvailable(this)
-        // Zero is ConnectionResult.SUCCESS. Any other code counts as unavailable.
-        return resultCode == 0
+        // Any code other than SUCCESS counts as unavailable.
+        return resultCode == ConnectionResult.SUCCESS
     }
 
     fun initFacebookSdk() {
@@ -297,8 +298,7 @@ class MyApplication : Hilt_MyApplication(), Configuration.Provider, ApplicationP
 
     private fun handleUncaughtException(thread: Thread, e: Throwable) {
         e.printStackTrace()
-        val ex: Throwable = e
-        ExceptionManager.putExceptionPoint(ex)
+        ExceptionManager.putExceptionPoint(e)
     }
 
     fun loadAuthToken() {
@@ -310,8 +310,8 @@ class MyApplication : Hilt_MyApplication(), Configuration.Provider, ApplicationP
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        // Runs even when the token load fails. 1 is AppCompatDelegate.MODE_NIGHT_NO.
-        AppCompatDelegate.setDefaultNightMode(1)
+        // Runs even when the token load fails.
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
     }
 
     companion object {

@@ -40,7 +40,7 @@ public final class ClashRepositoryImpl implements ClashRepository {
     }
 
     @Override
-    public Object startService(Continuation c) {
+    public Object stopService(Continuation c) {
         AppGlobals appGlobals = AppGlobals.INSTANCE;
         Intent intent = new Intent(ServiceIntents.INSTANCE.getServiceAction());
         // This method never suspends; it returns Unit as soon as the intent is handed over.
@@ -58,10 +58,10 @@ public final class ClashRepositoryImpl implements ClashRepository {
     public Object startOrPrepareVpn(Continuation c) {
         AppGlobals appGlobals = AppGlobals.INSTANCE;
 
-        VpnSettings vpnManager = new VpnSettings(appGlobals.getApplication());
+        VpnSettings vpnSettings = new VpnSettings(appGlobals.getApplication());
         // VPN mode starts the tunnel service only after consent; otherwise the Clash service
         // starts without any permission check.
-        if (vpnManager.isVpnEnabled()) {
+        if (vpnSettings.isVpnEnabled()) {
             // VpnService.prepare returns null once consent exists; a non-null intent must be shown
             // to the user, and nothing starts on this call.
             Intent vpnPermissionIntent = VpnService.prepare(appGlobals.getApplication());
