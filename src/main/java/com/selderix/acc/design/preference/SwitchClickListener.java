@@ -27,6 +27,6 @@ public final class SwitchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // All forwarded state is fixed at construction, so one listener instance serves exactly
         // one switch and property pair.
-        SwitchKt$switch$2.g(this.switchView, this.host, this.delegate, this.property, view);
+        SwitchToggle.toggleAndStore(this.switchView, this.host, this.delegate, this.property, view);
     }
 }

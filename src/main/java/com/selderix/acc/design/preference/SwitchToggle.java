@@ -9,11 +9,11 @@ import kotlin.reflect.KMutableProperty0;
 /**
  * The click of a switch preference: flips the switch and stores its new state in the property.
  */
-final class SwitchKt$switch$2 {
-    private SwitchKt$switch$2() {
+final class SwitchToggle {
+    private SwitchToggle() {
     }
 
-    static void g(SwitchMaterial switchView, PreferenceHost host, AbstractPreferenceView delegate,
+    static void toggleAndStore(SwitchMaterial switchView, PreferenceHost host, AbstractPreferenceView delegate,
                   KMutableProperty0<Boolean> property, View view) {
         switchView.toggle();
         property.set(switchView.isChecked());
