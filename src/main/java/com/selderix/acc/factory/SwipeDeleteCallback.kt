@@ -9,7 +9,7 @@ import kotlin.math.abs
 /*
 * 实现拖拽、滑动的回调处理
 * */
-class SwipeDeleteCallback(private val adapter: ValueHandler) : ItemTouchHelper.Callback() {
+class SwipeDeleteCallback(private val adapter: ItemTouchHelperAdapter) : ItemTouchHelper.Callback() {
 
     override fun isLongPressDragEnabled(): Boolean = true
 
@@ -17,20 +17,20 @@ class SwipeDeleteCallback(private val adapter: ValueHandler) : ItemTouchHelper.C
 
     override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
-            (viewHolder as? LifecycleCallbacks)?.onStop()
+            (viewHolder as? ItemTouchHelperViewHolder)?.onItemSelected()
         }
         super.onSelectedChanged(viewHolder, actionState)
     }
 
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-        adapter.onSelect(viewHolder.bindingAdapterPosition)
+        adapter.onItemDismiss(viewHolder.bindingAdapterPosition)
     }
 
     override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
         super.clearView(recyclerView, viewHolder)
-        adapter.onReset()
+        adapter.onItemReleased()
         viewHolder.itemView.alpha = 1.0f
-        (viewHolder as? LifecycleCallbacks)?.onStart()
+        (viewHolder as? ItemTouchHelperViewHolder)?.onItemClear()
     }
 
     override fun getMovementFlags(
@@ -86,7 +86,7 @@ class SwipeDeleteCallback(private val adapter: ValueHandler) : ItemTouchHelper.C
         target: RecyclerView.ViewHolder
     ): Boolean {
         if (source.itemViewType != target.itemViewType) return false
-        adapter.isInRange(source.bindingAdapterPosition, target.bindingAdapterPosition)
+        adapter.onItemMove(source.bindingAdapterPosition, target.bindingAdapterPosition)
         return true
     }
 
