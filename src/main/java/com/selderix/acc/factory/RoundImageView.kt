@@ -24,17 +24,17 @@ class RoundImageView : SimpleDraweeView {
     companion object {}
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
-        ClipPath()
+        initClipPath()
     }
 
     /**
      * Runs for every constructor, so the path exists before the first draw.
      */
     init {
-        ClipPath()
+        initClipPath()
     }
 
-    private fun ClipPath() {
+    private fun initClipPath() {
         clipPath = Path()
     }
 
