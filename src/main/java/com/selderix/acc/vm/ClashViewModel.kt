@@ -124,7 +124,7 @@ class ClashViewModel: BaseViewModel(){
 
             withProfile { release(uuid) }
             val profiles = withProfile { queryAll() }
-            // Only a profile whose UUID matches the stored one is passed to k; if none matches,
+            // Only a profile whose UUID matches the stored one is passed to setActive; if none matches,
             // that step is skipped.
             val find = profiles.find { it.uuid == uuid }
             if (find != null) {
