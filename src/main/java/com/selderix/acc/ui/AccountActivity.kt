@@ -327,7 +327,7 @@ class AccountActivity : BaseVPNActivity(), View.OnClickListener {
                 dialog.setActionListener(object : TipDialog.ActionListener {
                     override fun onConfirm() {
                         item?.let {
-                            accountViewModel?.deleteDevice2(this@AccountActivity, it.iD, it.device_id)
+                            accountViewModel?.deleteDevice(this@AccountActivity, it.iD, it.device_id)
                         }
                         dialog.dismiss()
                     }
@@ -367,7 +367,7 @@ class AccountActivity : BaseVPNActivity(), View.OnClickListener {
         dialog.setConfirmListener(object : LogOutDialog.ConfirmListener {
             override fun onConfirm() {
                 CoroutineScope(Dispatchers.IO).launch {
-                    accountViewModel?.deleteDevice2(
+                    accountViewModel?.deleteDevice(
                         this@AccountActivity,
                         currentUserId.toZeroIfNull(),
                         currentDeviceId

@@ -127,7 +127,7 @@ class LogoutAccountActivity : BaseVPNActivity() {
             s: String,
             s2: String
         ) {
-            activity.viewModel?.deactivate2(activity, s, s2)
+            activity.viewModel?.deactivate(activity, s, s2)
         }
     }
 

@@ -47,7 +47,7 @@ class DeviceViewModel : BaseViewModel() {
         }
     }
 
-    fun deleteDevice2(context: Context?, id: Int, deviceId: String?) {
+    fun deleteDevice(context: Context?, id: Int, deviceId: String?) {
         val device = DeleteDevice()
         device.id = id
         device.device_id = deviceId
@@ -79,7 +79,7 @@ class DeviceViewModel : BaseViewModel() {
         }
     }
 
-    fun deactivate2(context: Context, userName: String, password: String) {
+    fun deactivate(context: Context, userName: String, password: String) {
         val account: MutableMap<String, String> = HashMap()
         account["user_name"] = userName
         account["password"] = password
