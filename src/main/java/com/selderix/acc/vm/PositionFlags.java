@@ -1,6 +1,6 @@
 package com.selderix.acc.vm;
 
-public abstract class ProfileViewModelFactory {
+public abstract class PositionFlags {
     /**
      * Always returns true; no setting or state is read.
      */
