@@ -27,10 +27,10 @@ class ReferralViewModel : BaseViewModel() {
     private val bindResult = MutableLiveData<String?>()
 
     fun bindReferrer(referrerCode: String) {
-        val p: MutableMap<String, String> = HashMap()
-        p.put("referrer_code", referrerCode)
+        val params: MutableMap<String, String> = HashMap()
+        params.put("referrer_code", referrerCode)
         val token = UserSession.getToken()
-        val call = token?.let { LittleCall.getApiService().bindReferrerUser(it, p) }
+        val call = token?.let { LittleCall.getApiService().bindReferrerUser(it, params) }
         call?.enqueue(LittleCall(object : RequestCallback {
             // A network failure posts nothing, so observers cannot tell it apart from a request
             // still in flight.
