@@ -53,7 +53,7 @@ class ActivityStackManager {
     private fun finishActivities() {
         activityStack?.let {
             val iterator: MutableIterator<WeakReference<Activity>> =
-                it.iterator() as MutableIterator<WeakReference<Activity>>
+                it.iterator()
             while (iterator.hasNext()) {
                 val activityReference: WeakReference<Activity> = iterator.next()
                 // A cleared reference is removed without a finish call.
