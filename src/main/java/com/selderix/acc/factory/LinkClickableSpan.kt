@@ -13,8 +13,6 @@ import java.lang.ref.WeakReference
 class LinkClickableSpan(context: Context, val url: String, private val color: Int, private val openInWebView: Boolean) :
     ClickableSpan() {
 
-    companion object
-
     /**
      * A weak reference keeps the span from holding the context alive.
      */

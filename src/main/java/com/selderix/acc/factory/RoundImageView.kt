@@ -21,8 +21,6 @@ class RoundImageView : SimpleDraweeView {
     private var clipPath: Path? = null
     private var minSize = 0f
 
-    companion object {}
-
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
         initClipPath()
     }

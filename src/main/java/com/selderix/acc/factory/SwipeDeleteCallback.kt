@@ -90,6 +90,4 @@ class SwipeDeleteCallback(private val adapter: ItemTouchHelperAdapter) : ItemTou
         return true
     }
 
-    companion object
-
 }
