@@ -21,20 +21,18 @@ class RoundImageView : SimpleDraweeView {
     private var clipPath: Path? = null
     private var minSize = 0f
 
-    companion object {}
-
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
-        ClipPath()
+        initClipPath()
     }
 
     /**
      * Runs for every constructor, so the path exists before the first draw.
      */
     init {
-        ClipPath()
+        initClipPath()
     }
 
-    private fun ClipPath() {
+    private fun initClipPath() {
         clipPath = Path()
     }
 

@@ -127,7 +127,7 @@ class LogoutAccountActivity : BaseVPNActivity() {
             email: String,
             password: String
         ) {
-            activity.viewModel?.deactivate2(activity, email, password)
+            activity.viewModel?.deactivate(activity, email, password)
         }
     }
 
