@@ -299,7 +299,7 @@ public abstract class AppComponent {
         public Map getViewModelKeys() {
             return LazyClassKeyMap.of(MapBuilder.<String, Boolean>newMapBuilder(4)
                     .put(com.selderix.acc.repository.vm.ClashViewModelKey.clashViewModelKey, com.selderix.acc.repository.vm.ClashViewModelKeyModule.provide())
-                    .put(com.selderix.acc.vm.PositionViewModelKey.positionViewModelKey, com.selderix.acc.vm.PositionFlags.provide())
+                    .put(com.selderix.acc.vm.PositionViewModelKey.positionViewModelKey, com.selderix.acc.vm.PositionViewModelKeyModule.provide())
                     .put(com.selderix.acc.repository.vm.PublicSettingViewModelKey.publicSettingViewModelKey, com.selderix.acc.repository.vm.PublicSettingViewModelKeyModule.provide())
                     .put(UserViewModelKey.userViewModelKey, com.selderix.acc.repository.vm.UserViewModelKeyModule.provide()).build());
         }

@@ -1,6 +1,6 @@
 package com.selderix.acc.vm;
 
-public abstract class PositionFlags {
+public abstract class PositionViewModelKeyModule {
     /**
      * Always returns true; no setting or state is read.
      */
