@@ -15,7 +15,7 @@ import viewmodel.ActivityBarViewModel;
  * Binds the main bar layout: coordinator in slot 0, bar in slot 1, included recycler list in slot
  * 2.
  */
-public class ActivityBarMainBinding extends ActivityBarBinding4 {
+public class ActivityBarMainBinding extends ActivityBarMainBindingBase {
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public final CoordinatorLayout coordinator;

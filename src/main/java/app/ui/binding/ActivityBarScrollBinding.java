@@ -16,7 +16,7 @@ import model.DesignStateModel;
  * foreground, and the root's padding. Dirty bits are 0x1 for a replaced model, 0x2 for a theValue
  * change and 0x4 for full invalidation.
  */
-public class ActivityBarScrollBinding extends app.ui.binding.ActivityBarBinding5  {
+public class ActivityBarScrollBinding extends app.ui.binding.ActivityBarScrollBindingBase  {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;

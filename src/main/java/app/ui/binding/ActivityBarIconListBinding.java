@@ -20,7 +20,7 @@ import model.Model;
 /**
  * Screen binding that hosts the included recycler list and forwards rebinds to it.
  */
-public class ActivityBarListBinding2 extends ActivityBarListBindingBase implements ClickListener.ClickHandler {
+public class ActivityBarIconListBinding extends ActivityBarListBindingBase implements ClickListener.ClickHandler {
    /**
     * Include info sized for the five binding slots.
     */
@@ -31,10 +31,10 @@ public class ActivityBarListBinding2 extends ActivityBarListBindingBase implemen
    public final RelativeLayout rootLayout;
    public final View.OnClickListener imageClickListener;
 
-   public ActivityBarListBinding2(DataBindingComponent component, View root) {
+   public ActivityBarIconListBinding(DataBindingComponent component, View root) {
       this(component, root, mapBindings(component, root, 5, sIncludes, sViewsWithIds));
    }
-   public ActivityBarListBinding2(DataBindingComponent component, View root, Object[] bindings) {
+   public ActivityBarIconListBinding(DataBindingComponent component, View root, Object[] bindings) {
       // Two local fields: slot 0 is the model and slot 1 is the included list binding.
       super((Object)component, root, 2, (ActivityBarLayout)bindings[1], (RecyclerListBindingBase)bindings[4], (ImageView)bindings[3]);
       this.activityBar.setTag((Object)null);

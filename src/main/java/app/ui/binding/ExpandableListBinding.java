@@ -15,7 +15,7 @@ import com.selderix.acc.design.R;
  * Activity bar screen whose body is an included recycler list; the icon's visibility follows the
  * expanded flag.
  */
-public class MainBinding2 extends ActivityBarBinding2 implements ClickListener.ClickHandler  {
+public class ExpandableListBinding extends ExpandableListBindingBase implements ClickListener.ClickHandler  {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
@@ -33,10 +33,10 @@ public class MainBinding2 extends ActivityBarBinding2 implements ClickListener.C
     public final android.widget.RelativeLayout body;
     public final android.view.View.OnClickListener clickListener;
 
-    public MainBinding2(DataBindingComponent bindingComponent, View root) {
+    public ExpandableListBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    public MainBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public ExpandableListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two local fields: slot 0 is the activity bar model and slot 1 is the included bodyView.
         super(bindingComponent, root, 2
             , (com.selderix.acc.design.view.ActivityBarLayout) bindings[1]

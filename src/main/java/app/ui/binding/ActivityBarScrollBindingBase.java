@@ -17,7 +17,7 @@ import viewmodel.ActivityBarViewModel;
  * Holds the views of the layout inflated below. Subclasses do the view lookup and react to model
  * changes.
  */
-public abstract class ActivityBarBinding5 extends ViewDataBinding {
+public abstract class ActivityBarScrollBindingBase extends ViewDataBinding {
     @NonNull
     public final ActivityBarLayout activityBar;
     @NonNull
@@ -27,7 +27,7 @@ public abstract class ActivityBarBinding5 extends ViewDataBinding {
 
      public ActivityBarViewModel mModel;
 
-    public ActivityBarBinding5(Object _bindingComponent, View _root, int _localFieldCount
+    public ActivityBarScrollBindingBase(Object _bindingComponent, View _root, int _localFieldCount
         , ActivityBarLayout activityBar
         , android.widget.FrameLayout contentFrame
         , com.selderix.acc.design.view.ObservableScrollView scrollView
@@ -44,14 +44,14 @@ public abstract class ActivityBarBinding5 extends ViewDataBinding {
     public abstract void setModel(@Nullable ActivityBarViewModel model);
 
     @NonNull
-    public static ActivityBarBinding5 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static ActivityBarScrollBindingBase inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityBarBinding5 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    public static ActivityBarScrollBindingBase inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // inflateInternal chooses the binding class from the layout, so the cast holds only while
         // that layout maps to a subclass of this type.
-        return (ActivityBarBinding5)ViewDataBinding.inflateInternal(inflater, com.selderix.acc.design.R.layout.y, root, attachToRoot, component);
+        return (ActivityBarScrollBindingBase)ViewDataBinding.inflateInternal(inflater, com.selderix.acc.design.R.layout.y, root, attachToRoot, component);
     }
 
 }

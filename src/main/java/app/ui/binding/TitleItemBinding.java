@@ -13,17 +13,17 @@ import com.selderix.acc.design.R;
 /**
  * Binding with no bound expressions. It only exposes the title view from slot 1.
  */
-public class TextItemBinding2 extends TitleBindingBase {
+public class TitleItemBinding extends TitleBindingBase {
    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
    public long mDirtyFlags = -1L;
    public final LinearLayout rootLayout;
 
-   public TextItemBinding2(DataBindingComponent component, View root) {
+   public TitleItemBinding(DataBindingComponent component, View root) {
       // Two slots: slot 0 is the root, and slot 1 is found by the title id.
       this(component, root, mapBindings(component, root, 2, sIncludes, sViewsWithIds));
    }
-   public TextItemBinding2(DataBindingComponent component, View root, Object[] bindings) {
+   public TitleItemBinding(DataBindingComponent component, View root, Object[] bindings) {
       super(component, root, 0, (TextView)bindings[1]);
       this.rootLayout = (LinearLayout)bindings[0];
       this.rootLayout.setTag((Object)null);

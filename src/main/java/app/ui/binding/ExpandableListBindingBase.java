@@ -10,13 +10,13 @@ import com.selderix.acc.design.view.ActivityBarLayout;
 /**
  * Base for a screen with an activity bar and an included recycler list binding.
  */
-public abstract class ActivityBarBinding2 extends ViewDataBinding {
+public abstract class ExpandableListBindingBase extends ViewDataBinding {
   public boolean expanded;
   public final ActivityBarLayout bar;
   public final RecyclerListBindingBase bodyView;
   public final ImageView icon;
 
-  public ActivityBarBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  public ExpandableListBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
       ActivityBarLayout bar, RecyclerListBindingBase bodyView, ImageView icon) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bar = bar;

@@ -18,7 +18,7 @@ import java.util.Date;
 /**
  * Binding for one log row showing the level, time and text of a LogMessage.
  */
-public class LogItemBinding2 extends LogItemBinding {
+public class LogRowBinding extends LogItemBinding {
 
     public static final ViewDataBinding.IncludedLayouts INCLUDES = null;
     /**
@@ -31,12 +31,12 @@ public class LogItemBinding2 extends LogItemBinding {
     public final LinearLayout rootLayout;
     public long dirtyFlags;
 
-    public LogItemBinding2(DataBindingComponent bindingcomponent, View view)
+    public LogRowBinding(DataBindingComponent bindingcomponent, View view)
     {
         this(bindingcomponent, view, ViewDataBinding.mapBindings(bindingcomponent, view, 4, INCLUDES, VIEWS_WITH_IDS));
     }
 
-    public LogItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings)
+    public LogRowBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
     {
         super(bindingComponent, root, 0);
         dirtyFlags = -1L;

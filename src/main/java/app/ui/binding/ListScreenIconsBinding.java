@@ -24,7 +24,7 @@ import viewmodel.ActivityBarViewModel;
  * Screen binding with an activity bar, a list and three images. The image clicks go through
  * ClickListener to onClick, which ignores them.
  */
-public class ActivityBarBinding3 extends ListScreenBinding implements ClickListener.ClickHandler
+public class ListScreenIconsBinding extends ListScreenBinding implements ClickListener.ClickHandler
 {
     // Clicks on this layout are not handled here.
     @Override
@@ -55,13 +55,13 @@ public class ActivityBarBinding3 extends ListScreenBinding implements ClickListe
         VIEWS_WITH_IDS.put(R.id.content_frame, 8);
     }
 
-    public ActivityBarBinding3(DataBindingComponent bindingcomponent, View view)
+    public ListScreenIconsBinding(DataBindingComponent bindingcomponent, View view)
     {
         // Nine slots, indices 0 to 8, to cover the highest index the next constructor reads.
         this(bindingcomponent, view, ViewDataBinding.mapBindings(bindingcomponent, view, 9, INCLUDES, VIEWS_WITH_IDS));
     }
 
-    public ActivityBarBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings)
+    public ListScreenIconsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
     {
         super(bindingComponent, root, 1, (FrameLayout)bindings[8], (ActivityBarLayout)bindings[2], (AppRecyclerView)bindings[1]);
         // All bits are set here, but invalidateAll() at the end of the constructor replaces them with 16.

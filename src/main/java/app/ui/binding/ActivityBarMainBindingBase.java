@@ -10,12 +10,12 @@ import com.selderix.acc.design.view.ActivityBarLayout;
  * Base holding the bar and the included list binding. Subclasses take both from the inflated
  * layout's bindings array.
  */
-public abstract class ActivityBarBinding4 extends ViewDataBinding {
+public abstract class ActivityBarMainBindingBase extends ViewDataBinding {
     public final ActivityBarLayout activityBar;
 
     public final RecyclerListBinding included;
 
-    public ActivityBarBinding4(Object _bindingComponent, View _root, int _localFieldCount, ActivityBarLayout activityBar, RecyclerListBinding included) {
+    public ActivityBarMainBindingBase(Object _bindingComponent, View _root, int _localFieldCount, ActivityBarLayout activityBar, RecyclerListBinding included) {
         super(_bindingComponent, _root, _localFieldCount);
         this.activityBar = activityBar;
         this.included = included;
