@@ -35,7 +35,7 @@ public class ActivityBarMainBinding extends ActivityBarMainBindingBase {
 
     public ActivityBarMainBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two local fields are observed: 0 is the view model and 1 the included layout, matching
-        // the cases in v().
+        // the cases in onFieldChange().
         super(bindingComponent, root, 2, (ActivityBarLayout) bindings[1], (RecyclerListBinding) bindings[2]);
         this.activityBar.setTag(null);
         // Registers the included binding as a child of this one.

@@ -28,7 +28,7 @@ public class ItemRowBinding extends BaseBinding {
     }
 
     public ItemRowBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Zero local fields, so v() handles no cases and always returns false.
+        // Zero local fields, so onFieldChange() handles no cases and always returns false.
         super(bindingComponent, root, 0);
         row = (LinearLayout) bindings[0];
         row.setTag(null);

@@ -32,7 +32,7 @@ abstract public class ProfileItemBindingBase extends ViewDataBinding {
     }
 
     /**
-     * Plain fields: assigning them marks nothing dirty here, so views refresh only when h() next
+     * Plain fields: assigning them marks nothing dirty here, so views refresh only when executeBindings() next
      * runs.
      */
     public Profile profile;

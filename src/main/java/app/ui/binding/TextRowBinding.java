@@ -11,7 +11,7 @@ import com.selderix.acc.design.R;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Binds text_item with its TextView in slot 0. No fields are observed, so v() always returns
+ * Binds text_item with its TextView in slot 0. No fields are observed, so onFieldChange() always returns
  * false.
  */
 public class TextRowBinding extends TextBinding {
