@@ -150,11 +150,11 @@ public class ActionListBinding extends ActionListBindingBase implements ClickLis
     }
 
     @Override
-    public boolean onFieldChange(int fieldId, Object obj, int i)
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId)
     {
-        switch (fieldId) {
+        switch (localFieldId) {
             case 0:
-                return onChangeModel((ActivityBarViewModel)obj, i);
+                return onChangeModel((ActivityBarViewModel)object, fieldId);
             default:
                 return false;
         }

@@ -202,12 +202,12 @@ public class ListScreenIconsBinding extends ListScreenBinding implements ClickLi
     }
 
     @Override
-    public boolean onFieldChange(int fieldId, Object obj, int i)
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId)
     {
         // Local field 0 is the activity bar model. Every other field id is ignored.
-        switch (fieldId) {
+        switch (localFieldId) {
             case 0:
-                return onChangeModel((ActivityBarViewModel)obj, i);
+                return onChangeModel((ActivityBarViewModel)object, fieldId);
             default:
                 return false;
         }

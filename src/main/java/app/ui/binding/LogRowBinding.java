@@ -114,10 +114,10 @@ public class LogRowBinding extends LogItemBinding {
     }
 
     @Override
-    public boolean onFieldChange(int fieldId, Object obj, int i)
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId)
     {
         // Local field count is 0, so no field change can mark this binding dirty.
-        switch (fieldId) {
+        switch (localFieldId) {
             default:
                 return false;
         }

@@ -308,12 +308,12 @@ public class ProfileCardBinding extends ProfileItemBindingBase {
     }
 
     @Override
-    public boolean onFieldChange(int fieldId, Object obj, int i)
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId)
     {
         // Local field 0 is the item model. Every other field id is ignored.
-        switch (fieldId) {
+        switch (localFieldId) {
             case 0:
-                return onChangeModel((ProfileItemModel) obj, i);
+                return onChangeModel((ProfileItemModel) object, fieldId);
             default:
                 return false;
         }

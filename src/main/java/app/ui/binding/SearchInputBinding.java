@@ -80,7 +80,7 @@ public class SearchInputBinding extends TextInputBinding {
     }
 
     @Override
-    public boolean onFieldChange(int fieldId, Object obj, int i)
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId)
     {
         return false;
     }
