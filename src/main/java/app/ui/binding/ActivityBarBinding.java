@@ -13,14 +13,14 @@ public abstract class ActivityBarBinding extends ViewDataBinding {
     /**
      * An included layout's binding, not a view; MainBinding rebinds it along with its own views.
      */
-    public final RecyclerListBindingBase viewModel;
+    public final RecyclerListBindingBase included;
     public final ImageView leftIcon;
     public final ImageView rightIcon;
 
-    public ActivityBarBinding(Object _bindingComponent, View _root, int _localFieldCount, ActivityBarLayout activityBar, RecyclerListBindingBase viewModel, ImageView leftIcon, ImageView rightIcon) {
+    public ActivityBarBinding(Object _bindingComponent, View _root, int _localFieldCount, ActivityBarLayout activityBar, RecyclerListBindingBase included, ImageView leftIcon, ImageView rightIcon) {
         super(_bindingComponent, _root, _localFieldCount);
         this.activityBar = activityBar;
-        this.viewModel = viewModel;
+        this.included = included;
         this.leftIcon = leftIcon;
         this.rightIcon = rightIcon;
     }

@@ -49,7 +49,7 @@ public class MainBinding extends ActivityBarBinding {
         super(bindingComponent, view, 2, (ActivityBarLayout) bindings[1], (RecyclerListBindingBase) bindings[3], (ImageView) bindings[5], (ImageView) bindings[4]);
         this.activityBar.setTag(null);
         // Makes the included binding a child of this one.
-        setContainedBinding(this.viewModel);
+        setContainedBinding(this.included);
         this.coordinator = (CoordinatorLayout) bindings[0];
         this.coordinator.setTag(null);
         this.container = (RelativeLayout) bindings[2];
@@ -61,7 +61,7 @@ public class MainBinding extends ActivityBarBinding {
     /**
      * Only BR._all matters and sets bit 2; other ids are reported unchanged.
      */
-    private boolean onChangeViewModel(RecyclerListBindingBase viewModel, int fieldId) {
+    private boolean onChangeIncludedLayout(RecyclerListBindingBase included, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -105,13 +105,13 @@ public class MainBinding extends ActivityBarBinding {
         if ((dirtyFlags & 29) != 0) {
             ViewBindingAdapter.setPaddingTop(this.activityBar, 0);
             // Every full rebind sets the included binding's view model to null.
-            this.viewModel.setViewModel(null);
+            this.included.setViewModel(null);
             ViewBindingAdapter.setPaddingLeft(this.coordinator, 0);
             ViewBindingAdapter.setPaddingRight(this.coordinator, 0);
         }
 
         // Runs on every pass, after this binding's own setters, even when no own bit is set.
-        ViewDataBinding.executeBindingsOn(this.viewModel);
+        ViewDataBinding.executeBindingsOn(this.included);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class MainBinding extends ActivityBarBinding {
             }
         }
         // Pending work in the child counts as pending here even when the own flags are clear.
-        if (viewModel.hasPendingBindings()) {
+        if (included.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -135,7 +135,7 @@ public class MainBinding extends ActivityBarBinding {
             // rebind.
             dirtyFlags = 0x10L;
         }
-        this.viewModel.invalidateAll();
+        this.included.invalidateAll();
         requestRebind();
     }
 
@@ -145,7 +145,7 @@ public class MainBinding extends ActivityBarBinding {
             case 0:
                 return onChangeState((ActivityBarViewModel) object, fieldId);
             case 1:
-                return onChangeViewModel((RecyclerListBindingBase) object, fieldId);
+                return onChangeIncludedLayout((RecyclerListBindingBase) object, fieldId);
         }
         return false;
     }
