@@ -11,7 +11,7 @@ public abstract class CheckBoxBinding extends ViewDataBinding {
     /**
      * This is the view passed as a separate argument, not the view given to super.
      */
-    public final View root;
+    public final View divider;
     public final MaterialCheckBox checkBox;
     public boolean checked;
 
@@ -20,7 +20,7 @@ public abstract class CheckBoxBinding extends ViewDataBinding {
      */
     public CheckBoxBinding(Object _bindingComponent, View _root, int _localFieldCount, View view, MaterialCheckBox checkBox) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.root = view;
+        this.divider = view;
         this.checkBox = checkBox;
     }
 

@@ -23,14 +23,14 @@ public class CheckItemBinding extends CheckBoxBinding {
     public long dirtyFlags = -1;
 
     public CheckItemBinding(DataBindingComponent bindingComponent, View view) {
-        // 5 slots: container 0, root 1, title 2, subtitle 3, checkbox 4.
+        // 5 slots: container 0, divider 1, title 2, subtitle 3, checkbox 4.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, INCLUDED_LAYOUTS, VIEWS_WITH_IDS));
     }
 
     public CheckItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        // bindings[1] becomes the root field, which is separate from view.
+        // bindings[1] becomes the divider field.
         super(bindingComponent, view, 0, (View) bindings[1], (MaterialCheckBox) bindings[4]);
-        this.root.setTag(null);
+        this.divider.setTag(null);
         this.container = (RelativeLayout) bindings[0];
         this.container.setTag(null);
         this.titleView = (TextView) bindings[2];
@@ -54,7 +54,7 @@ public class CheckItemBinding extends CheckBoxBinding {
         // Mask 5 covers bits 1 and 4. invalidateAll sets 4, so every full rebind resets the
         // background and both texts to null.
         if ((dirtyFlags & 5) != 0) {
-            ViewBindingAdapter.setBackground(this.root, null);
+            ViewBindingAdapter.setBackground(this.divider, null);
             TextViewBindingAdapter.setText(this.titleView, null);
             TextViewBindingAdapter.setText(this.subtitleView, null);
         }
