@@ -28,12 +28,12 @@ public class ProfileCardBinding extends ProfileItemBindingBase {
 
     public static final ViewDataBinding.IncludedLayouts INCLUDES = null;
     public static final SparseIntArray VIEWS_WITH_IDS = null;
-    public final TextView expireText;
+    public final TextView totalText;
     public final ProgressBar progressBar;
     public final TextView subtitleText;
     public final TextView titleText;
     public final TextView trafficText;
-    public final TextView updatedText;
+    public final TextView expireText;
     public long dirtyFlags;
 
     public ProfileCardBinding(DataBindingComponent bindingcomponent, View view)
@@ -46,7 +46,7 @@ public class ProfileCardBinding extends ProfileItemBindingBase {
     {
         super(bindingComponent, root, 1, (TextView)bindings[8], (RadioButton)bindings[1], (FrameLayout)bindings[9], (RelativeLayout)bindings[0]);
         dirtyFlags = -1L;
-        nameText.setTag(null);
+        updatedText.setTag(null);
         radioButton.setTag(null);
         titleText = (TextView)bindings[2];
         titleText.setTag(null);
@@ -54,10 +54,10 @@ public class ProfileCardBinding extends ProfileItemBindingBase {
         subtitleText.setTag(null);
         trafficText = (TextView)bindings[4];
         trafficText.setTag(null);
-        expireText = (TextView)bindings[5];
+        totalText = (TextView)bindings[5];
+        totalText.setTag(null);
+        expireText = (TextView)bindings[6];
         expireText.setTag(null);
-        updatedText = (TextView)bindings[6];
-        updatedText.setTag(null);
         progressBar = (ProgressBar)bindings[7];
         progressBar.setTag(null);
         contentFrame.setTag(null);
@@ -260,7 +260,7 @@ public class ProfileCardBinding extends ProfileItemBindingBase {
             progress = 0;
         }
         if ((flags & 0x35L) != 0L) {
-            TextViewBindingAdapter.setText(nameText, elapsedText);
+            TextViewBindingAdapter.setText(updatedText, elapsedText);
         }
         if (profileDirty != 0L) {
             CompoundButtonBindingAdapter.setChecked(this.radioButton, active);
@@ -268,10 +268,10 @@ public class ProfileCardBinding extends ProfileItemBindingBase {
             TextViewBindingAdapter.setText(subtitleText, subtitle);
             trafficText.setVisibility(trafficVisibility);
             TextViewBindingAdapter.setText(trafficText, trafficValue);
-            expireText.setVisibility(trafficVisibility);
-            TextViewBindingAdapter.setText(expireText, totalValue);
-            updatedText.setVisibility(expireVisibility);
-            TextViewBindingAdapter.setText(updatedText, expireValue);
+            totalText.setVisibility(trafficVisibility);
+            TextViewBindingAdapter.setText(totalText, totalValue);
+            expireText.setVisibility(expireVisibility);
+            TextViewBindingAdapter.setText(expireText, expireValue);
             progressBar.setVisibility(progressVisibility);
             progressBar.setProgress(progress);
         }

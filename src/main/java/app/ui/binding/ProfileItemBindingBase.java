@@ -22,10 +22,10 @@ abstract public class ProfileItemBindingBase extends ViewDataBinding {
      * slots.
      */
     public ProfileItemBindingBase(Object bindingComponent, View root, int localFieldCount,
-                                 TextView nameText, RadioButton radioButton, FrameLayout contentFrame, RelativeLayout container)
+                                 TextView updatedText, RadioButton radioButton, FrameLayout contentFrame, RelativeLayout container)
     {
         super(bindingComponent, root, localFieldCount);
-        this.nameText = nameText;
+        this.updatedText = updatedText;
         this.radioButton = radioButton;
         this.contentFrame = contentFrame;
         this.container = container;
@@ -39,7 +39,7 @@ abstract public class ProfileItemBindingBase extends ViewDataBinding {
     public View.OnClickListener deleteClickListener;
     public View.OnClickListener editClickListener;
 
-    public final TextView nameText;
+    public final TextView updatedText;
     public final RadioButton radioButton;
     public final FrameLayout contentFrame;
     public final RelativeLayout container;
