@@ -11,7 +11,7 @@ import com.selderix.acc.design.view.ObservableScrollView;
 import com.github.kr328.clash.service.model.Profile;
 
 /**
- * Base for the profile detail screen: container, bar, scroll view and empty-state text. isLoaded
+ * Base for the profile detail screen: container, bar, scroll view and empty-state text. updating
  * and profile are plain fields, and assigning them has no side effect in this class.
  */
 public abstract class ProfileDetailBinding extends ViewDataBinding {
@@ -23,7 +23,7 @@ public abstract class ProfileDetailBinding extends ViewDataBinding {
 
     public final TextView emptyText;
 
-    public boolean isLoaded;
+    public boolean updating;
 
     public Profile profile;
 

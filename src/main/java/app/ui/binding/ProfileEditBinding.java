@@ -110,7 +110,7 @@ public class ProfileEditBinding extends ProfileDetailBinding implements ClickLis
       String url = null;
       String updatingThirdFieldText = null;
 
-      boolean updating = this.isLoaded;
+      boolean updating = this.updating;
 
       // 34 is bits 2 and 32: a profile change or a full invalidate.
       long modelDirtyFlag = dirtyFlags & 34L;
@@ -147,8 +147,8 @@ public class ProfileEditBinding extends ProfileDetailBinding implements ClickLis
          paddingTop += this.containerLayout.getResources().getDimension(R.dimen.toolbarHeight);
       }
 
-      int updateVisibility = 0;
-      int updatingFlag = 0;
+      int progressVisibility = 0;
+      int imageVisibility = 0;
       // 40 is bits 8 and 32.
       modelDirtyFlag = dirtyFlags & 40L;
       if (modelDirtyFlag != 0L) {
@@ -162,8 +162,8 @@ public class ProfileEditBinding extends ProfileDetailBinding implements ClickLis
 
          // While updating, the progress bar is shown (0, VISIBLE) and the image is hidden (8,
          // GONE); otherwise the reverse.
-         updateVisibility = updating ? 0 : 8;
-         updatingFlag = updating ? 8 : 0;
+         progressVisibility = updating ? 0 : 8;
+         imageVisibility = updating ? 8 : 0;
       }
 
       if ((dirtyFlags & 1024L) != 0L) {
@@ -210,8 +210,8 @@ public class ProfileEditBinding extends ProfileDetailBinding implements ClickLis
       }
 
       if ((dirtyFlags & 40L) != 0L) {
-         this.progressBar.setVisibility(updateVisibility);
-         this.imageView.setVisibility(updatingFlag);
+         this.progressBar.setVisibility(progressVisibility);
+         this.imageView.setVisibility(imageVisibility);
       }
    }
 
