@@ -93,9 +93,9 @@ public class ProfileActionsBinding extends ProfileBinding implements ClickListen
         Profile profileItem = profile;
         boolean profileConfigurable = false;
         // profile.configurable ? 0 : View.GONE
-        int profileConfigurableInt0ViewGONE = 0;
+        int editVisibility = 0;
         // profile.configurable && profile.type != File ? 0 : View.GONE
-        int ProfileConfigurableInt0ViewGONE = 0;
+        int updateVisibility = 0;
         boolean ProfileTypeNotFile = false;
 
         // A null profile counts as not configurable, which hides both the edit and update actions.
@@ -115,7 +115,7 @@ public class ProfileActionsBinding extends ProfileBinding implements ClickListen
                 }
             }
 
-                profileConfigurableInt0ViewGONE = ((profileConfigurable) ? (0) : (View.GONE));
+                editVisibility = ((profileConfigurable) ? (0) : (View.GONE));
         }
 
         if ((dirtyFlags & 0x20L) != 0) {
@@ -135,12 +135,12 @@ public class ProfileActionsBinding extends ProfileBinding implements ClickListen
                         dirtyFlags |= 0x100L;
                 }
             }
-            ProfileConfigurableInt0ViewGONE = ((ProfileTypeNotFile) ? (0) : (View.GONE));
+            updateVisibility = ((ProfileTypeNotFile) ? (0) : (View.GONE));
         }
 
         if ((dirtyFlags & 0xaL) != 0) {
-            this.editAction.setVisibility(profileConfigurableInt0ViewGONE);
-            this.updateAction.setVisibility(ProfileConfigurableInt0ViewGONE);
+            this.editAction.setVisibility(editVisibility);
+            this.updateAction.setVisibility(updateVisibility);
         }
         // The listeners are fixed after construction, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x8L) != 0) {
