@@ -135,15 +135,15 @@ public class ProviderItemBinding extends ProviderBaseBinding {
         }
         android.view.View.OnClickListener clickListener = this.clickListener;
         com.github.kr328.clash.core.model.Provider provider = this.provider;
-        int value = 0;
+        int progressVisibility = 0;
         java.lang.String labelString = null;
         // 0xb3 is status (0x1), provider (0x2), currentTime (0x10), updatedAt (0x20) or reset. An
         // updating change alone leaves the label as is.
         boolean changing = (dirtyFlags & 0xb3) != 0;
         // 0xc6 is provider (0x2), 0x4, updating (0x40) or reset.
-        boolean providerBoolean = (dirtyFlags & 0xc6) != 0;
+        boolean providerChanged = (dirtyFlags & 0xc6) != 0;
         java.lang.String providerUpdateDate = null;
-        boolean value0100 = false;
+        boolean clickable = false;
         java.lang.String providerTitle = null;
         // Title and subtitle are recomputed only on reset or bit 0x8. A null provider leaves the
         // title null.
@@ -158,7 +158,7 @@ public class ProviderItemBinding extends ProviderBaseBinding {
                 // The label is formatted from a fixed 0L duration, not from the status model.
                 labelString = DurationUtils.formatElapsed(0L, getRoot().getContext());
             }
-            if (providerBoolean) {
+            if (providerChanged) {
                 if ((dirtyFlags & 0xc2) != 0) {
                     dirtyFlags |= 0x400L;
                 }
@@ -166,26 +166,26 @@ public class ProviderItemBinding extends ProviderBaseBinding {
                 if ((dirtyFlags & 0xc2) != 0) {
                     dirtyFlags |= 0x100L;
                 }
-                value0100 = true;
+                clickable = true;
                 // 8 is View.GONE and 0 is View.VISIBLE. The progress bar is hidden whenever any
                 // 0xc2 bit is set.
-                value = (dirtyFlags & 0xc2) != 0 ? 8 : 0;
+                progressVisibility = (dirtyFlags & 0xc2) != 0 ? 8 : 0;
             }
         }
         if ((dirtyFlags & 0xb3) != 0) {
             TextViewBindingAdapter.setText(this.label, labelString);
         }
-        // 0xc2 lies inside 0xc6, so value0100 is always true here and the container becomes
+        // 0xc2 lies inside 0xc6, so clickable is always true here and the container becomes
         // focusable.
         if ((dirtyFlags & 0xc2) != 0) {
-            this.container.setFocusable(value0100);
-            this.progress.setVisibility(value);
+            this.container.setFocusable(clickable);
+            this.progress.setVisibility(progressVisibility);
             this.icon.setVisibility(0);
         }
         if ((dirtyFlags & 0xc6) != 0) {
             // The listener comes from the field read at rebind start. A listener set later applies
             // only on a pass with 0xc6 bits set.
-            ViewBindingAdapter.setOnClick(this.container, clickListener, value0100);
+            ViewBindingAdapter.setOnClick(this.container, clickListener, clickable);
         }
         if ((dirtyFlags & 0x88) != 0) {
             TextViewBindingAdapter.setText(this.title, providerTitle);
