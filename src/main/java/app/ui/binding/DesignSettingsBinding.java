@@ -120,8 +120,8 @@ public class DesignSettingsBinding extends ScrollBinding  {
         int ViewModelStateTop = 0;
         viewmodel.ActivityBarViewModel ViewModelState = null;
         // top inset plus the extra offset of the scroll content
-        float ViewModelStateTopInt0BridgeDesignLargeItemMinHeight = 0f;
-        model.DesignStateModel ViewModelStateDataStatusBarInsets = null;
+        float scrollTopInset = 0f;
+        model.DesignStateModel designState = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
             if (viewModel != null) {
@@ -131,25 +131,25 @@ public class DesignSettingsBinding extends ScrollBinding  {
             // unregistered.
             updateRegistration(0, ViewModelState);
             if (ViewModelState != null) {
-                ViewModelStateDataStatusBarInsets = ViewModelState.getDesignState();
+                designState = ViewModelState.getDesignState();
             }
             // A null design state leaves all insets at 0, which resets the padding from an earlier
             // bind.
-            if (ViewModelStateDataStatusBarInsets != null) {
-                ViewModelStateStart = ViewModelStateDataStatusBarInsets.getStart();
-                ViewModelStateEnd = ViewModelStateDataStatusBarInsets.getEnd();
-                ViewModelStateBottom = ViewModelStateDataStatusBarInsets.getBottom();
-                ViewModelStateTop = ViewModelStateDataStatusBarInsets.getTop();
+            if (designState != null) {
+                ViewModelStateStart = designState.getStart();
+                ViewModelStateEnd = designState.getEnd();
+                ViewModelStateBottom = designState.getBottom();
+                ViewModelStateTop = designState.getTop();
             }
             // Pushes the scroll content below the bar. For example, a top inset of 24 plus a
             // dimension of 56 gives 80.
-            ViewModelStateTopInt0BridgeDesignLargeItemMinHeight = ViewModelStateTop + this.scrollView.getResources().getDimension(R.dimen.f);
+            scrollTopInset = ViewModelStateTop + this.scrollView.getResources().getDimension(R.dimen.f);
         }
         if ((dirtyFlags & 0xfL) != 0) {
             adapters.BindingAdapters.setTopInset(this.activityBar, ViewModelStateTop);
             adapters.BindingAdapters.setBottomInset(this.coordinator, ViewModelStateBottom);
             adapters.BindingAdapters.setStartInset(this.coordinator, ViewModelStateStart);
-            adapters.BindingAdapters.setTopInset(this.scrollView, ViewModelStateTopInt0BridgeDesignLargeItemMinHeight);
+            adapters.BindingAdapters.setTopInset(this.scrollView, scrollTopInset);
             adapters.BindingAdapters.setEndInset(this.scrollView, ViewModelStateEnd);
         }
     }
