@@ -139,7 +139,7 @@ public class ExpandableListBinding extends ExpandableListBindingBase implements 
             mDirtyFlags = 0;
         }
         boolean Expanded = expanded;
-        int ExpandedViewGONEViewVISIBLE = 0;
+        int iconVisibility = 0;
 
         // Hides the icon while expanded and shows it while collapsed.
         if ((dirtyFlags & 0x44L) != 0) {
@@ -151,7 +151,7 @@ public class ExpandableListBinding extends ExpandableListBindingBase implements 
                         dirtyFlags |= 0x80L;
                 }
             }
-                    ExpandedViewGONEViewVISIBLE = ((Expanded) ? View.GONE : View.VISIBLE);
+                    iconVisibility = ((Expanded) ? View.GONE : View.VISIBLE);
         }
 
         if ((dirtyFlags & 0x69L) != 0) {
@@ -169,7 +169,7 @@ public class ExpandableListBinding extends ExpandableListBindingBase implements 
             this.icon.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x44L) != 0) {
-            this.icon.setVisibility(ExpandedViewGONEViewVISIBLE);
+            this.icon.setVisibility(iconVisibility);
         }
         // Runs the included list's pending bindings after this binding's own.
         executeBindingsOn(bodyView);
