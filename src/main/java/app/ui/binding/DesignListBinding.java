@@ -115,7 +115,7 @@ public class DesignListBinding extends RecyclerBinding  {
             mDirtyFlags = 0;
         }
         viewmodel.ActivityBarViewModel State = state;
-        boolean stateStateJavaLangObjectNull = false;
+        boolean hasDesignState = false;
         int stateStateBottom = 0;
         int stateStateEnd = 0;
         int stateStateStart = 0;
@@ -125,9 +125,9 @@ public class DesignListBinding extends RecyclerBinding  {
         if ((dirtyFlags & 0x7L) != 0) {
             // If either the state or its design state is null, all four insets stay 0.
             stateState = State != null ? State.getDesignState() : null;
-            stateStateJavaLangObjectNull = (stateState) != (null);
+            hasDesignState = (stateState) != (null);
 
-            if (stateStateJavaLangObjectNull) {
+            if (hasDesignState) {
                 stateStateBottom = stateState.getBottom();
                 stateStateTop = stateState.getTop();
                 stateStateEnd = stateState.getEnd();
