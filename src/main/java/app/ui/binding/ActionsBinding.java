@@ -22,7 +22,8 @@ public class ActionsBinding extends ToggleBinding implements ClickListener.Click
     public final View.OnClickListener thirdActionListener;
     public final View.OnClickListener firstActionListener;
     public final View.OnClickListener fourthActionListener;
-    public final View.OnClickListener secondActionListener;    public final LinearLayout container;
+    public final View.OnClickListener secondActionListener;
+    public final LinearLayout container;
 
 
     public long dirtyFlags = -1;
