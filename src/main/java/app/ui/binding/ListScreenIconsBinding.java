@@ -43,9 +43,9 @@ public class ListScreenIconsBinding extends ListScreenBinding implements ClickLi
     public final ImageView imageSecond;
     public final ImageView imageThird;
     public final LinearLayout linearLayout;
-    public final View.OnClickListener mCallback1013;
-    public final View.OnClickListener mCallback1014;
-    public final View.OnClickListener mCallback1015;
+    public final View.OnClickListener imageThirdListener;
+    public final View.OnClickListener imageFirstListener;
+    public final View.OnClickListener imageSecondListener;
     public final RelativeLayout relativeLayout;
     public long dirtyFlags;
 
@@ -83,9 +83,9 @@ public class ListScreenIconsBinding extends ListScreenBinding implements ClickLi
         setRootTag(root);
         // Handler ids are not in view order. executeBindings() gives id 1 to imageFirst, 2 to imageSecond and 3
         // to imageThird.
-        mCallback1013 = new ClickListener(this, 3);
-        mCallback1014 = new ClickListener(this, 1);
-        mCallback1015 = new ClickListener(this, 2);
+        imageThirdListener = new ClickListener(this, 3);
+        imageFirstListener = new ClickListener(this, 1);
+        imageSecondListener = new ClickListener(this, 2);
         invalidateAll();
     }
 
@@ -167,9 +167,9 @@ public class ListScreenIconsBinding extends ListScreenBinding implements ClickLi
         // Listeners are set only on a full rebind, bit 16, because they never change after
         // construction.
         if ((flags & 16L) != 0L) {
-            imageFirst.setOnClickListener(mCallback1014);
-            imageSecond.setOnClickListener(mCallback1015);
-            imageThird.setOnClickListener(mCallback1013);
+            imageFirst.setOnClickListener(imageFirstListener);
+            imageSecond.setOnClickListener(imageSecondListener);
+            imageThird.setOnClickListener(imageThirdListener);
         }
     }
 
