@@ -56,7 +56,7 @@ public class ActionsBinding extends ToggleBinding implements ClickListener.Click
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackView) {
     }
 
     @Override

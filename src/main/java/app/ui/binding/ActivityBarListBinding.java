@@ -26,7 +26,7 @@ public class ActivityBarListBinding extends ActivityBarFrameBinding implements C
     public final View.OnClickListener firstClickListener;
     public final View.OnClickListener secondClickListener;
     public final CoordinatorLayout coordinator;
-    public final RelativeLayout container2;
+    public final RelativeLayout relativeLayout;
     public long dirtyFlags = -1;
 
     static {
@@ -51,8 +51,8 @@ public class ActivityBarListBinding extends ActivityBarFrameBinding implements C
         setContainedBinding(this.included);
         this.coordinator = (CoordinatorLayout) bindings[0];
         this.coordinator.setTag(null);
-        this.container2 = (RelativeLayout) bindings[2];
-        this.container2.setTag(null);
+        this.relativeLayout = (RelativeLayout) bindings[2];
+        this.relativeLayout.setTag(null);
         this.endIcon.setTag(null);
         setRootTag(root);
         // Listeners are created before invalidateAll(). That call sets 0x10, the flag under which executeBindings() attaches
@@ -151,7 +151,7 @@ public class ActivityBarListBinding extends ActivityBarFrameBinding implements C
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackView) {
     }
 
     @Override
