@@ -15,7 +15,7 @@ import viewmodel.ActivityBarViewModel;
  * Binds the main bar layout: coordinator in slot 0, bar in slot 1, included recycler list in slot
  * 2.
  */
-public class ActivityBarMainBinding extends ActivityBarBinding4 {
+public class ActivityBarMainBinding extends ActivityBarMainBindingBase {
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public final CoordinatorLayout coordinator;
@@ -35,7 +35,7 @@ public class ActivityBarMainBinding extends ActivityBarBinding4 {
 
     public ActivityBarMainBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two local fields are observed: 0 is the view model and 1 the included layout, matching
-        // the cases in v().
+        // the cases in onFieldChange().
         super(bindingComponent, root, 2, (ActivityBarLayout) bindings[1], (RecyclerListBinding) bindings[2]);
         this.activityBar.setTag(null);
         // Registers the included binding as a child of this one.

@@ -24,7 +24,7 @@ import viewmodel.ActivityBarViewModel;
  * Screen binding with an activity bar, a list and three images. The image clicks go through
  * ClickListener to onClick, which ignores them.
  */
-public class ActivityBarBinding3 extends ListScreenBinding implements ClickListener.ClickHandler
+public class ListScreenIconsBinding extends ListScreenBinding implements ClickListener.ClickHandler
 {
     // Clicks on this layout are not handled here.
     @Override
@@ -43,9 +43,9 @@ public class ActivityBarBinding3 extends ListScreenBinding implements ClickListe
     public final ImageView imageSecond;
     public final ImageView imageThird;
     public final LinearLayout linearLayout;
-    public final View.OnClickListener mCallback1013;
-    public final View.OnClickListener mCallback1014;
-    public final View.OnClickListener mCallback1015;
+    public final View.OnClickListener imageThirdListener;
+    public final View.OnClickListener imageFirstListener;
+    public final View.OnClickListener imageSecondListener;
     public final RelativeLayout relativeLayout;
     public long dirtyFlags;
 
@@ -55,13 +55,13 @@ public class ActivityBarBinding3 extends ListScreenBinding implements ClickListe
         VIEWS_WITH_IDS.put(R.id.content_frame, 8);
     }
 
-    public ActivityBarBinding3(DataBindingComponent bindingcomponent, View view)
+    public ListScreenIconsBinding(DataBindingComponent bindingcomponent, View view)
     {
         // Nine slots, indices 0 to 8, to cover the highest index the next constructor reads.
         this(bindingcomponent, view, ViewDataBinding.mapBindings(bindingcomponent, view, 9, INCLUDES, VIEWS_WITH_IDS));
     }
 
-    public ActivityBarBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings)
+    public ListScreenIconsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
     {
         super(bindingComponent, root, 1, (FrameLayout)bindings[8], (ActivityBarLayout)bindings[2], (AppRecyclerView)bindings[1]);
         // All bits are set here, but invalidateAll() at the end of the constructor replaces them with 16.
@@ -83,9 +83,9 @@ public class ActivityBarBinding3 extends ListScreenBinding implements ClickListe
         setRootTag(root);
         // Handler ids are not in view order. executeBindings() gives id 1 to imageFirst, 2 to imageSecond and 3
         // to imageThird.
-        mCallback1013 = new ClickListener(this, 3);
-        mCallback1014 = new ClickListener(this, 1);
-        mCallback1015 = new ClickListener(this, 2);
+        imageThirdListener = new ClickListener(this, 3);
+        imageFirstListener = new ClickListener(this, 1);
+        imageSecondListener = new ClickListener(this, 2);
         invalidateAll();
     }
 
@@ -167,9 +167,9 @@ public class ActivityBarBinding3 extends ListScreenBinding implements ClickListe
         // Listeners are set only on a full rebind, bit 16, because they never change after
         // construction.
         if ((flags & 16L) != 0L) {
-            imageFirst.setOnClickListener(mCallback1014);
-            imageSecond.setOnClickListener(mCallback1015);
-            imageThird.setOnClickListener(mCallback1013);
+            imageFirst.setOnClickListener(imageFirstListener);
+            imageSecond.setOnClickListener(imageSecondListener);
+            imageThird.setOnClickListener(imageThirdListener);
         }
     }
 
@@ -202,12 +202,12 @@ public class ActivityBarBinding3 extends ListScreenBinding implements ClickListe
     }
 
     @Override
-    public boolean onFieldChange(int fieldId, Object obj, int i)
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId)
     {
         // Local field 0 is the activity bar model. Every other field id is ignored.
-        switch (fieldId) {
+        switch (localFieldId) {
             case 0:
-                return onChangeModel((ActivityBarViewModel)obj, i);
+                return onChangeModel((ActivityBarViewModel)object, fieldId);
             default:
                 return false;
         }
