@@ -9,7 +9,7 @@ object PreferenceStore {
         return context.getSharedPreferences("followstarvpn", Context.MODE_PRIVATE)
     }
 
-    fun getString2(context: Context, key: String?): String? {
+    fun getString(context: Context, key: String?): String? {
         val sp: SharedPreferences = getPrefs(context)
         // Null when the key is absent.
         val value: String? = sp.getString(key, null)

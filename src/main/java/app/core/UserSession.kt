@@ -34,7 +34,7 @@ object UserSession {
      */
     fun getMemberLevel(): Int? {
         val preferences =
-            PreferenceStore.getString2(MyApplication.application.applicationContext, "USER_INFO")
+            PreferenceStore.getString(MyApplication.application.applicationContext, "USER_INFO")
         if (!TextUtils.isEmpty(preferences)) {
             try {
                 val user = JsonDataParser.parseData(
@@ -57,7 +57,7 @@ object UserSession {
         return value!!
     }
 
-    val userToken: String? get() = PreferenceStore.getString2(
+    val userToken: String? get() = PreferenceStore.getString(
         MyApplication.application.applicationContext,
         "USER_TOKEN"
     )
@@ -68,7 +68,7 @@ object UserSession {
     val userInfo: UserInfoEntity? get() {
 
         val preferences =
-            PreferenceStore.getString2(MyApplication.application.applicationContext, "USER_INFO")
+            PreferenceStore.getString(MyApplication.application.applicationContext, "USER_INFO")
         if (!TextUtils.isEmpty(preferences)) {
             return JsonDataParser.parseData(
                 preferences!!,

@@ -226,7 +226,7 @@ object LaunchDataSyncManager {
                 // 公共配置
                 val async2 = async {
                       // Any cached public setting counts as success without a network call.
-                      val cachePubBean= PreferenceStore.getString2(MyApplication.application,"clash_cache_public_setting_1")
+                      val cachePubBean= PreferenceStore.getString(MyApplication.application,"clash_cache_public_setting_1")
                       if (!cachePubBean.isNullOrEmpty()) {
                           first  = true
                           return@async
@@ -281,7 +281,7 @@ object LaunchDataSyncManager {
                 // 购项目列表（订阅/节点需要用到的），判断优先级约束
                 val async5 = async {
                        // Any cached goods list counts as success without a request.
-                       val cacheSubsString = PreferenceStore.getString2(MyApplication.application,"all_goods")
+                       val cacheSubsString = PreferenceStore.getString(MyApplication.application,"all_goods")
                        if (!cacheSubsString.isNullOrEmpty()) {
                            second = true
                            return@async

@@ -47,7 +47,7 @@ class GuideActivity : BaseVPNActivity() {
             val isAgreePrivacy = SPUtils.getInstance().getBoolean("isAgreePrivacy", false)
             val guideShown = SPUtils.getInstance().getBoolean("guide_shown", true)
             val preferenceStore = PreferenceStore
-            val userToken = preferenceStore.getString2(this, "USER_TOKEN")
+            val userToken = preferenceStore.getString(this, "USER_TOKEN")
             // clear() wipes the whole default SPUtils store, not just the keys reset below.
             SPUtils.getInstance().clear()
 

@@ -67,9 +67,9 @@ class CusServiceViewModel : BaseViewModel() {
      * cached values before any request returns. Null or empty entries are skipped.
      */
     init {
-        val goodsJson = PreferenceStore.getString2(MyApplication.application, "all_goods")
-        val userInfoJson = PreferenceStore.getString2(MyApplication.application, "USER_INFO")
-        val publicSettingJson = PreferenceStore.getString2(MyApplication.application, "clash_cache_public_setting")
+        val goodsJson = PreferenceStore.getString(MyApplication.application, "all_goods")
+        val userInfoJson = PreferenceStore.getString(MyApplication.application, "USER_INFO")
+        val publicSettingJson = PreferenceStore.getString(MyApplication.application, "clash_cache_public_setting")
 
         // One try covers all three entries, so a parse failure leaves the later ones unset.
         try {

@@ -99,7 +99,7 @@ class LoginFlowTest {
             EventBusManager.getDefault().unregister(this)
         }
         val token = MyApplication.application.authToken
-        assertEquals(token, PreferenceStore.getString2(MyApplication.application, "USER_TOKEN"))
+        assertEquals(token, PreferenceStore.getString(MyApplication.application, "USER_TOKEN"))
         assertEquals(token, MyApplication.application.cachedToken)
         assertEquals(listOf(ChangLoginEvent(true)), events)
         val user = (api.getUserInfo(token).execute().body() as JsonObject).getAsJsonObject("data")
@@ -171,7 +171,7 @@ class LoginFlowTest {
         screen.type(R.id.V1, "new2")
         screen.click(R.id.U2)
         assertEquals(NewLoginActivity::class.java.name, screen.next()?.component?.className)
-        assertEquals("", PreferenceStore.getString2(MyApplication.application, "USER_TOKEN"))
+        assertEquals("", PreferenceStore.getString(MyApplication.application, "USER_TOKEN"))
         assertEquals("", MyApplication.application.authToken)
         assertEquals(0, loginCode("r@mail.example", "new2"))
         assertEquals(1, loginCode("r@mail.example", "old1"))
