@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.crash2.CrashShieldHandler
+import app.crash.CrashShieldHandler
 import com.facebook.appevents.AppEvent
 import com.facebook.FacebookSdk
 import com.facebook.internal.FetchedAppSettingsManager

@@ -1,4 +1,4 @@
-package app.crash2
+package app.crash
 
 import android.os.Handler
 import android.os.Looper
