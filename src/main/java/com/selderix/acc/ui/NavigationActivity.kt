@@ -18,7 +18,7 @@ import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.listener.OnBannerListener
 import app.adapter.NavigationAdapter
-import app.adapter.NavigationAdapter2
+import app.adapter.HotWebsiteAdapter
 import app.binding.BannerLayoutBinding
 import app.core.AppLauncher
 
@@ -115,12 +115,12 @@ class NavigationActivity : BaseActivity() {
         return NavigationAdapter()
     }
 
-    private val hotWebsiteAdapter: NavigationAdapter2 by lazy {
+    private val hotWebsiteAdapter: HotWebsiteAdapter by lazy {
         newHotWebsiteAdapter()
     }
 
-    private fun newHotWebsiteAdapter(): NavigationAdapter2 {
-        return NavigationAdapter2()
+    private fun newHotWebsiteAdapter(): HotWebsiteAdapter {
+        return HotWebsiteAdapter()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -8,7 +8,7 @@ import com.selderix.acc.R
 import com.selderix.acc.model.ApiService
 import com.selderix.acc.model.NavigationItem
 
-class NavigationAdapter2 : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.D) {
+class HotWebsiteAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.D) {
 
     fun bindNavigationItem(holder: BaseViewHolder, item: NavigationItem) {
         holder.setText(R.id.m4, item.name)
