@@ -50,7 +50,7 @@ class AdaptersTest {
 
     @Test
     fun planRowsShowThePricePerDayUnlessTheDescriptionNamesIt() {
-        val (plain, described) = rows(GoodsTypeAdapter2(), listOf(
+        val (plain, described) = rows(GoodsTypeDialogAdapter(), listOf(
             GoodsTypeEntity(price = "30", duration = 30),
             GoodsTypeEntity(price = "30", duration = 30,
                 des = """{"name":"月卡","averagePrice":"每天1元","discount":{"coupon":"8折","isShow":true}}""")))

@@ -22,7 +22,7 @@ import app.core.DurationFormatter
  * Binds one row per GoodsTypeEntity. editMode greys out every row, and selectedPosition picks
  * which row gets the highlighted background.
  */
-class GoodsTypeAdapter2(
+class GoodsTypeDialogAdapter(
 
 ) : BaseQuickAdapter<GoodsTypeEntity, BaseViewHolder>(R.layout.j0) {
 
