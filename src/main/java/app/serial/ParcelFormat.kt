@@ -52,7 +52,7 @@ object ParcelFormat {
     override fun decodeLong(): Long = parcel.readLong()
 
     /**
-     * Enums are stored as their Int index, paired with the encoder's s().
+     * Enums are stored as their Int index, paired with the encoder's encodeEnum().
      */
     override fun decodeEnum(enumDescriptor: SerialDescriptor): Int = decodeInt()
     override fun decodeInline(inlineDescriptor: SerialDescriptor): Decoder = this
@@ -63,12 +63,13 @@ object ParcelFormat {
     override fun decodeLongElement(descriptor: SerialDescriptor, index: Int): Long = decodeLong()
     override fun decodeIntElement(descriptor: SerialDescriptor, index: Int): Int = decodeInt()
     override fun decodeCollectionSize(descriptor: SerialDescriptor): Int = decodeInt()
-    override fun     decodeCharElement(descriptor: SerialDescriptor, index: Int): Char = decodeChar()
+    override fun decodeCharElement(descriptor: SerialDescriptor, index: Int): Char = decodeChar()
     override fun decodeByteElement(descriptor: SerialDescriptor, index: Int): Byte = decodeByte()
     override fun decodeBooleanElement(descriptor: SerialDescriptor, index: Int): Boolean = decodeBoolean()
     override fun decodeStringElement(descriptor: SerialDescriptor, index: Int): String = decodeString()
     /**
-     * Reads the boolean byte the encoder writes through d() as false or n() as true.
+     * Reads the boolean byte the encoder writes through encodeNull() as false or
+     * encodeNotNullMark() as true.
      */
     override fun decodeNotNullMark(): Boolean = decodeBoolean()
     override fun <T : Any> decodeNullableSerializableElement(
@@ -103,7 +104,7 @@ object ParcelFormat {
 
     override fun encodeByte(b: Byte) = parcel.writeByte(b)
     /**
-     * Char is widened to its UTF-16 code in an Int, e.g. 'A' becomes 65; d() converts it back.
+     * Char is widened to its UTF-16 code in an Int, e.g. 'A' becomes 65; decodeChar() converts it back.
      */
     override fun encodeChar(c: Char) = encodeInt(c.code)
     override fun encodeInt(i: Int) = parcel.writeInt(i)
