@@ -1,7 +1,9 @@
 package app.crash
 
+import com.facebook.FacebookSdk
 import com.facebook.GraphResponse
 import com.facebook.internal.Utility
+import com.facebook.internal.instrument.ExceptionAnalyzer
 import com.facebook.internal.instrument.InstrumentData
 import com.facebook.internal.instrument.InstrumentUtility
 import org.json.JSONArray
@@ -21,7 +23,7 @@ class CrashReporter private constructor(defaultHandler: UncaughtExceptionHandler
      */
     override fun uncaughtException(t: Thread, e: Throwable) {
         if (InstrumentUtility.isSDKRelatedException(e)) {
-            com.facebook.internal.instrument.ExceptionAnalyzer.execute(e)
+            ExceptionAnalyzer.execute(e)
             InstrumentData.Builder.build(e, InstrumentData.Type.CrashReport).save()
         }
         if (defaultHandler != null) {
@@ -39,7 +41,7 @@ class CrashReporter private constructor(defaultHandler: UncaughtExceptionHandler
         @Synchronized
         fun enable() {
             // Pending reports are sent on every call, even when the handler is already installed.
-            if (com.facebook.FacebookSdk.getAutoLogAppEventsEnabled()) {
+            if (FacebookSdk.getAutoLogAppEventsEnabled()) {
                 sendCrashReports()
             }
             // Only the first call installs. A repeated call would otherwise wrap the reporter

@@ -3,6 +3,7 @@ package app.crash
 import android.os.Handler
 import android.os.Looper
 import com.facebook.FacebookSdk
+import com.facebook.internal.instrument.ExceptionAnalyzer
 import com.facebook.internal.instrument.InstrumentData
 import java.util.Collections
 import java.util.WeakHashMap
@@ -38,7 +39,7 @@ object CrashShieldHandler {
         crashedObjects.add(o)
 
         if (FacebookSdk.getAutoLogAppEventsEnabled()) {
-            com.facebook.internal.instrument.ExceptionAnalyzer.execute(e)
+            ExceptionAnalyzer.execute(e)
             InstrumentData.Builder.build(
                 e,
                 InstrumentData.Type.CrashShield
