@@ -2,24 +2,25 @@ package app.image;
 
 import android.graphics.ColorSpace;
 
-import java.io.OutputStream;
+import com.facebook.imageformat.ImageFormat;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.common.RotationOptions;
+import com.facebook.imagepipeline.image.EncodedImage;
+import com.facebook.imagepipeline.transcoder.ImageTranscodeResult;
 
-import app.imagedata.EncodedData;
-import app.imageformat.ImageType;
-import app.imageoptions.DecodeSettings;
-import app.imageoptions.ResizeSettings;
+import java.io.OutputStream;
 
 public interface ImageDecoder {
 
     String getName();
 
-    boolean isSupported(ImageType refer);
+    boolean isSupported(ImageFormat imageFormat);
 
     /**
      * Per-input check that sees the data and both option sets, unlike isSupported, which sees only
      * the type.
      */
-    boolean canDecode(EncodedData bytesRef, ResizeSettings resizeOpts, DecodeSettings decodeOpts);
+    boolean canDecode(EncodedImage encodedImage, RotationOptions rotationOptions, ResizeOptions resizeOptions);
 
-    DecodedImage decode(EncodedData bytesRef, OutputStream os, ResizeSettings resizeOpts, DecodeSettings decodeOpts, ImageType qualityInfo, Integer length, ColorSpace colorSpace);
+    ImageTranscodeResult decode(EncodedImage encodedImage, OutputStream os, RotationOptions rotationOptions, ResizeOptions resizeOptions, ImageFormat outputFormat, Integer quality, ColorSpace colorSpace);
 }

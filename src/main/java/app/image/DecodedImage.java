@@ -1,5 +1,0 @@
-package app.image;
-
-/** What ImageDecoder.decode reports. */
-public class DecodedImage {
-}

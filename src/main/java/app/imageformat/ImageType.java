@@ -1,5 +1,0 @@
-package app.imageformat;
-
-/** The format of an encoded image (what ImageDecoder.isSupported checks). */
-public class ImageType {
-}

@@ -1,5 +1,0 @@
-package app.imageoptions;
-
-/** How an ImageDecoder decodes (per call). */
-public class DecodeSettings {
-}

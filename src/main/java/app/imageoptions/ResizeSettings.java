@@ -1,5 +1,0 @@
-package app.imageoptions;
-
-/** The size an ImageDecoder scales to (per call). */
-public class ResizeSettings {
-}
