@@ -5,12 +5,12 @@ import android.os.CountDownTimer
 import android.widget.TextView
 
 class ResendCountdownTimer(
-    millisInFuture: Long, // 总时间（秒）
-    countDownInterval: Long, // 间隔时间（秒）
+    totalSeconds: Long, // 总时间（秒）
+    intervalSeconds: Long, // 间隔时间（秒）
     val view: TextView?,
     val context: Context)
 //  构造方法
-    : CountDownTimer(millisInFuture * 1000, countDownInterval * 1000) {
+    : CountDownTimer(totalSeconds * 1000, intervalSeconds * 1000) {
     override fun onTick(millisUntilFinished: Long) {
         view?.isClickable = false
         // Integer division truncates, so 59,999 ms remaining shows "59s".
