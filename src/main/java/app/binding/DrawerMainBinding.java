@@ -33,13 +33,13 @@ public final class DrawerMainBinding implements ViewBinding {
 
     public final FrameLayout contentFrame;
 
-    public final LinearLayout firstLinearLayout;
+    public final LinearLayout navigationHeaderContainer;
 
-    public final ImageView firstImage;
+    public final ImageView navAvatarImg;
 
-    public final ImageView secondImage;
+    public final ImageView closeDrawer;
 
-    public final LinearLayout secondLinearLayout;
+    public final LinearLayout navigationLoginBtn;
 
     public final RippleProfileBinding headerBinding;
 
@@ -47,31 +47,31 @@ public final class DrawerMainBinding implements ViewBinding {
 
     public final CoordinatorLayout coordinatorLayout;
 
-    public final TextView firstTextView;
+    public final TextView navLoginState;
 
-    public final TextView secondTextView;
+    public final TextView navUserName;
 
-    public final TextView thirdTextView;
+    public final TextView navRegTime;
 
-    public final TextView fourthTextView;
+    public final TextView navInvationCode;
 
-    public final TextView fifthTextView;
+    public final TextView navExpiredAt;
 
-    public final ImageView thirdImage;
+    public final ImageView navigationVipTag;
 
-    public final RecyclerView firstList;
+    public final RecyclerView navList;
 
-    public final TextView sixthTextView;
+    public final TextView avatarInvation;
 
-    public final TextView seventhTextView;
+    public final TextView avatarAccount;
 
     public final NavigationView navigationView;
 
-    public final RecyclerView secondList;
+    public final RecyclerView serverList;
 
     public final Toolbar toolbar;
 
-    public final TextView eighthTextView;
+    public final TextView checkUpdate;
 
     public final TextView ninthTextView;
 
@@ -81,38 +81,38 @@ public final class DrawerMainBinding implements ViewBinding {
      */
     public DrawerMainBinding(DrawerLayout rootDrawer, DrawerLayout drawerLayout,
             FloatingActionButton floatingButton, FrameLayout contentFrame,
-            LinearLayout firstLinearLayout, ImageView firstImage, ImageView secondImage,
-            LinearLayout secondLinearLayout, RippleProfileBinding headerBinding,
+            LinearLayout navigationHeaderContainer, ImageView navAvatarImg, ImageView closeDrawer,
+            LinearLayout navigationLoginBtn, RippleProfileBinding headerBinding,
             NavHeaderBinding navBinding, CoordinatorLayout coordinatorLayout,
-            TextView firstTextView, TextView secondTextView, TextView thirdTextView,
-            TextView fourthTextView, TextView fifthTextView, ImageView thirdImage,
-            RecyclerView firstList, TextView sixthTextView, TextView seventhTextView,
-            NavigationView navigationView, RecyclerView secondList, Toolbar toolbar,
-            TextView eighthTextView, TextView ninthTextView) {
+            TextView navLoginState, TextView navUserName, TextView navRegTime,
+            TextView navInvationCode, TextView navExpiredAt, ImageView navigationVipTag,
+            RecyclerView navList, TextView avatarInvation, TextView avatarAccount,
+            NavigationView navigationView, RecyclerView serverList, Toolbar toolbar,
+            TextView checkUpdate, TextView ninthTextView) {
         this.rootLayout = rootDrawer;
         this.drawerLayout = drawerLayout;
         this.floatingButton = floatingButton;
         this.contentFrame = contentFrame;
-        this.firstLinearLayout = firstLinearLayout;
-        this.firstImage = firstImage;
-        this.secondImage = secondImage;
-        this.secondLinearLayout = secondLinearLayout;
+        this.navigationHeaderContainer = navigationHeaderContainer;
+        this.navAvatarImg = navAvatarImg;
+        this.closeDrawer = closeDrawer;
+        this.navigationLoginBtn = navigationLoginBtn;
         this.headerBinding = headerBinding;
         this.navBinding = navBinding;
         this.coordinatorLayout = coordinatorLayout;
-        this.firstTextView = firstTextView;
-        this.secondTextView = secondTextView;
-        this.thirdTextView = thirdTextView;
-        this.fourthTextView = fourthTextView;
-        this.fifthTextView = fifthTextView;
-        this.thirdImage = thirdImage;
-        this.firstList = firstList;
-        this.sixthTextView = sixthTextView;
-        this.seventhTextView = seventhTextView;
+        this.navLoginState = navLoginState;
+        this.navUserName = navUserName;
+        this.navRegTime = navRegTime;
+        this.navInvationCode = navInvationCode;
+        this.navExpiredAt = navExpiredAt;
+        this.navigationVipTag = navigationVipTag;
+        this.navList = navList;
+        this.avatarInvation = avatarInvation;
+        this.avatarAccount = avatarAccount;
         this.navigationView = navigationView;
-        this.secondList = secondList;
+        this.serverList = serverList;
         this.toolbar = toolbar;
-        this.eighthTextView = eighthTextView;
+        this.checkUpdate = checkUpdate;
         this.ninthTextView = ninthTextView;
     }
 
@@ -159,26 +159,26 @@ public final class DrawerMainBinding implements ViewBinding {
             }
 
             id = R.id.s0;
-            LinearLayout firstLinearLayout = ViewBindings.findChildViewById(rootView, id);
-            if (firstLinearLayout == null) {
+            LinearLayout navigationHeaderContainer = ViewBindings.findChildViewById(rootView, id);
+            if (navigationHeaderContainer == null) {
                 break missingId;
             }
 
             id = R.id.t0;
-            ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
-            if (firstImage == null) {
+            ImageView navAvatarImg = ViewBindings.findChildViewById(rootView, id);
+            if (navAvatarImg == null) {
                 break missingId;
             }
 
             id = R.id.B0;
-            ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
-            if (secondImage == null) {
+            ImageView closeDrawer = ViewBindings.findChildViewById(rootView, id);
+            if (closeDrawer == null) {
                 break missingId;
             }
 
             id = R.id.M1;
-            LinearLayout secondLinearLayout = ViewBindings.findChildViewById(rootView, id);
-            if (secondLinearLayout == null) {
+            LinearLayout navigationLoginBtn = ViewBindings.findChildViewById(rootView, id);
+            if (navigationLoginBtn == null) {
                 break missingId;
             }
 
@@ -208,56 +208,56 @@ public final class DrawerMainBinding implements ViewBinding {
             }
 
             id = R.id.e2;
-            TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
-            if (firstTextView == null) {
+            TextView navLoginState = ViewBindings.findChildViewById(rootView, id);
+            if (navLoginState == null) {
                 break missingId;
             }
 
             id = R.id.f2;
-            TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
-            if (secondTextView == null) {
+            TextView navUserName = ViewBindings.findChildViewById(rootView, id);
+            if (navUserName == null) {
                 break missingId;
             }
 
             id = R.id.g2;
-            TextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
-            if (thirdTextView == null) {
+            TextView navRegTime = ViewBindings.findChildViewById(rootView, id);
+            if (navRegTime == null) {
                 break missingId;
             }
 
             id = R.id.h2;
-            TextView fourthTextView = ViewBindings.findChildViewById(rootView, id);
-            if (fourthTextView == null) {
+            TextView navInvationCode = ViewBindings.findChildViewById(rootView, id);
+            if (navInvationCode == null) {
                 break missingId;
             }
 
             id = R.id.i2;
-            TextView fifthTextView = ViewBindings.findChildViewById(rootView, id);
-            if (fifthTextView == null) {
+            TextView navExpiredAt = ViewBindings.findChildViewById(rootView, id);
+            if (navExpiredAt == null) {
                 break missingId;
             }
 
             id = R.id.j2;
-            ImageView thirdImage = ViewBindings.findChildViewById(rootView, id);
-            if (thirdImage == null) {
+            ImageView navigationVipTag = ViewBindings.findChildViewById(rootView, id);
+            if (navigationVipTag == null) {
                 break missingId;
             }
 
             id = R.id.k2;
-            RecyclerView firstList = ViewBindings.findChildViewById(rootView, id);
-            if (firstList == null) {
+            RecyclerView navList = ViewBindings.findChildViewById(rootView, id);
+            if (navList == null) {
                 break missingId;
             }
 
             id = R.id.m2;
-            TextView sixthTextView = ViewBindings.findChildViewById(rootView, id);
-            if (sixthTextView == null) {
+            TextView avatarInvation = ViewBindings.findChildViewById(rootView, id);
+            if (avatarInvation == null) {
                 break missingId;
             }
 
             id = R.id.q2;
-            TextView seventhTextView = ViewBindings.findChildViewById(rootView, id);
-            if (seventhTextView == null) {
+            TextView avatarAccount = ViewBindings.findChildViewById(rootView, id);
+            if (avatarAccount == null) {
                 break missingId;
             }
 
@@ -268,8 +268,8 @@ public final class DrawerMainBinding implements ViewBinding {
             }
 
             id = R.id.a3;
-            RecyclerView secondList = ViewBindings.findChildViewById(rootView, id);
-            if (secondList == null) {
+            RecyclerView serverList = ViewBindings.findChildViewById(rootView, id);
+            if (serverList == null) {
                 break missingId;
             }
 
@@ -280,8 +280,8 @@ public final class DrawerMainBinding implements ViewBinding {
             }
 
             id = R.id.Y3;
-            TextView eighthTextView = ViewBindings.findChildViewById(rootView, id);
-            if (eighthTextView == null) {
+            TextView checkUpdate = ViewBindings.findChildViewById(rootView, id);
+            if (checkUpdate == null) {
                 break missingId;
             }
 
@@ -293,10 +293,10 @@ public final class DrawerMainBinding implements ViewBinding {
 
             // The same rootView is cast again. This argument and drawerLayout are one object.
             return new DrawerMainBinding((DrawerLayout) rootView, drawerLayout, floatingButton,
-                    contentFrame, firstLinearLayout, firstImage, secondImage, secondLinearLayout,
-                    headerBinding, navBinding, coordinatorLayout, firstTextView, secondTextView,
-                    thirdTextView, fourthTextView, fifthTextView, thirdImage, firstList,
-                    sixthTextView, seventhTextView, navigationView, secondList, toolbar, eighthTextView,
+                    contentFrame, navigationHeaderContainer, navAvatarImg, closeDrawer,
+                    navigationLoginBtn, headerBinding, navBinding, coordinatorLayout, navLoginState,
+                    navUserName, navRegTime, navInvationCode, navExpiredAt, navigationVipTag, navList,
+                    avatarInvation, avatarAccount, navigationView, serverList, toolbar, checkUpdate,
                     ninthTextView);
         }
         // Reached only through a break, so id holds the ID whose lookup returned null.

@@ -250,7 +250,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         binding?.navBinding?.titleText?.setTypeface(null, Typeface.BOLD)
         binding?.navBinding?.titleText?.text = resources.getString(R.string.home_title)
 
-        binding?.secondList?.apply {
+        binding?.serverList?.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(this@MainActivity)
             adapter = sereverListAdapter
@@ -258,7 +258,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
 
         // 服务器列表滑动
         dragHelper = ItemTouchHelper(SwipeDeleteCallback(sereverListAdapter))
-        dragHelper?.attachToRecyclerView(binding?.secondList)
+        dragHelper?.attachToRecyclerView(binding?.serverList)
 
         binding?.navigationView?.setNavigationItemSelectedListener(this)
 
@@ -278,7 +278,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         }
 
         // 关闭左侧菜单
-        binding?.secondImage?.setOnClickListener {
+        binding?.closeDrawer?.setOnClickListener {
             binding?.drawerLayout?.closeDrawer(GravityCompat.START)
         }
 
@@ -373,7 +373,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
             ActivityUtils.startActivity(MemberCenterActivity::class.java, R.anim.fade_in, R.anim.fade_out)
         }
 
-        binding?.firstTextView?.setOnClickListener {
+        binding?.navLoginState?.setOnClickListener {
             if (!UserSession.isAgreementAccepted()) {
                 AgreePrivacyDialogFragment().show(supportFragmentManager, "agreement")
                 return@setOnClickListener
@@ -386,7 +386,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
             binding?.drawerLayout?.closeDrawer(GravityCompat.START)
         }
 
-        binding?.sixthTextView?.setOnClickListener {
+        binding?.avatarInvation?.setOnClickListener {
             if (TextUtils.isEmpty(MyApplication.application.authToken)) {
                 TopActivityDialog.showMessage("你还没有登录")
                 return@setOnClickListener
@@ -398,7 +398,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
             copyToClipboard(this, invitationCode)
         }
 
-        binding?.seventhTextView?.setOnClickListener {
+        binding?.avatarAccount?.setOnClickListener {
             if (TextUtils.isEmpty(MyApplication.application.authToken)) {
                 TopActivityDialog.showMessage("你还没有登录")
                 return@setOnClickListener
@@ -410,14 +410,14 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
             copyToClipboard(this, userName)
         }
 
-        binding?.secondLinearLayout?.setOnClickListener {
+        binding?.navigationLoginBtn?.setOnClickListener {
             ActivityUtils.startActivity(NewLoginActivity::class.java)
             binding?.drawerLayout?.closeDrawer(GravityCompat.START)
         }
 
-        binding?.firstLinearLayout?.setOnClickListener { openAccountPage() }
-        binding?.thirdImage?.setOnClickListener { openAccountPage() }
-        binding?.firstImage?.setOnClickListener { openAccountPage() }
+        binding?.navigationHeaderContainer?.setOnClickListener { openAccountPage() }
+        binding?.navigationVipTag?.setOnClickListener { openAccountPage() }
+        binding?.navAvatarImg?.setOnClickListener { openAccountPage() }
 
         // Items are matched by their display text, so each label here must equal the one built in
         // initLeftMenu.
@@ -612,7 +612,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         menuList.addAll(menus)
 
         // The layout manager and adapter are set again on every rebuild.
-        binding?.firstList?.apply {
+        binding?.navList?.apply {
             layoutManager = LinearLayoutManager(this@MainActivity, LinearLayoutManager.VERTICAL, false)
             adapter = menuListAdapter
         }
@@ -806,22 +806,22 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         if (TextUtils.isEmpty(MyApplication.application.authToken)) {
             binding?.headerBinding?.clickChangeServer?.visibility = View.GONE
 
-            binding?.firstTextView?.text = ContextCompat.getString(this, R.string.not_login)
+            binding?.navLoginState?.text = ContextCompat.getString(this, R.string.not_login)
             binding?.headerBinding?.headerText?.text = ContextCompat.getString(this, R.string.un_subscription)
 
             binding?.headerBinding?.headerText?.setTextColor(resources.getColor(R.color.sub_text_color))
-            binding?.secondTextView?.text = ContextCompat.getString(this, R.string.un_userName)
-            binding?.fourthTextView?.text = ContextCompat.getString(this, R.string.un_invation)
-            binding?.fifthTextView?.text = ContextCompat.getString(this, R.string.expired)
+            binding?.navUserName?.text = ContextCompat.getString(this, R.string.un_userName)
+            binding?.navInvationCode?.text = ContextCompat.getString(this, R.string.un_invation)
+            binding?.navExpiredAt?.text = ContextCompat.getString(this, R.string.expired)
             return
         }
 
         binding?.headerBinding?.clickChangeServer?.visibility = View.VISIBLE
 
-        binding?.firstTextView?.text = getString(R.string.login_in)
-        binding?.thirdTextView?.text = userInfoEntity?.created_at?.let { AppHelper.formatter.formatDateTime(it) }
+        binding?.navLoginState?.text = getString(R.string.login_in)
+        binding?.navRegTime?.text = userInfoEntity?.created_at?.let { AppHelper.formatter.formatDateTime(it) }
 
-        binding?.eighthTextView?.setOnClickListener {
+        binding?.checkUpdate?.setOnClickListener {
             mainViewModel.progress.setValue(true)
             mainViewModel.getVersionInfo()
         }
@@ -830,7 +830,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
             // Guests get the bundled avatar. Others load the avatar path appended to HOST_DOMAIN,
             // or to SERVER_URL when HOST_DOMAIN is not stored.
             if (userInfoEntity != null && userInfoEntity.guest) {
-                binding?.firstImage?.let {
+                binding?.navAvatarImg?.let {
                     Glide.with(this).load(ContextCompat.getDrawable(this, R.mipmap.avatar_account)).into(it)
                 }
             } else {
@@ -839,25 +839,25 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                 // Paths containing .svg go through SvgImageLoader instead of Glide.
                 if (url.contains(".svg")) {
                     val svgLoader = SvgImageLoader(this)
-                    binding?.firstImage?.let { svgLoader.load(url, it) }
+                    binding?.navAvatarImg?.let { svgLoader.load(url, it) }
                 } else {
-                    binding?.firstImage?.let { Glide.with(this).load(url).into(it) }
+                    binding?.navAvatarImg?.let { Glide.with(this).load(url).into(it) }
                 }
             }
         } catch (e: Exception) {
             // Any load error falls back to the bundled avatar.
             e.printStackTrace()
-            binding?.firstImage?.let { Glide.with(this).load(R.mipmap.avatar_account).into(it) }
+            binding?.navAvatarImg?.let { Glide.with(this).load(R.mipmap.avatar_account).into(it) }
         }
 
         try {
-            binding?.secondTextView?.text = userInfoEntity?.user_name
-            binding?.fourthTextView?.text = ContextCompat.getString(this, R.string.un_invation) + userInfoEntity?.invitation_code
+            binding?.navUserName?.text = userInfoEntity?.user_name
+            binding?.navInvationCode?.text = ContextCompat.getString(this, R.string.un_invation) + userInfoEntity?.invitation_code
 
             invitationCode = userInfoEntity?.invitation_code.toString()
             userName = userInfoEntity?.user_name.toString()
 
-            binding?.fifthTextView?.text = userInfoEntity?.member_expiry_at?.let { AppHelper.formatter.formatDateTime(it) } +
+            binding?.navExpiredAt?.text = userInfoEntity?.member_expiry_at?.let { AppHelper.formatter.formatDateTime(it) } +
                     ContextCompat.getString(this, R.string.expired)
 
             binding?.headerBinding?.headerText?.text = userInfoEntity?.member_expiry_at?.let { AppHelper.formatter.formatDateTime(it) } +
@@ -865,9 +865,9 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
 
         } catch (e: Exception) {
             e.printStackTrace()
-            binding?.secondTextView?.text = ContextCompat.getString(this, R.string.un_userName)
-            binding?.fourthTextView?.text = ContextCompat.getString(this, R.string.un_invation)
-            binding?.fifthTextView?.text = ContextCompat.getString(this, R.string.expired)
+            binding?.navUserName?.text = ContextCompat.getString(this, R.string.un_userName)
+            binding?.navInvationCode?.text = ContextCompat.getString(this, R.string.un_invation)
+            binding?.navExpiredAt?.text = ContextCompat.getString(this, R.string.expired)
             binding?.headerBinding?.headerText?.text = ContextCompat.getString(this, R.string.un_subscription)
         }
 

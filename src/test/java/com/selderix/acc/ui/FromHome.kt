@@ -6,7 +6,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /** Taps the drawer entry called name and follows the app to the screen it opens. */
 fun openFromDrawer(home: MainActivity, name: String): Activity {
-    val list = home.binding!!.firstList
+    val list = home.binding!!.navList
     val position = home.menuListAdapter.data.indexOfFirst { it.name == name }
     list.scrollToPosition(position)
     ShadowLooper.idleMainLooper()

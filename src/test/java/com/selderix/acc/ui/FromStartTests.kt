@@ -77,7 +77,7 @@ abstract class FromStart {
         return StartApp.follow(guide, { it is MainActivity }, 60000) as MainActivity
     }
 
-    protected fun shows(email: String) = { a: Activity -> a is MainActivity && a.binding?.secondTextView?.text == email }
+    protected fun shows(email: String) = { a: Activity -> a is MainActivity && a.binding?.navUserName?.text == email }
 
     protected fun Activity.logIn(email: String, password: String): MainActivity {
         type(R.id.S1, email)

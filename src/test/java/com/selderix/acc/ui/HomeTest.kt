@@ -68,7 +68,7 @@ abstract class HomeJob {
         api.sendEmailCode(mapOf("email" to "m@mail.example", "type" to "EMAIL_TYPE_USER_REGISTER")).execute()
         val code = File(BackendServer.mailDir(), "m@mail.example.txt").readLines().last().substringAfter("Code: ")
         api.register(mapOf("email" to "m@mail.example", "email_code" to code, "password" to "pass1", "re_password" to "pass1")).execute()
-        home.binding!!.secondLinearLayout.performClick()
+        home.binding!!.navigationLoginBtn.performClick()
         val login = follow(home) { it is NewLoginActivity }
         login.findViewById<EditText>(R.id.S1).setText("m@mail.example")
         login.findViewById<EditText>(R.id.U1).setText("pass1")

@@ -51,7 +51,7 @@ private fun layout(list: RecyclerView) = list.also {
 private fun click(list: RecyclerView, position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
 
 private fun openMenu(home: MainActivity, name: String): Activity {
-    val list = layout(home.binding!!.firstList)
+    val list = layout(home.binding!!.navList)
     @Suppress("UNCHECKED_CAST")
     click(list, (list.adapter as BaseQuickAdapter<LeftMenuEntity, *>).data.indexOfFirst { it.name == name })
     return StartApp.follow(home, { it !is MainActivity }, 30000)
