@@ -17,8 +17,8 @@ class DeviceListAdapter :
      * them.
      */
     var titleView: TextView? = null
-    var dateView: TextView? = null
-    var titleTv2: TextView? = null
+    var infoView: TextView? = null
+    var actionView: TextView? = null
     var bind: TextView? = null
     var line: View? = null
     var img: ImageView? = null
@@ -30,8 +30,8 @@ class DeviceListAdapter :
 
     fun convertItem(holder: BaseViewHolder, item: BindPhoneEntity.DataBean) {
         titleView = holder.getView(R.id.tv_device_id)
-        dateView = holder.getView(R.id.tv_device_info)
-        titleTv2 = holder.getView(R.id.tv_device_action)
+        infoView = holder.getView(R.id.tv_device_info)
+        actionView = holder.getView(R.id.tv_device_action)
         line = holder.getView(R.id.v_line)
         img = holder.getView(R.id.iv_device)
         bind = holder.getView(R.id.tv_bind)
@@ -47,31 +47,31 @@ class DeviceListAdapter :
                 strs = regex.split(device_id, 0).dropLastWhile { it.isEmpty() }.toTypedArray()
             }
             if (strs != null) {
-                dateView?.text = strs.first() + " " + strs[1]
+                infoView?.text = strs.first() + " " + strs[1]
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            dateView?.text = ""
+            infoView?.text = ""
         }
         try {
             // A null or empty id marks an empty slot: the bind prompt is shown and the action
             // label hidden.
             if (TextUtils.isEmpty(item.device_id)) {
-                titleTv2?.visibility = View.GONE
-                titleTv2?.text = ""
+                actionView?.visibility = View.GONE
+                actionView?.text = ""
                 img?.background = context.resources.getDrawable(R.mipmap.ic_device_empty)
                 bind?.visibility = View.VISIBLE
             } else {
-                titleTv2?.visibility = View.VISIBLE
+                actionView?.visibility = View.VISIBLE
                 bind?.visibility = View.GONE
                 // A row whose id equals the one set through updateCurrentDeviceId is labelled as
                 // this device; all other rows offer unbinding.
                 if (myDevice_id == item.device_id) {
-                    titleTv2?.text = "本机"
-                    titleTv2?.background = context.resources.getDrawable(R.drawable.bg_current_device)
+                    actionView?.text = "本机"
+                    actionView?.background = context.resources.getDrawable(R.drawable.bg_current_device)
                 } else {
-                    titleTv2?.text = "解绑"
-                    titleTv2?.background = context.resources.getDrawable(R.drawable.bg_unbind)
+                    actionView?.text = "解绑"
+                    actionView?.background = context.resources.getDrawable(R.drawable.bg_unbind)
                 }
                 img?.background = context.resources.getDrawable(R.mipmap.ic_device)
             }
