@@ -55,7 +55,7 @@ object DeprecatedEventFilter {
       }
 
       // Keys are copied so entries can be removed from the map while looping.
-      val keySetCopy = (parameters.keys ?: mutableSetOf()).toList()
+      val keySetCopy = parameters.keys.toList()
       // Rules are copied because loadRules may clear and refill the list meanwhile.
       val rulesCopy = rules.toList()
 
