@@ -14,19 +14,19 @@ class BalanceListAdapter :
      */
     var timeTV: TextView? = null
     var titleView: TextView? = null
-    var sub_titleView: TextView? = null
+    var amountView: TextView? = null
     override fun convert(holder: BaseViewHolder, item: BalanceListEntity) {
         convertItem(holder, item)
     }
 
     fun convertItem(holder: BaseViewHolder, item: BalanceListEntity) {
         titleView = holder.getView(R.id.tv_balance_title)
-        sub_titleView = holder.getView(R.id.tv_balance_amount)
+        amountView = holder.getView(R.id.tv_balance_amount)
         timeTV = holder.getView(R.id.tv_balance_time)
         // A null created_at sets the time text to null instead of formatting.
         timeTV?.text = item.created_at?.let { AppHelper.formatter.formatDateTime(it) }
         titleView?.text = item.title
         // Every amount is shown with a leading "-".
-        sub_titleView?.text = "-" + item.amount
+        amountView?.text = "-" + item.amount
     }
 }
