@@ -22,16 +22,16 @@ public final class ToolbarBinding implements ViewBinding {
 
     public final TextView titleTextView;
 
-    public final ImageView iconImage;
+    public final ImageView backButton;
 
     public final TextView subtitleTextView;
 
     public ToolbarBinding(ConstraintLayout rootLayout, Toolbar toolbar, TextView titleTextView,
-            ImageView iconImage, TextView subtitleTextView) {
+            ImageView backButton, TextView subtitleTextView) {
         this.rootLayout = rootLayout;
         this.toolbar = toolbar;
         this.titleTextView = titleTextView;
-        this.iconImage = iconImage;
+        this.backButton = backButton;
         this.subtitleTextView = subtitleTextView;
     }
 
@@ -60,8 +60,8 @@ public final class ToolbarBinding implements ViewBinding {
             }
 
             id = R.id.Q3;
-            ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
-            if (iconImage == null) {
+            ImageView backButton = ViewBindings.findChildViewById(rootView, id);
+            if (backButton == null) {
                 break missingId;
             }
 
@@ -72,7 +72,7 @@ public final class ToolbarBinding implements ViewBinding {
             }
 
             return new ToolbarBinding((ConstraintLayout) rootView, toolbar, titleTextView,
-                    iconImage, subtitleTextView);
+                    backButton, subtitleTextView);
         }
         // Reached only through a break, with id still holding the failed lookup.
         String missingId = rootView.getResources().getResourceName(id);

@@ -132,7 +132,7 @@ class LogoutAccountActivity : BaseVPNActivity() {
     }
 
     private fun setupViews() {
-        binding.toolbarInclude.iconImage.setOnClickListener { view: View? ->
+        binding.toolbarInclude.backButton.setOnClickListener { view: View? ->
             onBackClicked(
                 this,
                 view!!
