@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.crash2.CrashShieldHandler
+import app.crash.CrashShieldHandler
 import com.facebook.appevents.AppEvent
 import com.facebook.FacebookSdk
 import com.facebook.internal.FetchedAppSettingsManager
@@ -55,7 +55,7 @@ object DeprecatedEventFilter {
       }
 
       // Keys are copied so entries can be removed from the map while looping.
-      val keySetCopy = (parameters.keys ?: mutableSetOf()).toList()
+      val keySetCopy = parameters.keys.toList()
       // Rules are copied because loadRules may clear and refill the list meanwhile.
       val rulesCopy = rules.toList()
 
