@@ -18,7 +18,7 @@ import com.selderix.acc.manager.network.sse.SseEventUtils
 import com.selderix.acc.network.AppDatabase
 import com.selderix.acc.outside.remote.Remote
 import com.selderix.acc.outside.util.AppPaths
-import com.github.kr328.clash.service.util.b_2
+import com.github.kr328.clash.service.util.Broadcasts
 import com.google.android.gms.common.GoogleApiAvailability
 import com.library.base.AppGlobals
 import com.library.base.ApplicationProvider
@@ -161,7 +161,7 @@ class MyApplication : Hilt_MyApplication(), Configuration.Provider, ApplicationP
             Remote.init()
         } else {
             // Every process other than the main one takes this branch.
-            b_2.j(this)
+            Broadcasts.sendServiceRecreated(this)
         }
         // A failure here is printed and startup continues.
         try {

@@ -20,7 +20,7 @@ import com.github.kr328.clash.core.Clash
 import com.github.kr328.clash.service.remote.IClashManagerDelegate
 import com.github.kr328.clash.service.remote.IProfileManagerDelegate
 import com.github.kr328.clash.service.util.ClashUtils
-import com.github.kr328.clash.service.util.b_2
+import com.github.kr328.clash.service.util.Broadcasts
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -55,7 +55,7 @@ private class Runner(private val service: Service) : BroadcastReceiver() {
         }
         val config = ProfileManager.activeConfig(service)
         if (config == null) {
-            b_2.c(service, "no active profile")
+            Broadcasts.sendClashStopped(service, "no active profile")
             service.stopSelf()
         } else {
             Clash.load(config)
@@ -71,7 +71,7 @@ private class Runner(private val service: Service) : BroadcastReceiver() {
         service.unregisterReceiver(this)
         if (Clash.running) {
             Clash.stop()
-            b_2.c(service, null)
+            Broadcasts.sendClashStopped(service, null)
         }
     }
 }

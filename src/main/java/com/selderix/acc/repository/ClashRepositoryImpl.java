@@ -44,7 +44,7 @@ public final class ClashRepositoryImpl implements ClashRepository {
         AppGlobals appGlobals = AppGlobals.INSTANCE;
         Intent intent = new Intent(ServiceIntents.INSTANCE.getServiceAction());
         // This method never suspends; it returns Unit as soon as the intent is handed over.
-        com.github.kr328.clash.service.util.b_2.a(appGlobals.getApplication(), intent);
+        com.github.kr328.clash.service.util.Broadcasts.sendBroadcastSelf(appGlobals.getApplication(), intent);
         return Unit.INSTANCE;
     }
 
@@ -68,10 +68,10 @@ public final class ClashRepositoryImpl implements ClashRepository {
             if (vpnPermissionIntent != null) {
                 return vpnPermissionIntent;
             }
-            Intent intent = com.github.kr328.clash.common.util.a_2.b(Reflection.getOrCreateKotlinClass(TunService.class));
+            Intent intent = com.github.kr328.clash.common.util.ComponentIntents.of(Reflection.getOrCreateKotlinClass(TunService.class));
             ServiceLauncher.start(appGlobals.getApplication(), intent);
         } else {
-            Intent intent = com.github.kr328.clash.common.util.a_2.b(Reflection.getOrCreateKotlinClass(ClashService.class));
+            Intent intent = com.github.kr328.clash.common.util.ComponentIntents.of(Reflection.getOrCreateKotlinClass(ClashService.class));
             ServiceLauncher.start(appGlobals.getApplication(), intent);
         }
         // Null tells the caller a start was requested and no permission dialog is needed.

@@ -9,7 +9,7 @@ import com.github.kr328.clash.service.remote.IClashManager
 import com.github.kr328.clash.service.remote.IProfileManager
 import com.github.kr328.clash.service.remote.IProfileManagerProxy
 import com.github.kr328.clash.service.remote.asInterface
-import com.github.kr328.clash.service.util.b_2
+import com.github.kr328.clash.service.util.Broadcasts
 import com.selderix.acc.outside.remote.Remote
 import kotlinx.coroutines.delay
 import java.io.File
@@ -36,7 +36,7 @@ suspend fun <T> retryRemote(block: suspend (IProfileManager) -> T): T {
 }
 
 /** Asks the running ClashService/TunService to stop. */
-fun stopVpnService(context: Context) = b_2.a(context, Intent(ACTION_CLASH_REQUEST_STOP))
+fun stopVpnService(context: Context) = Broadcasts.sendBroadcastSelf(context, Intent(ACTION_CLASH_REQUEST_STOP))
 
 object AppPaths {
     /** Where the core reads its data files (geo databases). */

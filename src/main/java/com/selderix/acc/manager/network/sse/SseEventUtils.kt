@@ -6,7 +6,7 @@ import intents.ServiceIntents
 import com.blankj.utilcode.util.GsonUtils
 import com.selderix.acc.manager.network.DomainManager
 import com.selderix.acc.manager.network.DynamicDomainInterceptor
-import com.github.kr328.clash.service.util.b_2
+import com.github.kr328.clash.service.util.Broadcasts
 import com.library.base.AppGlobals
 import com.library.base.DataStoreManager
 import com.launchdarkly.eventsource.ConnectStrategy
@@ -70,11 +70,11 @@ class SseEventUtils {
                     when (data.message_type) {
                         "exhausted" -> {
                             // The work runs in serviceScope and is cancelled with it. The 500 ms
-                            // delay puts the b_2.c call before the broadcast and the stored time.
+                            // delay puts the sendClashStopped call before the broadcast and the stored time.
                             serviceScope.launch {
-                                b_2.c(AppGlobals.getApplication(), "流量用光")
+                                Broadcasts.sendClashStopped(AppGlobals.getApplication(), "流量用光")
                                 delay(500)
-                                b_2.a(
+                                Broadcasts.sendBroadcastSelf(
                                     AppGlobals.getApplication(),
                                     Intent(ServiceIntents.getServiceAction())
                                 )
@@ -86,9 +86,9 @@ class SseEventUtils {
 
                         "inactive" -> {
                             serviceScope.launch {
-                                b_2.c(AppGlobals.getApplication(), "服务失效")
+                                Broadcasts.sendClashStopped(AppGlobals.getApplication(), "服务失效")
                                 delay(500)
-                                b_2.a(
+                                Broadcasts.sendBroadcastSelf(
                                     AppGlobals.getApplication(),
                                     Intent(ServiceIntents.getServiceAction())
                                 )

@@ -1,12 +1,12 @@
 // Stands in for the Clash common module's intent helper (com.github.kr328.clash.common.util, not
-// served): b(KClass) = an explicit intent for that component of this app.
+// served): of(KClass) = an explicit intent for that component of this app.
 package com.github.kr328.clash.common.util
 
 import android.content.Intent
 import com.library.base.AppGlobals
 import kotlin.reflect.KClass
 
-object a_2 {
+object ComponentIntents {
     @JvmStatic
-    fun b(component: KClass<*>): Intent = Intent(AppGlobals.getApplication(), component.java)
+    fun of(component: KClass<*>): Intent = Intent(AppGlobals.getApplication(), component.java)
 }
