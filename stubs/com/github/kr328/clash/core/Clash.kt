@@ -80,16 +80,16 @@ object Clash {
     }
 
     /** Speed test of every proxy of a subscription: nothing is reachable without traffic, so none reports. */
-    fun j(url: String, dir: String, callback: SpeedTestCallBack): String = ""
+    fun testSpeed(url: String, dir: String, callback: SpeedTestCallBack): String = ""
 
     /** Speed test of one proxy: never reachable here. */
-    fun k(url: String, dir: String, name: String): Boolean = false
+    fun testSpeedSingle(url: String, dir: String, name: String): Boolean = false
 
     /** Re-runs the health check of every group: there is no traffic to check. */
-    fun h() = log("health check")
+    fun healthCheckAll() = log("health check")
 
     /** Traffic of the last second, in bytes. */
-    fun w(): Long = 0
+    fun queryTrafficNow(): Long = 0
 
     fun queryTrafficTotal(): Long = 0
 

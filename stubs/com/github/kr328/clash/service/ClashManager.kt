@@ -19,7 +19,7 @@ class ClashManager : IClashManager {
     override fun queryUiConfiguration() = UiConfiguration(Clash.queryGroupNames(false))
     override fun queryProviders() = ProviderList(emptyList()) // the stand-in loads no providers
     override fun selectProxy(group: String, name: String) = Clash.patchSelector(group, name)
-    override suspend fun healthCheck(group: String) = Clash.h()
+    override suspend fun healthCheck(group: String) = Clash.healthCheckAll()
     override suspend fun updateProvider(type: Provider.Type, name: String) =
         throw IllegalArgumentException("no $type provider $name")
     override fun queryOverride(slot: Clash.OverrideSlot) = Clash.queryOverride(slot)

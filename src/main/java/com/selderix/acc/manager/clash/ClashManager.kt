@@ -444,7 +444,7 @@ object ClashManager {
                 // 执行原生测速
                 val defaultList: MutableList<GoProxy> = mutableListOf()
 
-                val proxyJson = Clash.j(
+                val proxyJson = Clash.testSpeed(
                     defaultUlr ?: SPUtils.getInstance().getString("clash_link", ""),
                     "${MyApplication.application.cacheDir.absolutePath}/clashJson",
                     object : SpeedTestCallBack {
@@ -771,7 +771,7 @@ object ClashManager {
 
          // The link and cache directory are the same as in the full test, and update() clears that
          // directory.
-         val proxyJsonResult = Clash.k(
+         val proxyJsonResult = Clash.testSpeedSingle(
                  SPUtils.getInstance().getString("clash_link", ""),
             "${MyApplication.application.cacheDir.absolutePath}/clashJson",
             currentProxyId,

@@ -85,7 +85,7 @@ object VpnProxyMonitorManager {
         repeat(2)  { i->
             val proxyId = getCurrentProxyId()
             // A check counts only if the node id is non-empty and unchanged since the check began.
-            // Otherwise Clash.h() is called and the check fails at once.
+            // Otherwise Clash.healthCheckAll() is called and the check fails at once.
             if(proxyId == currentProxyId && proxyId.isNotEmpty()){
                 //节点未变化时检查其延迟是否可用
                 val allProxy = withClashManager {  queryGroupNames(false) }
@@ -106,7 +106,7 @@ object VpnProxyMonitorManager {
                     return true
                 }
             }else{
-                withClashManager { Clash.h() }
+                withClashManager { Clash.healthCheckAll() }
                 return  false
             }
         }
@@ -148,7 +148,7 @@ object VpnProxyMonitorManager {
                     while (isActive) {
                         if(!ClashManager.netLost){
                             if(!isChecking){
-                                val traffic = Clash.w()
+                                val traffic = Clash.queryTrafficNow()
                                 Clash.queryTrafficTotal()
                                 TrafficFormatter.update(traffic)
                                 val down = TrafficFormatter.format(traffic)
