@@ -17,7 +17,7 @@ import kotlin.coroutines.resume
 private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
 /** Client side: sends [code] and suspends until the receiving side has answered into [reply]. */
-suspend fun IBinder.b(code: Int, data: Parcel, reply: Parcel) {
+suspend fun IBinder.suspendTransact(code: Int, data: Parcel, reply: Parcel) {
     val received = Parcel.obtain()
     try {
         suspendCancellableCoroutine { cont ->
@@ -43,7 +43,7 @@ suspend fun IBinder.b(code: Int, data: Parcel, reply: Parcel) {
 
 /** Receiving side: runs [block] off the binder thread and sends what it wrote to the caller's completion binder. */
 @Suppress("UNUSED_PARAMETER")
-fun Binder.c(data: Parcel, reply: Parcel, block: suspend (Parcel) -> Unit) {
+fun Binder.suspendReply(data: Parcel, reply: Parcel, block: suspend (Parcel) -> Unit) {
     val completion = data.readStrongBinder()
     scope.launch {
         val p = Parcel.obtain()

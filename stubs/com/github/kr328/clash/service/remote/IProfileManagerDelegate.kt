@@ -6,7 +6,7 @@ import android.os.Binder
 import android.os.IBinder
 import android.os.Parcel
 import com.github.kr328.clash.service.model.Profile
-import com.github.kr328.kaidl.c
+import com.github.kr328.kaidl.suspendReply
 import java.util.UUID
 
 class IProfileManagerDelegate(private val impl: IProfileManager) : Binder() {
@@ -45,7 +45,7 @@ class IProfileManagerDelegate(private val impl: IProfileManager) : Binder() {
             }
             else -> { p -> impl.release(uuid!!); p.writeNoException() }
         }
-        c(data, reply, call)
+        suspendReply(data, reply, call)
         return true
     }
 

@@ -11,7 +11,7 @@ import com.github.kr328.clash.core.model.ProxyGroup
 import com.github.kr328.clash.core.model.ProxySort
 import com.github.kr328.clash.core.model.TunnelState
 import com.github.kr328.clash.core.model.UiConfiguration
-import com.github.kr328.kaidl.c
+import com.github.kr328.kaidl.suspendReply
 
 /**
  * Binder stub that decodes transactions and forwards each call to impl. It also implements
@@ -152,10 +152,10 @@ class IClashManagerDelegate(private val impl: IClashManager) : Binder(), IClashM
 
                 val group = data.readString()!!
 
-                // healthCheck is suspend, so it runs inside the block passed to c. The group is
-                // read before that block, and the exception status is written to p rather than to
+                // healthCheck is suspend, so it runs inside the block passed to suspendReply. The group
+                // is read before that block, and the exception status is written to p rather than to
                 // reply.
-                c(data, reply) { p ->
+                suspendReply(data, reply) { p ->
                     healthCheck(group)
 
                     p.writeNoException()
@@ -170,7 +170,7 @@ class IClashManagerDelegate(private val impl: IClashManager) : Binder(), IClashM
                 val type = Provider.Type.values()[data.readInt()]
                 val name = data.readString()!!
 
-                c(data, reply) { p ->
+                suspendReply(data, reply) { p ->
                     updateProvider(type, name)
 
                     p.writeNoException()

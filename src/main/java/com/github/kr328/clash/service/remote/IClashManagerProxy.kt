@@ -10,7 +10,7 @@ import com.github.kr328.clash.core.model.ProxyGroup
 import com.github.kr328.clash.core.model.ProxySort
 import com.github.kr328.clash.core.model.TunnelState
 import com.github.kr328.clash.core.model.UiConfiguration
-import com.github.kr328.kaidl.b
+import com.github.kr328.kaidl.suspendTransact
 
 /**
  * Client-side proxy. Each call writes its arguments in the order the delegate reads them and sends
@@ -129,7 +129,7 @@ internal class IClashManagerProxy(private val remote: IBinder) : IClashManager {
             data.writeInt(type.ordinal)
             data.writeString(name)
 
-            remote.b(
+            remote.suspendTransact(
                 IClashManagerDelegate.TRANSACTION_updateProvider,
                 data,
                 reply
@@ -309,7 +309,7 @@ internal class IClashManagerProxy(private val remote: IBinder) : IClashManager {
 
             data.writeString(name)
 
-            remote.b(
+            remote.suspendTransact(
                 IClashManagerDelegate.TRANSACTION_healthCheck,
                 data,
                 reply

@@ -3,7 +3,7 @@ package com.github.kr328.clash.service.remote
 import android.os.IBinder
 import android.os.Parcel
 import com.github.kr328.clash.service.model.Profile
-import com.github.kr328.kaidl.b
+import com.github.kr328.kaidl.suspendTransact
 import java.util.UUID
 
 /**
@@ -17,7 +17,7 @@ class IProfileManagerProxy(val remote: IBinder) : IProfileManager {
         try {
             data.writeInterfaceToken(IProfileManagerDelegate.descriptor)
 
-            remote.b(IProfileManagerDelegate.queryActiveCode, data, result)
+            remote.suspendTransact(IProfileManagerDelegate.queryActiveCode, data, result)
 
             // Must run before any reply field is read: an error raised on the remote side is
             // rethrown here, and its reply then carries no payload.
@@ -42,7 +42,7 @@ class IProfileManagerProxy(val remote: IBinder) : IProfileManager {
             data.writeInterfaceToken(IProfileManagerDelegate.descriptor)
             data.writeSerializable(uuid)
 
-            remote.b(IProfileManagerDelegate.queryByUUIDCode, data, result)
+            remote.suspendTransact(IProfileManagerDelegate.queryByUUIDCode, data, result)
 
             result.readException()
 
@@ -60,7 +60,7 @@ class IProfileManagerProxy(val remote: IBinder) : IProfileManager {
         try {
             data.writeInterfaceToken(IProfileManagerDelegate.descriptor)
 
-            remote.b(IProfileManagerDelegate.queryAllCode, data, result)
+            remote.suspendTransact(IProfileManagerDelegate.queryAllCode, data, result)
 
             result.readException()
 
@@ -84,7 +84,7 @@ class IProfileManagerProxy(val remote: IBinder) : IProfileManager {
             data.writeInterfaceToken(IProfileManagerDelegate.descriptor)
             profile.writeToParcel(data, 0)
 
-            remote.b(IProfileManagerDelegate.setActiveCode, data, result)
+            remote.suspendTransact(IProfileManagerDelegate.setActiveCode, data, result)
 
             result.readException()
         } finally {
@@ -104,7 +104,7 @@ class IProfileManagerProxy(val remote: IBinder) : IProfileManager {
             data.writeString(name)
             data.writeString(source)
 
-            remote.b(IProfileManagerDelegate.createCode, data, result)
+            remote.suspendTransact(IProfileManagerDelegate.createCode, data, result)
 
             result.readException()
 
@@ -131,7 +131,7 @@ class IProfileManagerProxy(val remote: IBinder) : IProfileManager {
                 data.writeInt(0)
             }
 
-            remote.b(IProfileManagerDelegate.commitCode, data, result)
+            remote.suspendTransact(IProfileManagerDelegate.commitCode, data, result)
 
             result.readException()
         } finally {
@@ -147,7 +147,7 @@ class IProfileManagerProxy(val remote: IBinder) : IProfileManager {
             data.writeInterfaceToken(IProfileManagerDelegate.descriptor)
             data.writeSerializable(uuid)
 
-            remote.b(IProfileManagerDelegate.deleteCode, data, result)
+            remote.suspendTransact(IProfileManagerDelegate.deleteCode, data, result)
 
             result.readException()
         } finally {
@@ -163,7 +163,7 @@ class IProfileManagerProxy(val remote: IBinder) : IProfileManager {
             data.writeInterfaceToken(IProfileManagerDelegate.descriptor)
             data.writeSerializable(uuid)
 
-            remote.b(IProfileManagerDelegate.updateCode, data, result)
+            remote.suspendTransact(IProfileManagerDelegate.updateCode, data, result)
 
             result.readException()
         } finally {
@@ -179,7 +179,7 @@ class IProfileManagerProxy(val remote: IBinder) : IProfileManager {
             data.writeInterfaceToken(IProfileManagerDelegate.descriptor)
             data.writeSerializable(uuid)
 
-            remote.b(IProfileManagerDelegate.cloneCode, data, result)
+            remote.suspendTransact(IProfileManagerDelegate.cloneCode, data, result)
 
             result.readException()
 
@@ -202,7 +202,7 @@ class IProfileManagerProxy(val remote: IBinder) : IProfileManager {
             // too.
             data.writeLong(interval)
 
-            remote.b(IProfileManagerDelegate.patchCode, data, result)
+            remote.suspendTransact(IProfileManagerDelegate.patchCode, data, result)
 
             result.readException()
         } finally {
@@ -218,7 +218,7 @@ class IProfileManagerProxy(val remote: IBinder) : IProfileManager {
             data.writeInterfaceToken(IProfileManagerDelegate.descriptor)
             data.writeSerializable(uuid)
 
-            remote.b(IProfileManagerDelegate.releaseCode, data, result)
+            remote.suspendTransact(IProfileManagerDelegate.releaseCode, data, result)
 
             result.readException()
         } finally {
