@@ -92,7 +92,7 @@ class ClashUtils {
         // The first group name is the node source; first() throws on an empty list.
         val nodes = semaphore.withPermit { Clash.queryGroup(names.first(), ProxySort.Default) }
         if (nodes.proxies.isEmpty()) return
-        val selectNodemap = nodes.proxies.filter { proxy ->
+        val selectableNodes = nodes.proxies.filter { proxy ->
             !proxy.name.contains("重置时间") && !proxy.name.contains("剩余流量") &&
                     !proxy.name.contains("到期时间") && !proxy.name.startsWith(
                 "DIRECT",
@@ -100,7 +100,7 @@ class ClashUtils {
             ) && !proxy.name.startsWith("REJECT", ignoreCase = true)
                     && !proxy.name.contains("Shadowsocks")
         }
-        if (selectNodemap.isEmpty()) return
+        if (selectableNodes.isEmpty()) return
         //最近网络选择的节点
         var clashNode = dataStore.clashNode.first()
         var remarks = dataStore.clashTag.first()
@@ -108,14 +108,14 @@ class ClashUtils {
         SToast.showToast("WWWWWW ----- randomOrNullnodeNames:${clashNode} remarks:${remarks}")
         SToast.e(
             "WWWWWW ----- randomOrNullnodeNames.none { it.delay != 65535 }:${
-                selectNodemap.none { it.delay != 65535 }
+                selectableNodes.none { it.delay != 65535 }
             }"
         )
         //判断节点是否存在，不存在则清空节点和标签
         if (clashNode != "") {
             // A saved node that is no longer among the filtered proxies is forgotten together with
             // its tag.
-            if (selectNodemap.none { proxy -> proxy.name == clashNode }) {
+            if (selectableNodes.none { proxy -> proxy.name == clashNode }) {
                 clashNode = ""
                 remarks = ""
             }
@@ -164,17 +164,17 @@ class ClashUtils {
             remarks = ""
         }
         var selectNodes = if (remarks != "" && remarks != "未选择" && remarks != "自动匹配最快网络") {
-            selectNodemap.filter { groupList.contains(it.name) }.sortedWith(ProxyDelaySelectComparator())
+            selectableNodes.filter { groupList.contains(it.name) }.sortedWith(ProxyDelaySelectComparator())
         } else {
             //比较所有节点的延迟
-            if (selectNodemap.any { it.delay != 65535 }) {
+            if (selectableNodes.any { it.delay != 65535 }) {
                 // A delay of 65535 is treated as timed out. Those nodes are dropped whenever at
                 // least one node answered, and the current node is excluded.
-                selectNodemap.sortedWith(ProxyDelayComparator()).filter { it.delay != 65535 }
+                selectableNodes.sortedWith(ProxyDelayComparator()).filter { it.delay != 65535 }
                     .filter { it.name != clashNode }
             } else {
                 //所有节点都超时时按延迟排序取一个
-                selectNodemap.sortedWith(ProxyDelayFallbackComparator()).filter { it.name != clashNode }
+                selectableNodes.sortedWith(ProxyDelayFallbackComparator()).filter { it.name != clashNode }
             }
         }
         if (remarks != "" && remarks != "未选择" && remarks != "自动匹配最快网络") {
