@@ -19,7 +19,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public List<DataBinderMapper> collectDependencies() {
-        List<DataBinderMapper> result = new ArrayList(1);
+        List<DataBinderMapper> result = new ArrayList<>(1);
         // The base adapters mapper is returned as a dependency so its bindings are consulted
         // alongside this one.
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
@@ -61,7 +61,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (tag == null) {
             return 0;
         } else {
-            Integer tmpVal = (Integer)LayoutIdLookup.nameToLayoutId.get(tag);
+            Integer tmpVal = LayoutIdLookup.nameToLayoutId.get(tag);
             return tmpVal == null ? 0 : tmpVal;
         }
     }
@@ -76,7 +76,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         public static final HashMap<String, Integer> nameToLayoutId;
 
         static {
-            nameToLayoutId = new HashMap(0);
+            nameToLayoutId = new HashMap<>(0);
         }
     }
 }

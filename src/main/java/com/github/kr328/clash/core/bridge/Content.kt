@@ -17,7 +17,7 @@ object Content {
             throw UnsupportedOperationException("Unsupported scheme " + parsed.scheme)
         }
         // Opened read-only. A null descriptor is reported as FileNotFoundException.
-        val fileDescriptor = AppContext.instance.getContext().getContentResolver().openFileDescriptor(parsed, "r")
+        val fileDescriptor = AppContext.instance.getContext().contentResolver.openFileDescriptor(parsed, "r")
             ?: throw FileNotFoundException("$parsed not found")
         // The raw descriptor is handed over; the caller becomes responsible for closing it.
         return fileDescriptor.detachFd()
