@@ -3,7 +3,7 @@ package com.selderix.acc.model
 import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Response
-import unnamed.HttpRequestUtils
+import http.HttpRequestUtils
 
 class MyHeadInterceptor : Interceptor {
 

@@ -1,4 +1,4 @@
-package unnamed
+package http
 
 import android.os.Build
 import com.blankj.utilcode.util.AppUtils
