@@ -448,8 +448,8 @@ object ClashManager {
                     defaultUlr ?: SPUtils.getInstance().getString("clash_link", ""),
                     "${MyApplication.application.cacheDir.absolutePath}/clashJson",
                     object : SpeedTestCallBack {
-                        override fun onResult(fd: String?) {
-                            fd?.let {
+                        override fun onResult(result: String?) {
+                            result?.let {
                                 // Each streamed result has the form "name##**##delay", e.g.
                                 // "节点A##**##120" gives GoProxy("节点A", 120). Text without the
                                 // delimiter is ignored.

@@ -4,5 +4,5 @@ import androidx.annotation.Keep
 
 @Keep
 fun interface SpeedTestCallBack  {
-    fun onResult(fd: String?)
+    fun onResult(result: String?)
 }
