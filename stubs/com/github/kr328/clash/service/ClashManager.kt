@@ -14,7 +14,7 @@ import com.github.kr328.clash.service.remote.IClashManager
 class ClashManager : IClashManager {
     override fun queryTunnelState() = Clash.queryTunnelState()
     override fun queryTrafficTotal() = Clash.queryTrafficTotal()
-    override fun queryGroupNames(uiStore: Boolean) = Clash.queryGroupNames(uiStore)
+    override fun queryGroupNames(excludeNotSelectable: Boolean) = Clash.queryGroupNames(excludeNotSelectable)
     override fun queryProxyGroup(name: String, proxySort: ProxySort) = Clash.queryGroup(name, proxySort)
     override fun queryUiConfiguration() = UiConfiguration(Clash.queryGroupNames(false))
     override fun queryProviders() = ProviderList(emptyList()) // the stand-in loads no providers

@@ -14,7 +14,7 @@ import com.github.kr328.clash.core.model.UiConfiguration
 interface IClashManager {
     fun queryTunnelState(): TunnelState
     fun queryTrafficTotal(): Long
-    fun queryGroupNames(uiStore: Boolean): List<String>
+    fun queryGroupNames(excludeNotSelectable: Boolean): List<String>
     fun queryProxyGroup(name: String, proxySort: ProxySort): ProxyGroup
     fun queryUiConfiguration(): UiConfiguration
     fun queryProviders(): ProviderList

@@ -26,7 +26,7 @@ class IClashManagerDelegate(private val impl: IClashManager) : Binder(), IClashM
 
     override fun queryTrafficTotal(): Long = impl.queryTrafficTotal()
 
-    override fun queryGroupNames(uiStore: Boolean): List<String> = impl.queryGroupNames(uiStore)
+    override fun queryGroupNames(excludeNotSelectable: Boolean): List<String> = impl.queryGroupNames(excludeNotSelectable)
 
     override fun queryProxyGroup(name: String, proxySort: ProxySort): ProxyGroup = impl.queryProxyGroup(name, proxySort)
 
