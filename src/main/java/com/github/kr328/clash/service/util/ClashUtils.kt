@@ -308,7 +308,7 @@ class ClashUtils {
                 observerClashMode(scope)
             }
             scope.launch {
-                observerClashUpdateByTime(scope);
+                observerClashUpdateByTime(scope)
             }
             delay(5000L)
             startTask(scope)
