@@ -444,12 +444,12 @@ object ClashManager {
                 // 执行原生测速
                 val defaultList: MutableList<GoProxy> = mutableListOf()
 
-                val proxyJson = Clash.j(
+                val proxyJson = Clash.testSpeed(
                     defaultUrl ?: SPUtils.getInstance().getString("clash_link", ""),
                     "${MyApplication.application.cacheDir.absolutePath}/clashJson",
                     object : SpeedTestCallBack {
-                        override fun onResult(fd: String?) {
-                            fd?.let {
+                        override fun onResult(result: String?) {
+                            result?.let {
                                 // Each streamed result has the form "name##**##delay", e.g.
                                 // "节点A##**##120" gives GoProxy("节点A", 120). Text without the
                                 // delimiter is ignored.
@@ -771,7 +771,7 @@ object ClashManager {
 
          // The link and cache directory are the same as in the full test, and update() clears that
          // directory.
-         val proxyJsonResult = Clash.k(
+         val proxyJsonResult = Clash.testSpeedSingle(
                  SPUtils.getInstance().getString("clash_link", ""),
             "${MyApplication.application.cacheDir.absolutePath}/clashJson",
             currentProxyId,
