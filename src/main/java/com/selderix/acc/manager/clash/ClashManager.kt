@@ -327,8 +327,7 @@ object ClashManager {
             if (TextUtils.isEmpty(remarks)) {
                 try {
 
-                    // Mode 2 is MMKV's multi-process mode. It must match how the store is opened
-                    // elsewhere.
+                    // The mode must match how the store is opened elsewhere.
                     val kv = MMKV.mmkvWithID("MAIN", MMKV.MULTI_PROCESS_MODE)
 
                     val selectedServer = kv.decodeString("SELECTED_SERVER")
